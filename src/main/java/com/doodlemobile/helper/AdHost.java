@@ -1,0 +1,23 @@
+package com.doodlemobile.helper;
+
+import android.app.Activity;
+
+/**
+ * Supplies the configs and receives ad events. A null config array means that manager is never
+ * created.
+ */
+public interface AdHost {
+    public void onInterstitialAdLoaded();
+    public void onAdShown(AdNetwork network, int code);
+    public void onAdLoaded(AdNetwork network);
+    public void onAdFailed(AdNetwork network, int code);
+    public void onAdClosed(AdNetwork network);
+    public void onAdClicked(AdNetwork network);
+    public void onAdRewarded(AdNetwork network);
+    public void onAdCycleEnd();
+    public Activity getActivity();
+    public AdUnit[] getInterstitialConfigs(); 
+    public AdConfig[] getBannerConfigs();
+    public AdUnit[] getVideoConfigs();
+    public int getAdPriority(int index);
+}

@@ -1,0 +1,7 @@
+package com.rendanix.square.puzzle.sudoku;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+}

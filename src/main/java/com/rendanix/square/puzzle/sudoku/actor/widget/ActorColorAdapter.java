@@ -1,0 +1,21 @@
+package com.rendanix.square.puzzle.sudoku.actor.widget;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.rendanix.square.puzzle.sudoku.inter.ColorChangable;
+
+/**
+ * Base class that keeps an actor for subclasses. updateColor does nothing until overridden.
+ */
+public abstract class ActorColorAdapter implements ColorChangable {
+
+    public Actor actor;
+
+    public ActorColorAdapter(Actor actor) {
+        this.actor = actor;
+    }
+
+    @Override
+    public void updateColor() {
+
+    }
+}
