@@ -253,7 +253,6 @@ public class AndroidLauncher extends AndroidApplication implements t {
 		helper = new GameEventReporter();
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		config.useWakelock = true;
-		config.useGLSurfaceView20API18 = true;
 		// This model gets no multisampling; every other device asks for 2 samples.
 		if(!android.os.Build.MODEL.equals("MediaPad 10 FHD")){
 			config.numSamples = 2;
