@@ -13,6 +13,7 @@ public interface AdHost {
     public void onAdFailed(AdNetwork network, int code);
     public void onAdClosed(AdNetwork network);
     public void onAdClicked(AdNetwork network);
+    public void onAdOpened(AdNetwork network);
     public void onAdRewarded(AdNetwork network);
     public void onAdCycleEnd();
     public Activity getActivity();

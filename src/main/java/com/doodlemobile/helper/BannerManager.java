@@ -42,7 +42,7 @@ public class BannerManager {
 				for (int i = 0; i < count; i++) {
 					visibility[i] = false;
 				}
-				if (DoodleAds.delayInit) {
+				if (DoodleAds.useDelayedInit) {
 					// new Handler() needs a Looper on the calling thread; the delayed initialize
 					// runs on that thread.
 					new Handler().postDelayed(() -> BannerManager.this.initialize(), DoodleAds.initDelayMs);

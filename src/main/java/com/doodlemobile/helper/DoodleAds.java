@@ -32,10 +32,10 @@ public class DoodleAds {
     public static boolean flagJ = false;
     public static boolean flagK = false;
     public static boolean bannerAutoShow = true;
-    public static boolean flagM = true;
+    public static boolean videoAdsEnabled = true;
     public static boolean useDelayedInit = true;
     public static boolean flagO = true;
-    public static long delayP = 200L;
+    public static long createDelay = 200L;
     public static long initDelayMs = 300L;
     public static long delayR = 200L;
     public static int sdkVersion = 9;

@@ -34,7 +34,7 @@ public class InterstitialApplovin extends InterstitialAdBase implements AppLovin
 		DoodleAds.logDebug(DoodleAds.TAG,"InterstitialApplovin", "onInterstitialDismissed applovin " + order);
 		if (manager != null)
 			manager.onHostAdClosed();
-		reloadAllHigherPorityAds();
+		onAdDismissed();
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class InterstitialApplovin extends InterstitialAdBase implements AppLovin
 
 		DoodleAds.logDebug(DoodleAds.TAG,"InterstitialApplovin", "result LoadApplovinAd" + order + " failed! error_code=" + i);
 		if (manager != null)
-			manager.onAdLoadFailed(order);
+			onLoadFailed(AdNetwork.AppLovin, i);
 	}
 
 	@Override

@@ -25,13 +25,13 @@ import com.rendanix.square.puzzle.sudoku.common.Action2;
 import com.rendanix.square.puzzle.sudoku.common.Analytics;
 import com.rendanix.square.puzzle.sudoku.common.GameSettings;
 import com.rendanix.square.puzzle.sudoku.common.Logger2;
-import com.doodlemobile.helper.j_2;
-import com.doodlemobile.helper.l_2;
-import com.doodlemobile.helper.n;
-import com.doodlemobile.helper.o;
-import com.doodlemobile.helper.r;
-import com.doodlemobile.helper.s;
-import com.doodlemobile.helper.t;
+import com.doodlemobile.helper.AdConfig;
+import com.doodlemobile.helper.AdHost;
+import com.doodlemobile.helper.AdNetwork;
+import com.doodlemobile.helper.AdUnit;
+import com.doodlemobile.helper.BannerManager;
+import com.doodlemobile.helper.DoodleAds;
+import com.doodlemobile.helper.Size;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.biddingkit.bridge.BiddingKit;
@@ -46,7 +46,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class AndroidLauncher extends AndroidApplication implements t {
+public class AndroidLauncher extends AndroidApplication implements AdHost {
 	public static boolean keepAliveEnabled = true;
 
 	public long openTime = 0L;
@@ -98,7 +98,7 @@ public class AndroidLauncher extends AndroidApplication implements t {
 	public static void setFlurryEventLogger() {
 		Analytics.setListener(new Analytics.EventSink() {
 			@Override
-			public void onEvent(String key, Map<String, String> params) {
+			public void log(String key, Map<String, String> params) {
 				FlurryAgent.logEvent(key, params);
 			}
 		});
@@ -129,7 +129,7 @@ public class AndroidLauncher extends AndroidApplication implements t {
 	}
 
 	@Override
-	public void b(j_2 adNetwork) {
+	public void onAdLoaded(AdNetwork adNetwork) {
 		// A skipped video flushes pending work with false and grants no reward.
 		System.out.println("DoodleAds: onVideoAdsSkiped:"+adNetwork);
 		AdManager.instance.flushPending(false);
@@ -138,26 +138,26 @@ public class AndroidLauncher extends AndroidApplication implements t {
 	}
 
 	@Override
-	public r[] d() {
+	public AdUnit[] getInterstitialConfigs() {
         // The AppLovin entry is listed only on JELLY_BEAN and up, matching the same guard on
         // AppLovinSdk.initializeSdk in onCreate.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            return new r[]{
-                    new r(j_2.FacebookBidder, "FACEBOOK_APP_ID", "FACEBOOK_INTERSTITIAL_PLACEMENT_ID",0f,-40f),
-					new r(j_2.Admob,"ADMOB_INTERSTITIAL_UNIT_ID_1",null,40f,40f),
-                    new r(j_2.AppLovin,"APPLOVIN_INTERSTITIAL_UNIT_ID"),
-                    new r(j_2.UnityAds, "UNITY_GAME_ID", "Full1"),
-					new r(j_2.Admob,"ADMOB_INTERSTITIAL_UNIT_ID_2"),
-					new r(j_2.Admob,"ADMOB_INTERSTITIAL_UNIT_ID_3")
+            return new AdUnit[]{
+                    new AdUnit(AdNetwork.FacebookBidder, "FACEBOOK_APP_ID", "FACEBOOK_INTERSTITIAL_PLACEMENT_ID",0f,-40f),
+					new AdUnit(AdNetwork.Admob,"ADMOB_INTERSTITIAL_UNIT_ID_1",null,40f,40f),
+                    new AdUnit(AdNetwork.AppLovin,"APPLOVIN_INTERSTITIAL_UNIT_ID"),
+                    new AdUnit(AdNetwork.UnityAds, "UNITY_GAME_ID", "Full1"),
+					new AdUnit(AdNetwork.Admob,"ADMOB_INTERSTITIAL_UNIT_ID_2"),
+					new AdUnit(AdNetwork.Admob,"ADMOB_INTERSTITIAL_UNIT_ID_3")
 
 			};
         } else {
-            return new r[]{
-                    new r(j_2.FacebookBidder, "FACEBOOK_APP_ID", "FACEBOOK_INTERSTITIAL_PLACEMENT_ID",0f,-40f),
-					new r(j_2.Admob,"ADMOB_INTERSTITIAL_UNIT_ID_1",null,40f,40f),
-					new r(j_2.UnityAds, "UNITY_GAME_ID", "Full1"),
-					new r(j_2.Admob,"ADMOB_INTERSTITIAL_UNIT_ID_2"),
-					new r(j_2.Admob,"ADMOB_INTERSTITIAL_UNIT_ID_3")
+            return new AdUnit[]{
+                    new AdUnit(AdNetwork.FacebookBidder, "FACEBOOK_APP_ID", "FACEBOOK_INTERSTITIAL_PLACEMENT_ID",0f,-40f),
+					new AdUnit(AdNetwork.Admob,"ADMOB_INTERSTITIAL_UNIT_ID_1",null,40f,40f),
+					new AdUnit(AdNetwork.UnityAds, "UNITY_GAME_ID", "Full1"),
+					new AdUnit(AdNetwork.Admob,"ADMOB_INTERSTITIAL_UNIT_ID_2"),
+					new AdUnit(AdNetwork.Admob,"ADMOB_INTERSTITIAL_UNIT_ID_3")
 			};
         }
 	}
@@ -170,26 +170,26 @@ public class AndroidLauncher extends AndroidApplication implements t {
 	}
 
 	@Override
-	public void e(j_2 adNetwork) {
+	public void onAdOpened(AdNetwork adNetwork) {
 		System.out.println("DoodleAds: video show start.");
 
 	}
 
 	@Override
-	public l_2[] g() {
-		return new l_2[] {
-					new l_2(j_2.Admob,"ADMOB_BANNER_UNIT_ID_1", true,o.c,25),
-					new l_2(j_2.Admob,"ADMOB_MEDIATION_BANNER_UNIT_ID_1", true,o.c,25),
-                    new l_2(j_2.Admob,"ADMOB_BANNER_UNIT_ID_2", true,o.c,25),
-					new l_2(j_2.Admob,"ADMOB_MEDIATION_BANNER_UNIT_ID_2", true,o.c,25),
-					new l_2(j_2.Admob,"ADMOB_BANNER_UNIT_ID_3", true,o.c,25),
-					new l_2(j_2.Admob,"ADMOB_MEDIATION_BANNER_UNIT_ID_3", true,o.c,25),
+	public AdConfig[] getBannerConfigs() {
+		return new AdConfig[] {
+					new AdConfig(AdNetwork.Admob,"ADMOB_BANNER_UNIT_ID_1", true,Size.ZERO,25),
+					new AdConfig(AdNetwork.Admob,"ADMOB_MEDIATION_BANNER_UNIT_ID_1", true,Size.ZERO,25),
+                    new AdConfig(AdNetwork.Admob,"ADMOB_BANNER_UNIT_ID_2", true,Size.ZERO,25),
+					new AdConfig(AdNetwork.Admob,"ADMOB_MEDIATION_BANNER_UNIT_ID_2", true,Size.ZERO,25),
+					new AdConfig(AdNetwork.Admob,"ADMOB_BANNER_UNIT_ID_3", true,Size.ZERO,25),
+					new AdConfig(AdNetwork.Admob,"ADMOB_MEDIATION_BANNER_UNIT_ID_3", true,Size.ZERO,25),
 
 			};
 		}
 
 	@Override
-	public void h() {
+	public void onAdCycleEnd() {
 		System.out.println("DoodleAds interstitial Ad closed");
 		// Closed callbacks run before the pending queue is flushed.
 		AdManager.instance.runOnClosed();
@@ -200,19 +200,19 @@ public class AndroidLauncher extends AndroidApplication implements t {
 	}
 
 	@Override
-	public r[] j() {
-    	return new r[]{
-					new r(j_2.FacebookBidder,"FACEBOOK_APP_ID","FACEBOOK_REWARDED_PLACEMENT_ID",0f,-60f),
-					new r(j_2.Admob,"ADMOB_REWARDED_UNIT_ID_1",null,60f,60f),
-					new r(j_2.Admob,"ADMOB_REWARDED_UNIT_ID_2"),
-					new r(j_2.Admob,"ADMOB_REWARDED_UNIT_ID_3"),
-					new r(j_2.UnityAds, "UNITY_GAME_ID", "rewardedVideo")
+	public AdUnit[] getVideoConfigs() {
+    	return new AdUnit[]{
+					new AdUnit(AdNetwork.FacebookBidder,"FACEBOOK_APP_ID","FACEBOOK_REWARDED_PLACEMENT_ID",0f,-60f),
+					new AdUnit(AdNetwork.Admob,"ADMOB_REWARDED_UNIT_ID_1",null,60f,60f),
+					new AdUnit(AdNetwork.Admob,"ADMOB_REWARDED_UNIT_ID_2"),
+					new AdUnit(AdNetwork.Admob,"ADMOB_REWARDED_UNIT_ID_3"),
+					new AdUnit(AdNetwork.UnityAds, "UNITY_GAME_ID", "rewardedVideo")
 
 		};
 	}
 
 	@Override
-	public void k(j_2 adNetwork) {
+	public void onAdClicked(AdNetwork adNetwork) {
 		System.out.println("DoodleAds:  AndroidLauncher onVideoAdsClosed:"+adNetwork);
 		AdManager.instance.flushPending(true);
 		game.onVideoRewardResult(true);
@@ -235,7 +235,7 @@ public class AndroidLauncher extends AndroidApplication implements t {
 			Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    game.getAdOverlay().handleResult();
+                    game.getAdOverlay().stopLoader();
                 }
             });
 		}
@@ -269,9 +269,9 @@ public class AndroidLauncher extends AndroidApplication implements t {
 		}
 
 
-		n.l = true;
-		n.k = 120000L;
-		s.n(this,this);
+		BannerManager.retryEnabled = true;
+		BannerManager.refreshIntervalMs = 120000L;
+		DoodleAds.init(this,this);
 		if (MyApplication.pendingAbTestTask != null) {
 			Gdx.app.postRunnable(MyApplication.pendingAbTestTask);
 		}
@@ -308,7 +308,7 @@ public class AndroidLauncher extends AndroidApplication implements t {
 
     public void onDestroy() {
 		super.onDestroy();
-		s.o();
+		DoodleAds.destroy();
 		unregisterBatteryReceiver();
 		// Ends the process after cleanup, so static fields start from their initial values on the
 		// next launch.
@@ -325,7 +325,7 @@ public class AndroidLauncher extends AndroidApplication implements t {
 				try {
 					if(game.menuScreen!=null) {
 						System.out.println("DoodleAdsLoading  setMaxTime");
-						game.menuScreen.setMaxTime(4.5f);
+						game.menuScreen.setDelay(4.5f);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -365,9 +365,9 @@ public class AndroidLauncher extends AndroidApplication implements t {
 			}
 		}
 		super.onPause();
-		s.p();
+		DoodleAds.onPause();
 		try {
-			GameSettings.isPlayerAnimation = false;
+			GameSettings.isThirdShown = false;
 			Logger2.debug("AndroidLauncher ", "设置了isPlayerAnimation为false");
 			if(game.receiveNotify){
 				saveLaunchState();
@@ -393,7 +393,7 @@ public class AndroidLauncher extends AndroidApplication implements t {
     public void onResume() {
 		super.onResume();
 
-		s.q();
+		DoodleAds.onResume();
 		try {
 			if (sdkVersion >= 9) {
 				AppEventsLogger.activateApp(this);
@@ -510,17 +510,17 @@ public class AndroidLauncher extends AndroidApplication implements t {
 	}
 
 	@Override
-	public void a(j_2 adNetwork, int code){
+	public void onAdShown(AdNetwork adNetwork, int code){
 
 	}
 
 	@Override
-	public int c(int index) {
+	public int getAdPriority(int index) {
 		return 0;
 	}
 
 	@Override
-	public void f(j_2 adNetwork){
+	public void onAdRewarded(AdNetwork adNetwork){
 
 	}
 
@@ -530,12 +530,12 @@ public class AndroidLauncher extends AndroidApplication implements t {
 	}
 
 	@Override
-	public void i(j_2 adNetwork, int code){
+	public void onAdFailed(AdNetwork adNetwork, int code){
 
 	}
 
 	@Override
-	public void l(j_2 adNetwork){
+	public void onAdClosed(AdNetwork adNetwork){
 
 	}
 

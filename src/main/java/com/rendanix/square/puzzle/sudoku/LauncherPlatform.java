@@ -9,14 +9,14 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.rendanix.square.puzzle.sudoku.ads.DdnaEvents;
 import com.rendanix.square.puzzle.sudoku.ads.PlatformCallbacks;
-import com.doodlemobile.helper.s;
+import com.doodlemobile.helper.DoodleAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
 
 /**
  * Android implementation of PlatformCallbacks. Each override forwards to the launcher activity, to
- * s, or to a tracker.
+ * DoodleAds, or to a tracker.
  */
 public class LauncherPlatform extends PlatformCallbacks {
 	private AndroidLauncher launcher;
@@ -65,7 +65,7 @@ public class LauncherPlatform extends PlatformCallbacks {
 
 	@Override
 	public boolean isAdEnabled() {
-		return s.e();
+		return DoodleAds.isInterstitialReady();
 	}
 
 	@Override
@@ -128,20 +128,20 @@ public class LauncherPlatform extends PlatformCallbacks {
 
 	@Override
 	public boolean isGdprAccepted() {
-		return s.f();
+		return DoodleAds.isVideoReady();
 	}
 
 	@Override
 	public void clearData() {
-		s.v();
+		DoodleAds.showInterstitial();
 	}
 
 	@Override
 	public void setSoundEnabled(boolean enabled) {
-		s.u(enabled);
+		DoodleAds.setBannerVisibility(enabled);
 	}
 	@Override
 	public void showPrivacy() {
-		s.w();
+		DoodleAds.showVideo();
 	}
 }

@@ -15,6 +15,8 @@ import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
+import com.rendanix.square.puzzle.sudoku.SudokuMessages.HistoryMessage;
+import com.rendanix.square.puzzle.sudoku.SudokuMessages.PuzzleMessage;
 import com.rendanix.square.puzzle.sudoku.ads.AdDelegate;
 import com.rendanix.square.puzzle.sudoku.ads.AdHandler;
 import com.rendanix.square.puzzle.sudoku.ads.AdManager;
@@ -187,11 +189,11 @@ public class MainGame extends Game {
     StringLoader.loadAllStrings();
     AdManager.init(MainGame.this);
     AdManager.instance.setProvider(store);
-    DdnaReporter.instance.attachSink(store.getSinkConfig(), MainGame.this);
+    DdnaReporter.instance.attachSink(store.getConfig(), MainGame.this);
     SolvingTechnique.registerAll();
     Analytics2.getInstance(this);
-    store.onInit();
-    store.onReady();
+    store.initFirebase();
+    store.initAppsFlyer();
 
     fileStore = store;
     HistoryManager.getInstance();
@@ -308,52 +310,52 @@ public class MainGame extends Game {
     gameData.flush();
     try {
       CandidateCell[][] currentState = gameScreen.cells;
-      PuzzleSave.Builder saveBuilder = PuzzleSave.newBuilder();
-      saveBuilder.setSeed(gameSeed);
-      saveBuilder.setSubMode(gameSubMode);
-      saveBuilder.setElapsedTime(gameElapsedTime);
+      PuzzleMessage.Builder saveBuilder = PuzzleMessage.newBuilder();
+      saveBuilder.setCurGameId(gameSeed);
+      saveBuilder.setErrorCount(gameSubMode);
+      saveBuilder.setTotalErrorCount(gameElapsedTime);
       saveBuilder.setLevel(getLevelForMode());
 
-      saveBuilder.setTimer(TimerLabel.getElapsedSeconds());
-      saveBuilder.setHints(gameHintsUsed);
-      saveBuilder.setTimerEnabled(isGameTimerOn);
-      saveBuilder.setErrors(gameErrorCount);
-      saveBuilder.setHasNotes(gameHasNotes);
-      saveBuilder.setLocked(gameIsLocked);
-      saveBuilder.setMistakes(mistakeCount);
-      saveBuilder.setDifficulty(savedDifficulty);
-      saveBuilder.setDailyChallenge(isDailyChallenge);
+      saveBuilder.setTimeCost(TimerLabel.getElapsedSeconds());
+      saveBuilder.setOperationCount(gameHintsUsed);
+      saveBuilder.setIsUsedPen(isGameTimerOn);
+      saveBuilder.setHintCount(gameErrorCount);
+      saveBuilder.setIsAutoInputNote(gameHasNotes);
+      saveBuilder.setIsHideAuto(gameIsLocked);
+      saveBuilder.setLocalHintNum(mistakeCount);
+      saveBuilder.setGameStatus(savedDifficulty);
+      saveBuilder.setIsDaily(isDailyChallenge);
       int cellIndex;
       for (int row = 0; row < 9; row++) {
         for (int col = 0; col < 9; col++) {
           cellIndex = row * 9 + col;
-          saveBuilder.addPuzzleValue(gameScreen.boardState.candidates[cellIndex]);
-          saveBuilder.addSolutionValue(gameScreen.boardState.solution[cellIndex]);
+          saveBuilder.addPuzzleAns(gameScreen.boardState.candidates[cellIndex]);
+          saveBuilder.addPuzzleOld(gameScreen.boardState.problem[cellIndex]);
           if (currentState[row][col].getDigit() > 0) {
             if (currentState[row][col].locked) {
               // A locked digit is tagged with givenMask so loading can restore it as a given.
               // Unlocked digits are written bare.
-              saveBuilder.addCell(currentState[row][col].getDigit() | givenMask);
+              saveBuilder.addPuzzle(currentState[row][col].getDigit() | givenMask);
             } else {
-              saveBuilder.addCell(currentState[row][col].getDigit());
+              saveBuilder.addPuzzle(currentState[row][col].getDigit());
             }
 
           } else {
 
             // An empty cell keeps its notes as a candidate mask tagged with filledMask. On load it
             // comes back with checked set and value holding that mask.
-            saveBuilder.addCell(filledMask | currentState[row][col].getCandidateMask());
+            saveBuilder.addPuzzle(filledMask | currentState[row][col].getCandidateMask());
           }
         }
       }
-      for (BoardSnapshot move : gameScreen.boardController.getMoveHistory()) {
-        saveBuilder.addMove(move.toMessage());
+      for (BoardSnapshot move : gameScreen.boardController.getUndoStack()) {
+        saveBuilder.addMove(HistoryMessage.parseFrom(move.toMessage().toByteString()));
       }
-      PuzzleSave saveMsg = saveBuilder.build();
+      PuzzleMessage saveMsg = saveBuilder.build();
       // With no explicit path the name depends on hasHistory. deleteSaveFile builds the same name
       // and must stay in step with this.
       String saveFileName = path == null ? (hasHistory ? "sudoku" + historyYear + "-" + historyMonth + "-" + historyDay : "sudoku") : path;
-      File outputFile = fileStore.getWritableFile(saveFileName);
+      File outputFile = fileStore.getOrCreateFile(saveFileName);
       output = new BufferedOutputStream(new FileOutputStream(outputFile));
       saveMsg.writeTo(output);
       output.flush();
@@ -403,7 +405,7 @@ public class MainGame extends Game {
 
     Gdx.input.setInputProcessor(homeScreen.stage);
     // An overlay actor is added on every call, including when the screen is reused.
-    homeScreen.stage.addActor(Animations.createOverlay(null));
+    homeScreen.stage.addActor(Animations.reveal(null));
   }
 
   public void showGameScreen() {
@@ -418,9 +420,9 @@ public class MainGame extends Game {
     // The entrance transition is added only when an existing screen is reused.
     if (!firstLaunch) {
       if (isHandheld()) {
-        gameScreen.getStage().addActor(Animations.createBackdrop(Animations.createFade(false), null));
+        gameScreen.getStage().addActor(Animations.revealWithStyle(Animations.createStyle(false), null));
       } else {
-        gameScreen.getStage().addActor(Animations.createOverlay(null));
+        gameScreen.getStage().addActor(Animations.reveal(null));
       }
 
     }
@@ -543,7 +545,7 @@ public class MainGame extends Game {
 
   @Override
   public void create() {
-    Analytics2.instance.notifyListener();
+    Analytics2.instance.logStart();
     Analytics2.instance.logLogin();
     batch = new PolygonSpriteBatch();
     // The 480x800 design area is the minimum world size, and the world extends on one axis to fit
@@ -601,7 +603,7 @@ public class MainGame extends Game {
     menuScreen = new HintScreen(MainGame.this);
 
     setScreen(menuScreen);
-    adManager = TextureAssets.create(MainGame.this);
+    adManager = TextureAssets.getInstance(MainGame.this);
     Warmup.preload();
     adOverlay = new SceneManager(MainGame.this);
     Vector2 mainScreenOrigin = new Vector2(0, 0);
@@ -634,7 +636,7 @@ public class MainGame extends Game {
 
   public void deleteSaveFile() {
     String saveFileName = hasHistory ? "sudoku" + historyYear + "-" + historyMonth + "-" + historyDay : "sudoku";
-    File saveFile = fileStore.getSaveFile(saveFileName);
+    File saveFile = fileStore.getFile(saveFileName);
     if (saveFile.exists()) {
       saveFile.delete();
     }
@@ -647,10 +649,10 @@ public class MainGame extends Game {
     if (hasHistory) {
       saveFileName = "sudoku"
               + historyYear + "-" + historyMonth + "-" + historyDay;
-      saveFile = fileStore.getSaveFile(saveFileName);
+      saveFile = fileStore.getFile(saveFileName);
     } else {
       saveFileName = "sudoku";
-      saveFile = fileStore.getSaveFile(saveFileName);
+      saveFile = fileStore.getFile(saveFileName);
     }
     System.out.println(saveFileName);
     boolean r = saveFile.delete();
@@ -805,7 +807,7 @@ public class MainGame extends Game {
     if (gameScreen != null &&
       videoRewardState != 1 &&
       !GameSettings.adJustShown &&
-      fileStore.isFileAccessible() &&
+      fileStore.isAdEnabled() &&
       AdManager.isCooldownOver() &&
       gameData.getBoolean("isFristFinish", false)) {
       if ((System.currentTimeMillis() - GameSettings.pausedAt) > 60000L) {
@@ -818,7 +820,7 @@ public class MainGame extends Game {
         if (adOverlay.popup != null)
           adOverlay.popup.setVisible(false);
       if (adOverlay.dialog == null) {
-        gameScreen.boardController.animateIn(true, true);
+        gameScreen.boardController.animateBoardClear(true, true);
       } else if (!isWaitingAd) {
         AdManager.instance.showInterstitial("loadinged", false);
       }
@@ -827,7 +829,7 @@ public class MainGame extends Game {
 
       if (!GameSettings.resumedFromAd && !adOverlay.isShowing()) {
         Logger2.debug("MainGame ", "调无广告动画");
-        gameScreen.boardController.animateIn(true, false);
+        gameScreen.boardController.animateBoardClear(true, false);
       }
       // Reset so that only the resume directly after an ad skips the entrance animation.
       GameSettings.resumedFromAd = false;
@@ -855,14 +857,14 @@ public class MainGame extends Game {
     File saveFile = null;
 
     try {
-      saveFile = fileStore.getSaveFile(path);
+      saveFile = fileStore.getFile(path);
       if (!saveFile.exists()) return false;
 
       input = new BufferedInputStream(new FileInputStream(saveFile));
-      PuzzleSave parsed = PuzzleSave.parseFrom(input);
+      PuzzleMessage parsed = PuzzleMessage.parseFrom(input);
 
-      int puzzleLen = parsed.getPuzzleLength();
-      int solLen = parsed.getAnswer();
+      int puzzleLen = parsed.getPuzzleCount();
+      int solLen = parsed.getPuzzleAnsCount();
       // Rejecting any length other than 81 keeps the indexed reads below within the board. The
       // finally block still runs on this early return, so the file is deleted anyway when
       // removeOnFail is set.
@@ -872,8 +874,8 @@ public class MainGame extends Game {
         return false;
       }
       for (int i = 0; i < 81; i++) {
-        cb.boardState.solution[i] = parsed.getSolutionValue(i);
-        cellValues[i] = parsed.getCellValue(i);
+        cb.boardState.problem[i] = parsed.getPuzzleOld(i);
+        cellValues[i] = parsed.getPuzzle(i);
         // Bit 0x1000 marks a locked given digit and bit 0x2000 marks a candidate mask; with
         // neither bit the value is a plain entered digit. A locked 5 is stored as 5 | 0x1000 =
         // 0x1005, and clearing the bit gives 5 back. The given bit is tested first, so a value
@@ -899,26 +901,26 @@ public class MainGame extends Game {
       // Pushing moves in the order they were saved rebuilds the stack bottom-first, matching the
       // order saveGameToFile iterated them.
       Stack<BoardSnapshot> history = new Stack<BoardSnapshot>();
-      for (int move = 0; move < parsed.getMovesCount(); move++) {
-        history.push(BoardSnapshot.fromMessage(parsed.getMove(move)));
+      for (int move = 0; move < parsed.getMoveCount(); move++) {
+        history.push(BoardSnapshot.fromMessage(SaveData.PARSER.parseFrom(parsed.getMove(move).toByteString())));
       }
 
-      cb.boardController.setMoveHistory(history);
-      gameMoveCount = parsed.getMoveCount();
-      gameSeed = parsed.getSeed();
-      gameSubMode = parsed.getSubMode();
-      gameElapsedTime = parsed.getElapsedTime();
-      BoardController.startIndex = parsed.getStartIndex();
-      gameHintsUsed = parsed.getHints();
-      isGameTimerOn = parsed.isTimerEnabled();
-      gameErrorCount = parsed.getErrors();
-      isNoteMode = parsed.isNoteMode();
+      cb.boardController.setUndoStack(history);
+      gameMoveCount = parsed.getTimeCost();
+      gameSeed = parsed.getCurGameId();
+      gameSubMode = parsed.getErrorCount();
+      gameElapsedTime = parsed.getTotalErrorCount();
+      BoardController.startIndex = parsed.getLevel();
+      gameHintsUsed = parsed.getOperationCount();
+      isGameTimerOn = parsed.getIsUsedPen();
+      gameErrorCount = parsed.getHintCount();
+      isNoteMode = parsed.getIsFailed();
       isGameModified = false;
-      gameHasNotes = parsed.hasNotes();
-      gameIsLocked = parsed.isLocked();
-      savedDifficulty = parsed.getDifficulty();
-      isDailyChallenge = parsed.isDailyChallenge();
-      CoinManager.setCoins(true, parsed.getCoins());
+      gameHasNotes = parsed.getIsAutoInputNote();
+      gameIsLocked = parsed.getIsHideAuto();
+      savedDifficulty = parsed.getGameStatus();
+      isDailyChallenge = parsed.getIsDaily();
+      CoinManager.setCoins(true, parsed.getLocalHintNum());
       return true;
 
     } catch (IOException ex) {

@@ -39,33 +39,33 @@ public class AdManager {
      * Requires setProvider first; unlike the other methods, there is no null check here.
      */
     public Boolean isLoaded(){
-        return provider.isLoaded();
+        return provider.isHighEndDevice();
     }
 
     public void hideBanner(){
         if (provider != null)
-            provider.setBannerVisible(false);
+            provider.setSoundEnabled(false);
     }
 
     public void dismissAd(){
         if (provider != null)
-            provider.dismissAd();
+            provider.showLoading();
     }
 
     public void preloadVideo(){
         if (provider != null)
-            provider.preloadVideo();
+            provider.rateApp();
     }
 
     public boolean canShowInterstitial(){
-        return provider != null && provider.isInterstitialReady() && isCooldownOver();
+        return provider != null && provider.isAdEnabled() && isCooldownOver();
     }
 
     public void refreshAd() {
-        if (provider != null) provider.refreshAd();
+        if (provider != null) provider.pauseGame();
     }
     public boolean isAdOpen() {
-        return provider != null && provider.isAdOpen();
+        return provider != null && provider.isGdprAccepted();
     }
 
     public void runOnClosed() {
@@ -96,12 +96,12 @@ public class AdManager {
      * Requires a provider to be set.
      */
     public void release(){
-        provider.release();
+        provider.showAd();
     }
 
     public void showBanner(){
         if (provider != null)
-            provider.setBannerVisible(true);
+            provider.setSoundEnabled(true);
     }
 
     public void showInterstitial(Runnable onClosed, String tag, boolean rewarded) {
@@ -114,9 +114,9 @@ public class AdManager {
             // The timestamp is taken when the ad is requested, so the cooldown counts from the
             // request.
             lastShownAt = System.currentTimeMillis();
-            provider.showInterstitial();
-            GameSettings.adShowing = true;
-            GameSettings.interstitialPending = false;
+            provider.clearData();
+            GameSettings.adJustShown = true;
+            GameSettings.needsRefresh = false;
             // Recorded so that flushPending logs this ad once it closes.
             pending.setPending(rewarded, AdType.INSERT, "insert");
             Analytics.logAdShow("Ads_Normal");
@@ -137,8 +137,8 @@ public class AdManager {
      */
     public void showVideo(boolean rewarded, String tag){
         if (provider != null) {
-            GameSettings.adShowing = true;
-            provider.showVideo();
+            GameSettings.adJustShown = true;
+            provider.showPrivacy();
             Analytics.logAdShow("Ads_Movie");
             String tag2;
             // Any tag not listed maps to "videoHint". A null tag throws NullPointerException in

@@ -68,7 +68,7 @@ public class BoardController {
             }
         }
         if(MainGame.isNoteMode && !game.hasHistory) {
-            Analytics2.instance.logGameResult(false, false);
+            Analytics2.instance.logGameEnd(false, false);
         }
         if(!game.hasHistory || !game.isFirstGame) {
             if(!game.isHintShown && !game.isWaitingAd) {
@@ -159,7 +159,7 @@ public class BoardController {
                     cells[i][j].value = 0;
                 }
             }
-        GameSettings.hintsUsed = 0;
+        GameSettings.gameOverFlag = 0;
         Analytics.logLevelCustom(
             GameSettings.difficultyLabels[index], "Start");
     }
@@ -251,7 +251,7 @@ public class BoardController {
      */
     public void restartFromHistory() {
         Analytics2.instance.logGameProgress();
-        if(MainGame.isNoteMode) Analytics2.instance.logGameResult(false, true);
+        if(MainGame.isNoteMode) Analytics2.instance.logGameEnd(false, true);
         boolean success = false;
         for(int i = 0 ; i < candidates.length; i++) {
             // success marks a bad solution here, not a good restart.

@@ -200,14 +200,14 @@ public class GameHud {
     }
 
     public void restartGame() {
-        game.getAdOverlay().showSettingsDialog();
+        game.getAdOverlay().getBackground();
         this.gauge.saveProgress();
     }
 
     public void onTimerTap() {
         if (!game.isFinished && gauge.isRunning()) {
             gauge.saveProgress();
-            game.getAdOverlay().showPauseDialog();
+            game.getAdOverlay().getInfo();
         }
     }
 
@@ -221,7 +221,7 @@ public class GameHud {
 
         // Coins are clamped to 0..999 first, so a negative balance counts as none.
         if (Animations.clamp(0, 999, CoinManager.getCoins()) > 0) {
-            this.controller.getLoader().playClick();
+            this.controller.getLoader().playGeneric();
 
             GameScreen2 gameScreen = this.screen;
             gameScreen.progressTracker.hint = HintEngine.getHint(game, gameScreen.cells, gameScreen.progressTracker);
@@ -247,10 +247,10 @@ public class GameHud {
                     }
                 }
             } else {
-                game.getAdOverlay().showHint();
+                game.getAdOverlay().getHint();
             }
 
-        } else if (game.videoAdCount < GameSettings.maxVideoHints) {
+        } else if (game.videoAdCount < GameSettings.videoAdLimit) {
             if (AdManager.instance.isAdOpen()) {
                 // The reward state is reset before the video opens, so an earlier result isn't
                 // reused.
@@ -259,11 +259,11 @@ public class GameHud {
                 screen.inputController.gauge.saveProgress();
                 Analytics.logAdShow("Ads_Hint");
             } else {
-                this.screen.gameState.showNoVideoDialog();
+                this.screen.gameState.getAd();
             }
         } else {
             this.showHintPopup();
-            this.controller.getLoader().playSound(1);
+            this.controller.getLoader().play2(1);
         }
     }
 
@@ -280,7 +280,7 @@ public class GameHud {
                 this.hintImage.setColor(ColorPalette.nightIconColor);
                 this.badgeIcon.setColor(ColorPalette.nightBadgeTextColor);
                 this.overlayIcon.setColor(ColorPalette.darkDotColor);
-                this.badge.setColor(ColorPalette.nightBadgeColor);
+                this.badge.setColor(ColorPalette.nightBackdrop);
                 this.badgeLabel.setColor(ColorPalette.nightBadgeTextColor);
                 this.leftIcon.setColor(ColorPalette.nightPauseIconColor);
                 break;
@@ -288,10 +288,10 @@ public class GameHud {
                 this.menuIcon.setColor(ColorPalette.eyeIconColor);
                 this.themeIcon.setColor(ColorPalette.eyeIconColor);
                 this.hintImage.setColor(ColorPalette.eyeIconColor);
-                this.badgeIcon.setColor(ColorPalette.eyeBadgeTextColor);
+                this.badgeIcon.setColor(ColorPalette.eyeText);
                 this.overlayIcon.setColor(ColorPalette.darkDotColor);
-                this.badge.setColor(ColorPalette.eyeBadgeColor);
-                this.badgeLabel.setColor(ColorPalette.eyeBadgeTextColor);
+                this.badge.setColor(ColorPalette.eyeBackdrop);
+                this.badgeLabel.setColor(ColorPalette.eyeText);
                 this.leftIcon.setColor(ColorPalette.eyePauseIconColor);
                 break;
             default:
@@ -300,23 +300,23 @@ public class GameHud {
                 this.hintImage.setColor(Color.BLACK);
                 this.badgeIcon.setColor(Color.WHITE);
                 this.overlayIcon.setColor(ColorPalette.dayDotColor);
-                this.badge.setColor(ColorPalette.dayBadgeColor);
+                this.badge.setColor(ColorPalette.dayBackdrop);
                 this.badgeLabel.setColor(Color.WHITE);
-                this.leftIcon.setColor(ColorPalette.dayPauseIconColor);
+                this.leftIcon.setColor(ColorPalette.nightLabel);
                 break;
             }
         } else if (GameSettings.isNight) {
             this.badgeIcon.setColor(ColorPalette.nightBadgeTextColor);
             this.overlayIcon.setColor(ColorPalette.darkDotColor);
-            this.badge.setColor(ColorPalette.nightBadgeColor);
+            this.badge.setColor(ColorPalette.nightBackdrop);
             this.badgeLabel.setColor(ColorPalette.nightBadgeTextColor);
             this.leftIcon.setColor(ColorPalette.nightPauseIconColor);
         } else {
             this.badgeIcon.setColor(Color.WHITE);
             this.overlayIcon.setColor(ColorPalette.dayDotColor);
-            this.badge.setColor(ColorPalette.dayBadgeColor);
+            this.badge.setColor(ColorPalette.dayBackdrop);
             this.badgeLabel.setColor(Color.WHITE);
-            this.leftIcon.setColor(ColorPalette.dayPauseIconColor);
+            this.leftIcon.setColor(ColorPalette.nightLabel);
         }
 
     }
@@ -369,9 +369,9 @@ public class GameHud {
         this.rootGroup.addActor(this.badgeGroup);
         this.menuIcon = new Image(this.controller.settingsIcon);
         this.menuIcon.setOrigin(1);
-        // The top-row icons share one baseline: world height + topInset + headerInset − 53 + 16,
+        // The top-row icons share one baseline: world height + offsetY + gapBeforeHeader − 53 + 16,
         // centred (align 1).
-        this.menuIcon.setPosition(448, this.game.viewport.getWorldHeight() + (float)GameSettings.topInset - 53.0F + (float)GameSettings.headerInset + 16, 1);
+        this.menuIcon.setPosition(448, this.game.viewport.getWorldHeight() + (float)GameSettings.offsetY - 53.0F + (float)GameSettings.gapBeforeHeader + 16, 1);
         this.menuIcon.setScale(0.5f);
         // Only the first pointer reacts. While notFirstGame is false, touchDown returns false, so
         // touchUp never fires either.
@@ -380,7 +380,7 @@ public class GameHud {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer == 0 && MainGame.notFirstGame) {
                     AdManager.instance.hideBanner();
-                    GameHud.this.controller.getLoader().playClick();
+                    GameHud.this.controller.getLoader().playGeneric();
                     GameHud.this.menuIcon.addAction(Actions.scaleTo(0.6F, 0.6F, 0.1F));
                     return true;
                 } else {
@@ -397,7 +397,7 @@ public class GameHud {
         this.rootGroup.addActor(this.menuIcon);
         this.themeIcon = new Image(this.controller.themeIcon);
         this.themeIcon.setOrigin(1);
-        this.themeIcon.setPosition(396, this.game.viewport.getWorldHeight() + (float)GameSettings.topInset - 53.0F + (float)GameSettings.headerInset + 16, 1);
+        this.themeIcon.setPosition(396, this.game.viewport.getWorldHeight() + (float)GameSettings.offsetY - 53.0F + (float)GameSettings.gapBeforeHeader + 16, 1);
         this.themeIcon.setScale(0.5f);
         this.rootGroup.addActor(this.themeIcon);
         this.restartGroup = new Group();
@@ -406,7 +406,7 @@ public class GameHud {
         this.restartGroup.setOrigin(1);
         // The group is 64×64 at scale 0.5, so it shows as 32×32. The centre is offset by half the
         // shown size, so the x centre is 328 + 16 = 344.
-        this.restartGroup.setPosition(328 + this.restartGroup.getWidth() * this.restartGroup.getScaleX() / 2, this.game.viewport.getWorldHeight() + (float)GameSettings.topInset - 53.0F + (float)GameSettings.headerInset + this.restartGroup.getHeight() * this.restartGroup.getScaleY() / 2, 1);
+        this.restartGroup.setPosition(328 + this.restartGroup.getWidth() * this.restartGroup.getScaleX() / 2, this.game.viewport.getWorldHeight() + (float)GameSettings.offsetY - 53.0F + (float)GameSettings.gapBeforeHeader + this.restartGroup.getHeight() * this.restartGroup.getScaleY() / 2, 1);
         this.rootGroup.addActor(this.restartGroup);
         this.hintImage = new Image(this.controller.dailyIcon);
         this.restartGroup.addActor(this.hintImage);
@@ -427,18 +427,18 @@ public class GameHud {
         this.titleLabel = new Label(StringLoader.DailyChallengeTexts.dailyChallengeTitle, style2);
         this.titleLabel.setAlignment(1);
         this.titleLabel.setFontScale(0.29166666F);
-        this.titleLabel.setY(this.game.viewport.getWorldHeight() + (float)GameSettings.topInset - 72.0F + (float)GameSettings.headerInset);
-        this.titleLabel.setSize(480.0F, 72.0F - (float)GameSettings.headerInset);
+        this.titleLabel.setY(this.game.viewport.getWorldHeight() + (float)GameSettings.offsetY - 72.0F + (float)GameSettings.gapBeforeHeader);
+        this.titleLabel.setSize(480.0F, 72.0F - (float)GameSettings.gapBeforeHeader);
         if (MainGame.isHandheld()) {
             switch (GameSettings.currentPeriod) {
             case night:
-                style2.fontColor.set(ColorPalette.nightTitleColor);
+                style2.fontColor.set(ColorPalette.mutedText);
                 break;
             default:
                 style2.fontColor.set(Color.BLACK);
             }
         } else if (GameSettings.isNight) {
-            style2.fontColor.set(ColorPalette.nightTitleColor);
+            style2.fontColor.set(ColorPalette.mutedText);
         } else {
             style2.fontColor.set(Color.BLACK);
         }
@@ -447,12 +447,12 @@ public class GameHud {
         this.exitIcon = new Image(this.controller.arrowBack);
         this.exitIcon.setOrigin(1);
         this.exitIcon.setScale(0.5f);
-        this.exitIcon.setPosition(28, this.game.viewport.getWorldHeight() + (float)GameSettings.topInset - 36.0F + (float)GameSettings.headerInset / 2.0F, 1);
+        this.exitIcon.setPosition(28, this.game.viewport.getWorldHeight() + (float)GameSettings.offsetY - 36.0F + (float)GameSettings.gapBeforeHeader / 2.0F, 1);
         this.rootGroup.addActor(this.exitIcon);
         this.pauseButton = new RegionActor(this.controller.newGameButton);
         this.pauseButton.setSize(this.pauseButton.getRegionWidth(), this.pauseButton.getRegionHeight());
         this.pauseButton.setOrigin(this.pauseButton.getWidth() / 2, (float)this.pauseButton.getHeight() / 2);
-        this.pauseButton.setDrawPosition((float)8 - (float)this.pauseButton.getRegionWidth() / 4, this.game.viewport.getWorldHeight() + (float)GameSettings.topInset - 65.0F - (float)this.pauseButton.getRegionHeight() / 4 + (float)GameSettings.headerInset, 0.0F, 0.0F);
+        this.pauseButton.setDrawPosition((float)8 - (float)this.pauseButton.getRegionWidth() / 4, this.game.viewport.getWorldHeight() + (float)GameSettings.offsetY - 65.0F - (float)this.pauseButton.getRegionHeight() / 4 + (float)GameSettings.gapBeforeHeader, 0.0F, 0.0F);
         this.pauseButton.setScale(0.5f);
         this.rootGroup.addActor(this.pauseButton);
     }
@@ -463,7 +463,7 @@ public class GameHud {
         this.pauseButton.addListener(new ClickListener() {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer == 0 && MainGame.notFirstGame) {
-                    GameHud.this.controller.getLoader().playClick();
+                    GameHud.this.controller.getLoader().playGeneric();
                     GameHud.this.pauseButton.addAction(Actions.scaleTo(0.56F, 0.56F, 0.1F));
                     return true;
                 } else {
@@ -483,7 +483,7 @@ public class GameHud {
                 if (pointer != 0) {
                     return false;
                 } else {
-                    GameHud.this.controller.getLoader().playClick();
+                    GameHud.this.controller.getLoader().playGeneric();
                     GameHud.this.exitIcon.addAction(Actions.scaleTo(0.6F, 0.6F, 0.1F));
                     return true;
                 }
@@ -505,7 +505,7 @@ public class GameHud {
                     // Timer progress is saved on press, before the confirm dialog opens on
                     // release.
                     GameHud.this.gauge.saveProgress();
-                    GameHud.this.controller.getLoader().playClick();
+                    GameHud.this.controller.getLoader().playGeneric();
                     GameHud.this.restartGroup.clearActions();
                     GameHud.this.restartGroup.addAction(Actions.scaleTo(0.6F, 0.6F, 0.1F));
                     return true;
@@ -517,13 +517,13 @@ public class GameHud {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 GameHud.this.restartGroup.clearActions();
                 GameHud.this.restartGroup.addAction(Actions.sequence(Actions.scaleTo(0.5F, 0.5F, 0.1F)));
-                GameHud.this.screen.getStage().addActor(Animations.createConfirmDialog(() -> saveAndExit()));
+                GameHud.this.screen.getStage().addActor(Animations.cover(() -> saveAndExit()));
             }
         });
         this.themeIcon.addListener(new ClickListener() {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer == 0 && MainGame.notFirstGame) {
-                    GameHud.this.controller.getLoader().playClick();
+                    GameHud.this.controller.getLoader().playGeneric();
                     GameHud.this.themeIcon.addAction(Actions.scaleTo(0.6F, 0.6F, 0.1F));
                     return true;
                 } else {
@@ -541,7 +541,7 @@ public class GameHud {
         this.touchArea.addListener(new ClickListener() {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (pointer == 0 && MainGame.notFirstGame) {
-                    GameHud.this.controller.getLoader().playClick();
+                    GameHud.this.controller.getLoader().playGeneric();
                     return true;
                 } else {
                     return false;
@@ -560,7 +560,7 @@ public class GameHud {
      */
     public void toggleTheme() {
         if (MainGame.isHandheld()) {
-            MainGame.adOverlay.showThemePicker(this.themeIcon.getY());
+            MainGame.adOverlay.showButtonLayout(this.themeIcon.getY());
         } else {
             GameSettings.isNight = !GameSettings.isNight;
             this.applyStyles();
@@ -594,13 +594,13 @@ public class GameHud {
         if (MainGame.isHandheld()) {
             switch (GameSettings.currentPeriod) {
             case night:
-                titleLabel.getStyle().fontColor.set(ColorPalette.nightTitleColor);
+                titleLabel.getStyle().fontColor.set(ColorPalette.mutedText);
                 break;
             default:
                 titleLabel.getStyle().fontColor.set(Color.BLACK);
             }
         } else if (GameSettings.isNight) {
-            titleLabel.getStyle().fontColor.set(ColorPalette.nightTitleColor);
+            titleLabel.getStyle().fontColor.set(ColorPalette.mutedText);
         } else {
             titleLabel.getStyle().fontColor.set(Color.BLACK);
         }
@@ -622,7 +622,7 @@ public class GameHud {
         // Cached label styles are dropped after the reload, so later lookups build them again.
         FontCache.getInstance().labelStyles.clear();
         if (game.getHomeScreen() != null) {
-            game.getHomeScreen().panel.refresh();
+            game.getHomeScreen().board.applyTheme();
         }
 
         // marker colours for correct, wrong and given digits
@@ -690,7 +690,7 @@ public class GameHud {
         screen.boardController.applyPalette();
         gauge.applyStyle();
         screen.refreshSkins();
-        game.adHelper.reloadStyle();
+        game.adHelper.refreshStyles();
         screen.refreshNumberButtons(GameScreen2.isNumberPanelOpen);
         ((CellTooltip) this.screen.getHudGroup().findActor("DisFilledActor")).layoutTooltip(false);
         screen.applyBoardColor();
@@ -709,14 +709,14 @@ public class GameHud {
                     // Running scale actions are cleared so they can't overwrite the new scale.
                     screen.cells[row][col].getNumberActor().clearActions();
 
-                    screen.cells[row][col].getNumberActor().setScale(Animations.cellScale());
+                    screen.cells[row][col].getNumberActor().setScale(Animations.getDigitScale());
                 }
             }
         }
 
         SelectorGroup[] buttons = screen.numberButtons;
         for (SelectorGroup btn : buttons) {
-            btn.setCircleScale(Animations.cellScale());
+            btn.setCircleScale(Animations.getDigitScale());
         }
     }
 
@@ -748,7 +748,7 @@ public class GameHud {
         int count = Animations.clamp(0, 999, CoinManager.getCoins());
         if (count != 0) {
             this.currentState = defaultState;
-        } else if (this.game.videoAdCount >= GameSettings.maxVideoHints) {
+        } else if (this.game.videoAdCount >= GameSettings.videoAdLimit) {
             this.currentState = hiddenState;
         } else if (count == 0) {
             this.currentState = readyState;
@@ -785,7 +785,7 @@ public class GameHud {
      */
     public void checkCompletion() {
         if (game.hasHistory) {
-            if (GameSettings.isBusy) {
+            if (GameSettings.isAutoSolving) {
                 return;
             }
 
@@ -793,11 +793,11 @@ public class GameHud {
                 return;
             }
 
-            if (GameSettings.isLocked) {
+            if (GameSettings.isBoardAnimating) {
                 return;
             }
 
-            Actor dialog = Animations.createConfirmDialog(() -> {
+            Actor dialog = Animations.cover(() -> {
                 // count the filled cells
                 int filled = 0;
                 for (int row = 0; row < screen.cells.length; row++) {
@@ -810,19 +810,19 @@ public class GameHud {
                 // A started but unfinished board is saved, its mistake count is reset, and its
                 // progress is stored. An untouched or full board instead has its daily save file
                 // deleted.
-                if (MainGame.movesMade > 0 && filled != 81) {
+                if (MainGame.gameHintsUsed > 0 && filled != 81) {
                     game.saveGameDefault();
                     MainGame.gameData.putInteger("Dmistake", 0).flush();
                     // The key joins year, month and day with no separators, then adds "-progress".
-                    game.progressPrefs.putFloat(String.valueOf(MainGame.dailyYear) + String.valueOf(MainGame.dailyMonth) + String.valueOf(MainGame.dailyDay) + "-progress",
+                    game.dcMetaPrefs.putFloat(String.valueOf(MainGame.historyYear) + String.valueOf(MainGame.historyMonth) + String.valueOf(MainGame.historyDay) + "-progress",
                         screen.getProgress()).flush();
                 } else {
-                    File file = MainGame.saveStorage.getFile("sudoku" + MainGame.dailyYear + "-" + MainGame.dailyMonth + "-" + MainGame.dailyDay);
+                    File file = MainGame.fileStore.getFile("sudoku" + MainGame.historyYear + "-" + MainGame.historyMonth + "-" + MainGame.historyDay);
                     if (file.exists()) {
                         file.delete();
                     }
                 }
-                Analytics.logDailyExit();
+                Analytics.logDailyChallenge_1st_Failed();
                 // Touch on the HUD is turned back on before the intro plays.
                 rootGroup.setTouchable(Touchable.enabled);
                 screen.playIntro(new ExitCompletionListener(this));
@@ -835,14 +835,14 @@ public class GameHud {
 
     public void buildTopBar() {
         // The label is taken from adHelper and re-parented into this HUD's root group.
-        this.scoreLabel = game.getAdHelper().mistakeLabel;
+        this.scoreLabel = game.getAdHelper().infoLabel;
 
         scoreLabel.setPosition(
             6.0f,
             (float) this.game.viewport.getWorldHeight()
-                + (float) GameSettings.topInset
+                + (float) GameSettings.offsetY
                 - 84.7f
-                - (float) GameSettings.rowOffset + (float) GameSettings.rowInset
+                - (float) GameSettings.extraSpacing + (float) GameSettings.headerTop
         );
         // Align 8 anchors the text to the left.
         scoreLabel.setAlignment(8);
@@ -850,12 +850,12 @@ public class GameHud {
 
         this.leftIcon = new Image(this.controller.pauseIcon);
         this.leftIcon.setOrigin(1);
-        this.leftIcon.setPosition(207, this.game.viewport.getWorldHeight() + (float)GameSettings.topInset - 84.7F - (float)GameSettings.rowOffset + (float)GameSettings.rowInset, 1);
+        this.leftIcon.setPosition(207, this.game.viewport.getWorldHeight() + (float)GameSettings.offsetY - 84.7F - (float)GameSettings.extraSpacing + (float)GameSettings.headerTop, 1);
         this.leftIcon.setScale(0.5f);
         this.rootGroup.addActor(this.leftIcon);
         this.touchArea = new Actor();
         this.touchArea.setSize(70.0F, 25.0F);
-        this.touchArea.setPosition(240, this.game.viewport.getWorldHeight() + (float)GameSettings.topInset - 84.7F - (float)GameSettings.rowOffset + (float)GameSettings.rowInset, 1);
+        this.touchArea.setPosition(240, this.game.viewport.getWorldHeight() + (float)GameSettings.offsetY - 84.7F - (float)GameSettings.extraSpacing + (float)GameSettings.headerTop, 1);
         this.rootGroup.addActor(this.touchArea);
         this.gauge = new TimerLabel(game);
         // The timer shows only when the timer setting is on, and updateLeftIcon moves the icon to
@@ -867,7 +867,7 @@ public class GameHud {
     }
 
     public void buildNumberButtons() {
-        float yPos = (float) this.game.viewport.getWorldHeight() + (float) GameSettings.topInset - 676.0F - (float) GameSettings.rowOffset * 2.0F + (float) GameSettings.bottomInset;
+        float yPos = (float) this.game.viewport.getWorldHeight() + (float) GameSettings.offsetY - 676.0F - (float) GameSettings.extraSpacing * 2.0F + (float) GameSettings.headerHeight;
         float xPos = 26.0f;
 
         // This places four 80×80 buttons 116 apart at x 26, 142, 258 and 374. The last one ends at
@@ -900,7 +900,7 @@ public class GameHud {
                     GameHud.this.screen.boardController.eraseSelectedCell(true, false);
                     break;
                 case 2:
-                    GameHud.this.controller.getLoader().playSound(3);
+                    GameHud.this.controller.getLoader().play2(3);
                     GameHud.this.togglePencil();
                     break;
                 case 3:
@@ -914,7 +914,7 @@ public class GameHud {
     }
 
     public void pauseGame() {
-        this.game.getAdOverlay().showNewGameDialog();
+        this.game.getAdOverlay().getStatus();
         this.gauge.saveProgress();
     }
 
@@ -931,7 +931,7 @@ public class GameHud {
         GameScreen2.BoardColors config = screen.boardColors;
         if (!MainGame.isLoadingGame) {
             // The label colour changes only when the animation completes, not at the tap.
-            screen.pencilToggleButton.setAnimation("pencil_b",false).setListener(new AnimationState.AnimationStateAdapter() {
+            screen.pencilToggleButton.playAnimation("pencil_b",false).setListener(new AnimationState.AnimationStateAdapter() {
                 public void complete(AnimationState.TrackEntry trackEntry) {
                     screen.pencilLabel.getStyle().fontColor.set(screen.currentTheme.pencilActiveColor);
                 }
@@ -940,7 +940,7 @@ public class GameHud {
             MainGame.isLoadingGame = true;
             screen.cornerAnim.getSkeleton().setColor(config.fillColor);
         } else {
-            screen.pencilToggleButton.setAnimation("pencil_d",false).setListener(new AnimationState.AnimationStateAdapter() {
+            screen.pencilToggleButton.playAnimation("pencil_d",false).setListener(new AnimationState.AnimationStateAdapter() {
                 public void complete(AnimationState.TrackEntry trackEntry) {
                     screen.pencilLabel.getStyle().fontColor.set(screen.currentTheme.pencilInactiveColor);
                 }
@@ -956,7 +956,7 @@ public class GameHud {
     public void onExitConfirmed() {
         this.game.showHomeScreen();
 
-        MainGame.adOverlay.reset();
+        MainGame.adOverlay.hidePopup();
         // mode is reset to 0 once the home screen is shown.
         this.game.mode = 0;
         Analytics.logFindDailyChallenge();

@@ -2,9 +2,9 @@ package com.rendanix.square.puzzle.sudoku.board;
 
 import com.badlogic.gdx.graphics.Color;
 import com.rendanix.square.puzzle.sudoku.MainGame;
-import com.rendanix.square.puzzle.sudoku.Period.HintResult;
-import com.rendanix.square.puzzle.sudoku.Period.HouseType;
-import com.rendanix.square.puzzle.sudoku.Period.Technique;
+import com.rendanix.square.puzzle.sudoku.hint.HintResult;
+import com.rendanix.square.puzzle.sudoku.hint.HouseType;
+import com.rendanix.square.puzzle.sudoku.hint.Technique;
 import com.rendanix.square.puzzle.sudoku.calendar2.GameScreen;
 import com.rendanix.square.puzzle.sudoku.common.ColorPalette;
 import com.rendanix.square.puzzle.sudoku.common.GameSettings;
@@ -39,35 +39,35 @@ public class HintPresenter {
 
     /**
      * hint must be non-null; answer is read from it unconditionally. Colours follow currentPeriod
-     * on handheld devices and the nightMode setting elsewhere.
+     * on handheld devices and the isNight setting elsewhere.
      */
     private HashMap<String, String> buildPlaceholders() {
         HashMap<String, String> data = new HashMap<>();
         if(MainGame.isHandheld()) {
             switch (GameSettings.currentPeriod) {
                 case night:
-                    data.put("red", colorHex(ColorPalette.nightRed));
-                    data.put("gray", colorHex(ColorPalette.gray));
-                    data.put("blue", colorHex(ColorPalette.nightBlue));
+                    data.put("red", colorHex(ColorPalette.darkDotColor));
+                    data.put("gray", colorHex(ColorPalette.nightLabel));
+                    data.put("blue", colorHex(ColorPalette.nightAccent));
                     data.put("green", colorHex(ColorPalette.nightGreen));
                     break;
                 default:
-                    data.put("red", colorHex(ColorPalette.dayRed));
-                    data.put("gray", colorHex(ColorPalette.gray));
-                    data.put("blue", colorHex(ColorPalette.dayBlue));
+                    data.put("red", colorHex(ColorPalette.dayDotColor));
+                    data.put("gray", colorHex(ColorPalette.nightLabel));
+                    data.put("blue", colorHex(ColorPalette.dayAccent));
                     data.put("green", colorHex(ColorPalette.dayGreen));
                     break;
             }
         } else {
-            if(GameSettings.nightMode) {
-                data.put("red", colorHex(ColorPalette.nightRed));
-                data.put("gray", colorHex(ColorPalette.gray));
-                data.put("blue", colorHex(ColorPalette.nightBlue));
+            if(GameSettings.isNight) {
+                data.put("red", colorHex(ColorPalette.darkDotColor));
+                data.put("gray", colorHex(ColorPalette.nightLabel));
+                data.put("blue", colorHex(ColorPalette.nightAccent));
                 data.put("green", colorHex(ColorPalette.nightGreen));
             } else {
-                data.put("red", colorHex(ColorPalette.dayRed));
-                data.put("gray", colorHex(ColorPalette.gray));
-                data.put("blue", colorHex(ColorPalette.dayBlue));
+                data.put("red", colorHex(ColorPalette.dayDotColor));
+                data.put("gray", colorHex(ColorPalette.nightLabel));
+                data.put("blue", colorHex(ColorPalette.dayAccent));
                 data.put("green", colorHex(ColorPalette.dayGreen));
             }
         }
@@ -92,18 +92,18 @@ public class HintPresenter {
         // for anything else.
         if(hint.technique == Technique.X_Wing) {
             data.put(
-                GameSettings.Templates.houseKeys[0],
+                GameSettings.Templates.typeKeys[0],
                 houseName(hint.houseType) + UnitWords.pluralSuffix);
             data.put(
-                GameSettings.Templates.houseKeys[1],
+                GameSettings.Templates.typeKeys[1],
                 houseName(hint.houseType == HouseType.Col
                     ? HouseType.Row : HouseType.Col) + UnitWords.pluralSuffix);
         }
         if(hint.numbers != null) {
             // Copies at most as many numbers as there are position keys, each shown 1-based.
-            for(int i = 0; i < GameSettings.Templates.positionKeys.length; i++) {
+            for(int i = 0; i < GameSettings.Templates.numberKeys.length; i++) {
                 if(i >= hint.numbers.length) break;
-                data.put(GameSettings.Templates.positionKeys[i], String.valueOf(hint.numbers[i] + 1));
+                data.put(GameSettings.Templates.numberKeys[i], String.valueOf(hint.numbers[i] + 1));
             }
         }
         return data;

@@ -17,7 +17,7 @@ class ResetListener implements SpineGroup.CompletionListener {
     public void onComplete() {
         owner.screen.fadeOverlayOut(null);
         AdManager.instance.showBanner();
-        owner.screen.inputController.config.refresh();
-        owner.game.checkAlmostSolved();
+        owner.screen.inputController.gauge.resume();
+        owner.screen.boardController.checkAlmostSolved();
     }
 }

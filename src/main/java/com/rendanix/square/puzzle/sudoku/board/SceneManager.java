@@ -180,14 +180,14 @@ public class SceneManager {
         return ad;
     }
     /**
-     * Always replaces the popup and resets popupCounter to 0. root must already be on a stage,
+     * Always replaces the popup and resets winState to 0. root must already be on a stage,
      * since getStage() returns null otherwise.
      */
     public GameOverScreen getPopup()
     {
         if(popup != null) hidePopup();
         popup = new GameOverScreen(game);
-        GameSettings.popupCounter = 0;
+        GameSettings.winState = 0;
         root.addActor(popup);
         root.getStage().unfocusAll();
         popup.hide();
@@ -252,7 +252,7 @@ public class SceneManager {
         {
             // Read before showHomeScreen() so the value passed on is the one from before the
             // switch.
-            DailyChallengeDialog challenge = game.homeScreen.dailyChallenge;
+            DailyChallengeDialog challenge = game.homeScreen.board;
             game.showHomeScreen();
             StarDialog.DayRef dayRef = new StarDialog.DayRef();
             dayRef.board = dialog;
@@ -263,7 +263,7 @@ public class SceneManager {
             StarDialog starDialog = new StarDialog(this.game, dayRef);
             starDialog.playStarAnimation();
             // Goes into the home screen's overlay group, not root.
-            game.homeScreen.overlayGroup.addActor(starDialog);
+            game.homeScreen.stage.addActor(starDialog);
         }
     }
     public void showDialog(boolean playSound)

@@ -97,7 +97,7 @@ public class SudokuBoard
         this.cells = screen.cells;
         this.progress = game.getAdOverlay();
         this.effects = game.getAdManager();
-        Preferences prefs = game.assetHolder.preferences;
+        Preferences prefs = game.assetHolder.generalPrefs;
         this.selectedHighlight = new RegionActor2(this.effects.blankBg);
         this.peerHighlight = new RegionActor2(this.effects.blankBg);
         this.sameValueHighlight = new RegionActor2(this.effects.blankBg);
@@ -156,11 +156,11 @@ public class SudokuBoard
     }
 
     private long getBestTime(int level) {
-        return game.statsPreferences.getLong(GameSettings.difficultyKeys[level] + "BestTime", 0L);
+        return game.settingsPrefs.getLong(GameSettings.difficultyKeys[level] + "BestTime", 0L);
     }
 
     private void animateBoard(float duration) {
-        screen.inputController.animate(duration);
+        screen.inputController.fadeIn(duration);
     }
 
     /**
@@ -172,7 +172,7 @@ public class SudokuBoard
         int solutionValue = this.puzzle.candidates[row * 9 + col];
         if (solutionValue != value && MainGame.autoDetectErrors) {
             if (MainGame.isHandheld()) {
-                switch (GameSettings.themeMode) {
+                switch (GameSettings.currentPeriod) {
                     case night: {
                         this.cells[row][col].showMarker(value, 5);
                         break;
@@ -183,7 +183,7 @@ public class SudokuBoard
                     }
                 }
             }
-            else if (GameSettings.nightMode) {
+            else if (GameSettings.isNight) {
                 this.cells[row][col].showMarker(value, 5);
             }
             else {
@@ -191,11 +191,11 @@ public class SudokuBoard
             }
             ++MainGame.gameSubMode;
             ++MainGame.gameElapsedTime;
-            screen.inputController.onNumberFilled();
+            screen.inputController.updateScoreText();
             Analytics2.instance.logTargetLocation(row * 9 + col);
         }
         else if (MainGame.isHandheld()) {
-            switch (GameSettings.themeMode) {
+            switch (GameSettings.currentPeriod) {
                 case night: {
                     this.cells[row][col].showMarker(value, 4);
                     break;
@@ -206,7 +206,7 @@ public class SudokuBoard
                 }
             }
         }
-        else if (GameSettings.nightMode) {
+        else if (GameSettings.isNight) {
             this.cells[row][col].showMarker(value, 4);
         }
         else {
@@ -215,13 +215,13 @@ public class SudokuBoard
     }
 
     private void recordFinishedGame(int level, long timeInSeconds) {
-        long totalTime = game.statsPreferences.getLong(GameSettings.difficultyKeys[level] + "TotalTime", 0L);
-        game.statsPreferences.putLong(GameSettings.difficultyKeys[level] + "TotalTime", totalTime + timeInSeconds);
-        int finishes = game.statsPreferences.getInteger(GameSettings.difficultyKeys[level] + "FinishGameCount") + 1;
+        long totalTime = game.settingsPrefs.getLong(GameSettings.difficultyKeys[level] + "TotalTime", 0L);
+        game.settingsPrefs.putLong(GameSettings.difficultyKeys[level] + "TotalTime", totalTime + timeInSeconds);
+        int finishes = game.settingsPrefs.getInteger(GameSettings.difficultyKeys[level] + "FinishGameCount") + 1;
         // Example: a level-0 game finished with 13 earlier finishes gives finishes = 14 and sets
         // the flag. Other levels need 5.
         if ((level == 0 && finishes >= 14) || (finishes >= 5 && level != 0)) {
-            game.statsPreferences.putBoolean("Level_Updata_Difficul_" + GameSettings.difficultyKeys[level], true).flush();
+            game.settingsPrefs.putBoolean("Level_Updata_Difficul_" + GameSettings.difficultyKeys[level], true).flush();
         }
         Preferences prefs = Gdx.app.getPreferences("sudokuPreference");
         GameSettings.easyFastCount = prefs.getInteger("Easy_Fast_Count", 0);
@@ -229,15 +229,15 @@ public class SudokuBoard
         if (level == 0 && GameSettings.easyFastCount < 9) {
             prefs.putInteger("Easy_Fast_Count", ++GameSettings.easyFastCount).flush();
         }
-        game.statsPreferences.putInteger(GameSettings.difficultyKeys[level] + "FinishGameCount", finishes);
-        int levelFinishes = game.statsPreferences.getInteger(GameSettings.difficultyKeys[level] + "FinishCount");
+        game.settingsPrefs.putInteger(GameSettings.difficultyKeys[level] + "FinishGameCount", finishes);
+        int levelFinishes = game.settingsPrefs.getInteger(GameSettings.difficultyKeys[level] + "FinishCount");
         ++levelFinishes;
-        game.statsPreferences.putInteger(GameSettings.difficultyKeys[level] + "FinishCount", levelFinishes);
-        game.statsPreferences.flush();
+        game.settingsPrefs.putInteger(GameSettings.difficultyKeys[level] + "FinishCount", levelFinishes);
+        game.settingsPrefs.flush();
         int i = 0;
         final int[] counts = new int[GameSettings.difficultyKeys.length];
         while (i < GameSettings.difficultyKeys.length) {
-            counts[i] = game.statsPreferences.getInteger(GameSettings.difficultyKeys[i] + "FinishGameCount");
+            counts[i] = game.settingsPrefs.getInteger(GameSettings.difficultyKeys[i] + "FinishGameCount");
             ++i;
         }
         game.loadFinishRecords();
@@ -246,8 +246,8 @@ public class SudokuBoard
     }
 
     private void saveBestTime(int level, long timestamp) {
-        game.statsPreferences.putLong(GameSettings.difficultyKeys[level] + "BestTime", timestamp);
-        game.statsPreferences.flush();
+        game.settingsPrefs.putLong(GameSettings.difficultyKeys[level] + "BestTime", timestamp);
+        game.settingsPrefs.flush();
     }
 
     /**
@@ -287,7 +287,7 @@ public class SudokuBoard
             currentCell.clearCandidates();
             this.cells[this.selectedRow][this.selectedCol].locked = true;
             if (MainGame.isHandheld()) {
-                switch (GameSettings.themeMode) {
+                switch (GameSettings.currentPeriod) {
                     case night: {
                         this.cells[this.selectedRow][this.selectedCol].showMarker(value + 1, 1);
                         break;
@@ -298,7 +298,7 @@ public class SudokuBoard
                     }
                 }
             }
-            else if (GameSettings.nightMode) {
+            else if (GameSettings.isNight) {
                 this.cells[this.selectedRow][this.selectedCol].showMarker(value + 1, 1);
             }
             else {
@@ -317,7 +317,7 @@ public class SudokuBoard
         if (cells[row][col].getNumberActor() != null) {
             float scale = 0.5f;
             if (MainGame.isHandheld()) {
-                scale = Animations.handheldScale();
+                scale = Animations.getDigitScale();
             }
             this.cells[row][col].getNumberActor().clearActions();
             this.cells[row][col].getNumberActor().addAction(Actions.sequence(Actions.scaleTo(scale * 1.3f, scale * 1.3f, 0.26f), Actions.scaleTo(scale, scale, 0.26f)));
@@ -448,7 +448,7 @@ public class SudokuBoard
             if (bits != null) {
                 if (day >= 0 && day < bits.length && bits[day] == 0) {
                     bits[day] = 1;
-                    long elapsed = screen.boardState.solver.getTimestamp();
+                    long elapsed = screen.boardState.solver.packSelection();
                     DailyStore.saveRecord(bits, year, month, day, elapsed, true);
                 }
             }
@@ -458,7 +458,7 @@ public class SudokuBoard
             this.saveLevelResult(level);
         }
         else {
-            int level = game.clampLevel(screen.boardState.solver.getLevel());
+            int level = game.clampLevel(screen.boardState.solver.getDifficultyLevel());
             this.saveLevelResult(level);
         }
         this.screen.onPuzzleFinished();
@@ -473,10 +473,10 @@ public class SudokuBoard
         if (MainGame.gameHintsUsed == 1) {
             if (!game.hasHistory) {
                 int completionCount = MathUtils.clamp(game.getLevelForMode(), 0, 3);
-                game.assetHolder.playTrack(GeneralStatistic.DIFFICULTIES[completionCount]);
+                game.assetHolder.recordStart(GeneralStatistic.DIFFICULTIES[completionCount]);
             }
             else {
-                game.assetHolder.playTrack(GeneralStatistic.DIFFICULTIES[4]);
+                game.assetHolder.recordStart(GeneralStatistic.DIFFICULTIES[4]);
             }
             Analytics2.instance.logGamePlayed();
             MainGame.savedDifficulty = 1;
@@ -543,17 +543,17 @@ public class SudokuBoard
     public void inputNumber(int row, int col, int value) {
         int candidateIndex = value - 1;
         if (this.cells[row][col].candidates[candidateIndex]) {
-            this.effects.getLoader().playEffect(1);
+            this.effects.getLoader().play2(1);
             this.cells[row][col].removeCandidate(candidateIndex);
             this.pushUndoEntry(new BoardSnapshot(new CellState(row, col, candidateIndex, true, false)));
         }
         else if (!this.hasDuplicate) {
-            this.effects.getLoader().playEffect(4);
+            this.effects.getLoader().play2(4);
             this.cells[row][col].addCandidate(candidateIndex);
             this.pushUndoEntry(new BoardSnapshot(new CellState(row, col, candidateIndex, true, true)));
         }
         else {
-            this.effects.getLoader().playEffect(7);
+            this.effects.getLoader().play2(7);
         }
         this.updateCellBackground(row, col);
         if (!GameScreen2.isNumberPanelOpen) {
@@ -590,7 +590,7 @@ public class SudokuBoard
     public void refreshCellStates() {
         int themeMode = 4;
         if (MainGame.isHandheld()) {
-            switch (GameSettings.themeMode) {
+            switch (GameSettings.currentPeriod) {
                 case night: {
                     break;
                 }
@@ -600,7 +600,7 @@ public class SudokuBoard
                 }
             }
         }
-        else if (!GameSettings.nightMode) {
+        else if (!GameSettings.isNight) {
             themeMode = 2;
         }
         for (int y = 0; y < 9; ++y) {
@@ -702,7 +702,7 @@ public class SudokuBoard
                         }
                         // The mirrored cell reaching (6, 8) triggers the same ad step that
                         // animateSweep runs at a third of its duration. adsShown limits it to one
-                        // attempt per animation. With adResumeReady set, the screen's exitAction
+                        // attempt per animation. With needsRefresh set, the screen's exitAction
                         // runs instead of an interstitial, and no interstitial is requested while
                         // game.isWaitingAd is set.
                         if (8 - fi == 6 && 8 - fj == 8) {
@@ -710,11 +710,11 @@ public class SudokuBoard
                             if (!adsShown && playAd) {
                                 Logger2.debug("SuduLogic ","运行到三分之一");
                                 GameSettings.isThirdShown = true;
-                                if (GameSettings.adResumeReady) {
+                                if (GameSettings.needsRefresh) {
                                     Logger2.debug("SuduLogic ","resumeAds");
                                     SudokuBoard.this.screen.exitAction.run();
                                 }else {
-                                    Logger2.debug("SuduLogic ","调用ads" + GameSettings.adStatus);
+                                    Logger2.debug("SuduLogic ","调用ads" + GameSettings.dailyFlag);
                                     if(!game.isWaitingAd)AdManager.instance.showInterstitial("loadinged",false);
                                     adsShown = true;
                                 }
@@ -861,16 +861,16 @@ public class SudokuBoard
                 Analytics.logLevelCustom(GameSettings.difficultyLabels[level], "Dead");
                 if (GameSettings.deathRecorded != -1 && level == 0) {
                     if (GameSettings.easyFastCount < 9) {
-                        Analytics.logEventCountValue("Death", GameSettings.easyFastCount);
+                        Analytics.logEventCount("Death", GameSettings.easyFastCount);
                         GameSettings.deathRecorded = 1;
                     }
                 }
                 GameSettings.gameOverFlag = 1;
                 this.screen.reportLevel(level);
-                this.game.assetHolder.stopTrack(GeneralStatistic.DIFFICULTIES[MathUtils.clamp(level, 0, 3)]);
+                this.game.assetHolder.recordLoss(GeneralStatistic.DIFFICULTIES[MathUtils.clamp(level, 0, 3)]);
             }
             else {
-                this.game.assetHolder.stopTrack(GeneralStatistic.DIFFICULTIES[4]);
+                this.game.assetHolder.recordLoss(GeneralStatistic.DIFFICULTIES[4]);
             }
             MainGame.isNoteMode = true;
             MainGame.savedDifficulty = 2;
@@ -972,10 +972,10 @@ public class SudokuBoard
     public void eraseSelectedCell(boolean record, boolean mustMatchHint) {
         Logger2.debug("SuduLogic ","call detele fun");
         if (this.selectedRow == -1 || this.selectedCol == -1 || this.cells[this.selectedRow][this.selectedCol].locked || (this.isHintAvailable(GameScreen2.selectedCell + 1) && mustMatchHint)) {
-            this.effects.getLoader().playEffect(1);
+            this.effects.getLoader().play2(1);
             return;
         }
-        this.effects.getLoader().playEffect(1);
+        this.effects.getLoader().play2(1);
         int value = this.cells[this.selectedRow][this.selectedCol].getDigit();
         if (value > 0) {
             this.cells[this.selectedRow][this.selectedCol].setDigit(0);
@@ -1260,11 +1260,11 @@ public class SudokuBoard
                 if (!adsShown && playAd) {
                     Logger2.debug("SuduLogic ","运行到三分之一");
                     GameSettings.isThirdShown = true;
-                    if (GameSettings.adResumeReady) {
+                    if (GameSettings.needsRefresh) {
                         Logger2.debug("SuduLogic ","resumeAds");
                         SudokuBoard.this.screen.exitAction.run();
                     } else {
-                        Logger2.debug("SuduLogic ","调用ads" + GameSettings.adStatus);
+                        Logger2.debug("SuduLogic ","调用ads" + GameSettings.dailyFlag);
                         if(!game.isWaitingAd)AdManager.instance.showInterstitial("loadinged",false);
                         adsShown = true;
                     }
@@ -1479,7 +1479,7 @@ public class SudokuBoard
      */
     public void applyPalette() {
         if (MainGame.isHandheld()) {
-            switch (GameSettings.themeMode) {
+            switch (GameSettings.currentPeriod) {
                 case night: {
                     this.selectedHighlight.setColor(ColorPalette.nightSelectedColor);
                     this.peerHighlight.setColor(ColorPalette.nightPeerColor);
@@ -1491,10 +1491,10 @@ public class SudokuBoard
                 }
                 case eye: {
                     this.selectedHighlight.setColor(ColorPalette.lightSelectedColor);
-                    this.peerHighlight.setColor(ColorPalette.eyePeerColor);
+                    this.peerHighlight.setColor(ColorPalette.eyeHighlight);
                     this.filledHighlight.setColor(ColorPalette.lightFilledColor);
                     this.emptyHighlight.setColor(ColorPalette.lightFilledColor);
-                    this.sameValueHighlight.setColor(ColorPalette.eyeSameValueColor);
+                    this.sameValueHighlight.setColor(ColorPalette.primaryText);
                     this.palette = this.eyePalette;
                     break;
                 }
@@ -1503,13 +1503,13 @@ public class SudokuBoard
                     this.peerHighlight.setColor(ColorPalette.lightPeerColor);
                     this.filledHighlight.setColor(ColorPalette.lightFilledColor);
                     this.emptyHighlight.setColor(ColorPalette.lightEmptyColor);
-                    this.sameValueHighlight.setColor(ColorPalette.lightSameValueColor);
+                    this.sameValueHighlight.setColor(ColorPalette.DAY_NOTE_MARKER);
                     this.palette = this.defaultPalette;
                     break;
                 }
             }
         }
-        else if (GameSettings.nightMode) {
+        else if (GameSettings.isNight) {
             this.selectedHighlight.setColor(ColorPalette.nightSelectedColor);
             this.peerHighlight.setColor(ColorPalette.nightPeerColor);
             this.filledHighlight.setColor(ColorPalette.nightFilledColor);
@@ -1522,7 +1522,7 @@ public class SudokuBoard
             this.peerHighlight.setColor(ColorPalette.lightPeerColor);
             this.filledHighlight.setColor(ColorPalette.lightFilledColor);
             this.emptyHighlight.setColor(ColorPalette.lightEmptyColor);
-            this.sameValueHighlight.setColor(ColorPalette.lightSameValueAltColor);
+            this.sameValueHighlight.setColor(ColorPalette.cellBlue);
             this.palette = this.defaultPalette;
         }
         for (int i = 0; i < this.palette.length; ++i) {
@@ -1577,10 +1577,10 @@ public class SudokuBoard
             final boolean solved = this.isSolved();
             if (filled) {
                 if (value + 1 == this.puzzle.candidates[this.selectedRow * 9 + this.selectedCol]) {
-                    this.effects.getLoader().playEffect(4);
+                    this.effects.getLoader().play2(4);
                 }
                 else {
-                    this.effects.getLoader().playEffect(7);
+                    this.effects.getLoader().play2(7);
                 }
                 if (!skipHintEvaluation && !solved) {
                     this.checkCompletedUnits(this.selectedRow, this.selectedCol);
@@ -1604,7 +1604,7 @@ public class SudokuBoard
                 // lastTimestamp must be set before recordCompletion, because saveLevelResult reads
                 // GameScreen2.lastTimestamp for the total and best times.
                 GameScreen2.lastTimestamp = TimerLabel.getElapsedSeconds();
-                this.screen.inputController.timerLabel.saveProgress();
+                this.screen.inputController.gauge.saveProgress();
                 if (this.game.hasHistory) {
                     MainGame.gameData.putLong("Dtime", GameScreen2.lastTimestamp);
                 }
@@ -1614,11 +1614,11 @@ public class SudokuBoard
                 }
                 MainGame.gameData.flush();
                 if (this.game.hasHistory) {
-                    this.game.assetHolder.showResult(GeneralStatistic.DIFFICULTIES[4], this.screen.inputController.timerLabel.getShownSeconds());
+                    this.game.assetHolder.recordWin(GeneralStatistic.DIFFICULTIES[4], this.screen.inputController.gauge.getShownSeconds());
                 }
                 else {
                     final int diff = MathUtils.clamp(this.game.getLevelForMode(), 0, 3);
-                    this.game.assetHolder.showResult(GeneralStatistic.DIFFICULTIES[diff], this.screen.inputController.timerLabel.getShownSeconds());
+                    this.game.assetHolder.recordWin(GeneralStatistic.DIFFICULTIES[diff], this.screen.inputController.gauge.getShownSeconds());
                 }
                 this.recordCompletion();
                 this.game.deleteSaveFileDebug();
@@ -1681,7 +1681,7 @@ public class SudokuBoard
         GameSettings.isWinPending = false;
         if (!this.game.isRewardEarned) {
             if (GameSettings.easyFastCount < 9 && GameSettings.deathRecorded == 0) {
-                Analytics.logEventCountValue("Leave", GameSettings.easyFastCount);
+                Analytics.logEventCount("Leave", GameSettings.easyFastCount);
             }
             this.screen.playIntro(new SpineGroup.CompletionListener() {
                 @Override
@@ -1700,7 +1700,7 @@ public class SudokuBoard
      */
     public void undoMove() {
         if (this.undoStack.size() <= 0) {
-            this.effects.getLoader().playEffect(2);
+            this.effects.getLoader().play2(2);
             if (this.selectedRow > -1 && this.selectedCol > -1 && this.selectedRow < 9 && this.selectedCol < 9 && GameScreen2.isNumberPanelOpen) {
                 this.cells[this.selectedRow][this.selectedCol].setDigit(0);
                 this.cells[this.selectedRow][this.selectedCol].setOverlayActor(null);
@@ -1709,7 +1709,7 @@ public class SudokuBoard
         }
         final BoardSnapshot snapshot = this.undoStack.pop();
         if (snapshot.cells != null) {
-            this.effects.getLoader().playEffect(2);
+            this.effects.getLoader().play2(2);
             for (int i = snapshot.cells.size - 1; i >= 0; --i) {
                 this.applyMove(snapshot.cells.get(i));
             }
@@ -1740,7 +1740,7 @@ public class SudokuBoard
             this.clearHighlights();
             if (c.units != this.puzzle.candidates[c.hundreds * 9 + c.tens] && MainGame.autoDetectErrors) {
                 if (MainGame.isHandheld()) {
-                    switch (GameSettings.themeMode) {
+                    switch (GameSettings.currentPeriod) {
                         case night: {
                             this.cells[c.hundreds][c.tens].showMarker(c.units, 5);
                             break;
@@ -1751,7 +1751,7 @@ public class SudokuBoard
                         }
                     }
                 }
-                else if (GameSettings.nightMode) {
+                else if (GameSettings.isNight) {
                     this.cells[c.hundreds][c.tens].showMarker(c.units, 5);
                 }
                 else {
@@ -1759,7 +1759,7 @@ public class SudokuBoard
                 }
             }
             else if (MainGame.isHandheld()) {
-                switch (GameSettings.themeMode) {
+                switch (GameSettings.currentPeriod) {
                     case night: {
                         this.cells[c.hundreds][c.tens].showMarker(c.units, 4);
                         break;
@@ -1770,7 +1770,7 @@ public class SudokuBoard
                     }
                 }
             }
-            else if (GameSettings.nightMode) {
+            else if (GameSettings.isNight) {
                 this.cells[c.hundreds][c.tens].showMarker(c.units, 4);
             }
             else {

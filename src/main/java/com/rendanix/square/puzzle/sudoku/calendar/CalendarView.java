@@ -84,7 +84,7 @@ public class CalendarView extends Group {
 
         // put in the top row
         // month icon, swapped for the displayed month
-        titleIcon = new Image(assets.monthRegions[0]);
+        titleIcon = new Image(assets.monthRegionsArray[0]);
         titleIcon.setScale(0.5f);
         titleIcon.setPosition(127, 432);
         addActor(titleIcon);
@@ -143,7 +143,7 @@ public class CalendarView extends Group {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                assets.getLoader().playClick();
+                assets.getLoader().playGeneric();
                 pager.showPrevMonth();
             }
         });
@@ -162,7 +162,7 @@ public class CalendarView extends Group {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                assets.getLoader().playClick();
+                assets.getLoader().playGeneric();
                 pager.showNextMonth();
             }
         });
@@ -247,7 +247,7 @@ public class CalendarView extends Group {
 
     /**
      * Re-colours the view for the current theme. Handheld devices pick from the period (default,
-     * eye, night); other devices use only the nightMode flag.
+     * eye, night); other devices use only the isNight flag.
      */
     public void applyTheme() {
         lightBackground = new NinePatchDrawable(new NinePatch(assets.calendarBg, 6, 6, 0x80, 0x08));
@@ -258,8 +258,8 @@ public class CalendarView extends Group {
             rightDivider.setVisible(GameSettings.currentPeriod != ColorTheme.night);
         }
         else {
-            leftDivider.setVisible(!GameSettings.nightMode);
-            rightDivider.setVisible(!GameSettings.nightMode);
+            leftDivider.setVisible(!GameSettings.isNight);
+            rightDivider.setVisible(!GameSettings.isNight);
         }
 
         // Weekday labels first, then the pager, which forwards to its three month grids.
@@ -275,12 +275,12 @@ public class CalendarView extends Group {
                     // Every label here has its own LabelStyle and Color, so setting the colour in
                     // place recolours only that label.
                     progressLabel.getStyle().fontColor.set(ColorPalette.dayProgressText);
-                    monthTitle.getStyle().fontColor.set(ColorPalette.lightTitleText);
+                    monthTitle.getStyle().fontColor.set(ColorPalette.nightHeader);
                     break;
                 case eye:
                     titleIcon.getColor().a = 1f;
-                    progressLabel.getStyle().fontColor.set(ColorPalette.eyeProgressText);
-                    monthTitle.getStyle().fontColor.set(ColorPalette.lightTitleText);
+                    progressLabel.getStyle().fontColor.set(ColorPalette.nightLabel);
+                    monthTitle.getStyle().fontColor.set(ColorPalette.nightHeader);
                     break;
                 case night:
                     titleIcon.getColor().a = 0.8f;
@@ -289,14 +289,14 @@ public class CalendarView extends Group {
                     break;
             }
         } else {
-            if (GameSettings.nightMode) {
+            if (GameSettings.isNight) {
                 titleIcon.getColor().a = 0.8f;
                 progressLabel.getStyle().fontColor.set(ColorPalette.nightProgressText);
                 monthTitle.getStyle().fontColor.set(ColorPalette.nightTitleText);
             } else {
                 titleIcon.getColor().a = 1f;
                 progressLabel.getStyle().fontColor.set(ColorPalette.dayProgressText);
-                monthTitle.getStyle().fontColor.set(ColorPalette.lightTitleText);
+                monthTitle.getStyle().fontColor.set(ColorPalette.nightHeader);
             }
         }
     }
@@ -316,12 +316,12 @@ public class CalendarView extends Group {
         pager.selectedCell.getParent().localToStageCoordinates(dayPosition);
 
         //Adjustable X and Y Offsets
-        dayPosition.x += GameSettings.dayMarkerOffsetX * 2;
-        dayPosition.y += GameSettings.dayMarkerOffsetY;
+        dayPosition.x += GameSettings.offsetX * 2;
+        dayPosition.y += GameSettings.offsetY;
 
         System.out.println(dayPosition.x);
         System.out.println(dayPosition.y);
-        System.out.println(GameSettings.dayMarkerOffsetY*2);
+        System.out.println(GameSettings.offsetY*2);
         return dayPosition;
     }
 
@@ -360,7 +360,7 @@ public class CalendarView extends Group {
         public int monthOffset;
 
         // load up month icons
-        private TextureRegionDrawable[] iconDrawables = new TextureRegionDrawable[assets.monthRegions.length];
+        private TextureRegionDrawable[] iconDrawables = new TextureRegionDrawable[assets.monthRegionsArray.length];
         private TextureRegionDrawable[] alternateIconDrawables = new TextureRegionDrawable[assets.monthGrayRegions.length];
 
         private Group gridHolder;
@@ -379,8 +379,8 @@ public class CalendarView extends Group {
 
         public MonthPager(float width, float height) {
             // create drawables for the month icons
-            for (int i = 0; i < assets.monthRegions.length; i++) {
-                iconDrawables[i] = new TextureRegionDrawable(assets.monthRegions[i]);
+            for (int i = 0; i < assets.monthRegionsArray.length; i++) {
+                iconDrawables[i] = new TextureRegionDrawable(assets.monthRegionsArray[i]);
             }
 
             for (int i = 0; i < assets.monthGrayRegions.length; i++) {
@@ -866,22 +866,22 @@ public class CalendarView extends Group {
                 public DayCell(String text) {
 
                     dayColors = new DayColors(
-                            ColorPalette.dayText, ColorPalette.mutedText, Color.WHITE,
-                            ColorPalette.ringBase,
+                            ColorPalette.panelNight, ColorPalette.mutedText, Color.WHITE,
+                            ColorPalette.nightHighlight,
                             ColorPalette.dayAccent,
                             ColorPalette.fallbackColor);
 
                     nightColors = new DayColors(
-                            ColorPalette.mutedText, ColorPalette.nightMuted, ColorPalette.ringBase,
-                            ColorPalette.nightMuted,
+                            ColorPalette.mutedText, ColorPalette.secondaryText, ColorPalette.nightHighlight,
+                            ColorPalette.secondaryText,
                             ColorPalette.nightAccent,
                             ColorPalette.fallbackColor
                     );
 
                     eyeColors = new DayColors(
-                            ColorPalette.dayText, ColorPalette.mutedText,
-                            ColorPalette.eyeSelectedText,
-                            ColorPalette.ringBase,
+                            ColorPalette.panelNight, ColorPalette.mutedText,
+                            ColorPalette.panelDay,
+                            ColorPalette.nightHighlight,
                             ColorPalette.nightAccent,
                             ColorPalette.fallbackColor
                     );
@@ -956,7 +956,7 @@ public class CalendarView extends Group {
                         }
                     }
                     else {
-                        if (GameSettings.nightMode) {
+                        if (GameSettings.isNight) {
                             activeColors = nightColors;
                         } else {
                             activeColors = dayColors;
@@ -983,7 +983,7 @@ public class CalendarView extends Group {
                         }
                     }
                     else {
-                        if (GameSettings.nightMode) {
+                        if (GameSettings.isNight) {
                             highlightImage.setColor(ColorPalette.nightAccent);
                             completeImage.setColor(ColorPalette.nightAccent);
                         } else {
@@ -1219,13 +1219,13 @@ public class CalendarView extends Group {
                     }
                     break;
                     case night:{
-                        label.getStyle().fontColor.set(ColorPalette.nightWeekdayText);
+                        label.getStyle().fontColor.set(ColorPalette.accentText);
                     }
                     break;
                 }
             } else {
-                if (GameSettings.nightMode) {
-                    label.getStyle().fontColor.set(ColorPalette.nightWeekdayText);
+                if (GameSettings.isNight) {
+                    label.getStyle().fontColor.set(ColorPalette.accentText);
                 } else {
                     label.getStyle().fontColor.set(ColorPalette.mutedText);
                 }

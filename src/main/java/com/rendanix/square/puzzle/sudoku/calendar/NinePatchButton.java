@@ -29,7 +29,7 @@ public class NinePatchButton extends Group implements Callback {
     private Image pressOverlay;
 
     /**
-     * Only ever hides the shadow, on handheld devices at night or elsewhere when compactShadow is
+     * Only ever hides the shadow, on handheld devices at night or elsewhere when isNight is
      * set; nothing here shows it again.
      */
     @Override
@@ -45,7 +45,7 @@ public class NinePatchButton extends Group implements Callback {
 
             }
         } else {
-            if (GameSettings.compactShadow) {
+            if (GameSettings.isNight) {
                 if (shadow != null)
                     shadow.setVisible(false);
             }

@@ -79,7 +79,7 @@ public class PagedScroller extends Group {
 
         // clip the content to this scroller's bounds
         batch.flush();
-        if (clipBegin(getX(), getY(), width, height)) {
+        if (clipBegin(getX(), getY(), getWidth(), getHeight())) {
             super.draw(batch, parentAlpha);
             // Flushes again so the buffered content is drawn while the clip is still active.
             batch.flush();
@@ -149,7 +149,7 @@ public class PagedScroller extends Group {
     @Override
     public Actor hit(float x, float y, boolean touchable) {
         // Rejects touches outside the viewport, so content scrolled out of view gets no input.
-        if (x >= 0 && x < width && y >= 0 && y < height) {
+        if (x >= 0 && x < getWidth() && y >= 0 && y < getHeight()) {
             return super.hit(x, y, touchable);
         }
 

@@ -71,7 +71,7 @@ public abstract class BaseDialog extends Group {
                         dialogStack.header.slide(false);
                         assets.getStage().setKeyboardFocus(dialogStack.background);
                     } else if (dialogStack.background != null) {
-                        dialogStack.background.onBackPressed();
+                        dialogStack.background.onBackdropTapped();
                     } else if (dialogStack.ad != null) {
                         dialogStack.ad.confirm();
                     } else if (dialogStack.board != null) {

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.rendanix.square.puzzle.sudoku.MainGame;
-import com.rendanix.square.puzzle.sudoku.Period.Animations;
+import com.rendanix.square.puzzle.sudoku.hint.Animations;
 import com.rendanix.square.puzzle.sudoku.common.ColorPalette;
 import com.rendanix.square.puzzle.sudoku.common.GameSettings;
 import com.rendanix.square.puzzle.sudoku.common.StringLoader;
@@ -66,12 +66,12 @@ public class CalendarScreen extends BaseDialog implements Callback {
                     titleLabel.getStyle().fontColor.set(Color.BLACK);
                     break;
                 case night:
-                    titleLabel.getStyle().fontColor.set(ColorPalette.nightTitleColor);
+                    titleLabel.getStyle().fontColor.set(ColorPalette.mutedText);
                     break;
             }
         } else {
-            if (GameSettings.nightMode) {
-                titleLabel.getStyle().fontColor.set(ColorPalette.nightTitleColor);
+            if (GameSettings.isNight) {
+                titleLabel.getStyle().fontColor.set(ColorPalette.mutedText);
             } else {
                 titleLabel.getStyle().fontColor.set(Color.BLACK);
             }
@@ -85,17 +85,17 @@ public class CalendarScreen extends BaseDialog implements Callback {
      */
     @Override
     public void dismiss() {
-        MainGame.adOverlay.visibleActor = null;
+        MainGame.adOverlay.board = null;
         Stage stage = app.homeScreen.stage;
         if (MainGame.isHandheld())
-            stage.addActor(Animations.showWithBackdrop(Animations.createBackdrop(false), () -> {
+            stage.addActor(Animations.coverWithStyle(Animations.createStyle(false), () -> {
                 super.dismiss();
-                stage.addActor(Animations.hideWithBackdrop(Animations.createBackdrop(false), null));
+                stage.addActor(Animations.revealWithStyle(Animations.createStyle(false), null));
             }));
         else
-            stage.addActor(Animations.showPlain(() -> {
+            stage.addActor(Animations.cover(() -> {
                 super.dismiss();
-                stage.addActor(Animations.hidePlain(null));
+                stage.addActor(Animations.reveal(null));
             }));
     }
 
@@ -109,19 +109,19 @@ public class CalendarScreen extends BaseDialog implements Callback {
         month = calendarData.getCalendar().get(Calendar.MONTH) + 1;
 
         // background
-        header = new Image(assets.backgroundTexture);
-        header.setPosition(0, GameSettings.topOffset);
+        header = new Image(sound.pageBg);
+        header.setPosition(0, GameSettings.offsetY);
         header.setSize(MainGame.worldWidth, MainGame.worldHeight);
         addActor(header);
 
         headerGroup = new Group();
         headerGroup.setSize(480, 72);
         // Pins the 72-high header to the top edge of the world.
-        headerGroup.setY(MainGame.worldHeight + GameSettings.topOffset - headerGroup.getHeight());
+        headerGroup.setY(MainGame.worldHeight + GameSettings.offsetY - headerGroup.getHeight());
         headerGroup.setTransform(false);
         addActor(headerGroup);
 
-        backButton = new Image(assets.backIcon);
+        backButton = new Image(sound.arrowBack);
         backButton.setScale(0.5f);
         backButton.setOrigin(Align.center);
         backButton.setPosition(28, 36, Align.center);
@@ -133,7 +133,7 @@ public class CalendarScreen extends BaseDialog implements Callback {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                assets.getSounds().playClick();
+                sound.getLoader().playGeneric();
                 // The press enlarges from the resting 0.5 scale, and touchUp returns it. Calling
                 // super keeps touchDown returning true, so clicked still fires.
                 backButton.addAction(Actions.scaleTo(0.6f, 0.6f, 0.1f));
@@ -162,7 +162,7 @@ public class CalendarScreen extends BaseDialog implements Callback {
 
         contentGroup = new Group();
         scrollPane = new ScrollPane(contentGroup);
-        scrollPane.setPosition(GameSettings.sideMargin, GameSettings.topOffset + 100);
+        scrollPane.setPosition(GameSettings.offsetX, GameSettings.offsetY + 100);
         // Leaves room for the 72-high header above and the 100 offset below.
         scrollPane.setSize(MainGame.worldWidth, MainGame.worldHeight - 72 - 100);
         addActor(scrollPane);
@@ -220,12 +220,12 @@ public class CalendarScreen extends BaseDialog implements Callback {
             this.year = year;
 
 
-            background = new Image(new NinePatch(assets.cardBackgroundTexture, 62, 62, 162, 88));
+            background = new Image(new NinePatch(sound.cupCabinetShadow, 62, 62, 162, 88));
             background.setScale(0.5f);
             addActor(background);
 
 
-            frame = new Image(new NinePatch(assets.cardFrameTexture, 62, 62, 162, 88));
+            frame = new Image(new NinePatch(sound.yearBg, 62, 62, 162, 88));
             frame.setScale(0.5f);
             addActor(frame);
 
@@ -267,7 +267,7 @@ public class CalendarScreen extends BaseDialog implements Callback {
             int rowCount = (int) Math.ceil((toMonth - fromMonth + 1) / 3f) - 1;
             int index = 0;
             for (int i = 0; i < rowCount + 1; i++) {
-                Image grid = new Image(assets.gridTexture);
+                Image grid = new Image(sound.monthBg);
                 grid.setScale(0.5f);
                 grid.setWidth(447 / grid.getScaleX());
                 // Shifts left by the item group's offset so each 447-wide grid strip spans the
@@ -304,7 +304,7 @@ public class CalendarScreen extends BaseDialog implements Callback {
                         break;
                 }
             } else {
-                if (GameSettings.nightMode) {
+                if (GameSettings.isNight) {
                     yearLabel.getStyle().fontColor.set(ColorPalette.nightYearColor);
                 } else {
                     yearLabel.getStyle().fontColor.set(ColorPalette.dayYearColor);
@@ -346,9 +346,9 @@ public class CalendarScreen extends BaseDialog implements Callback {
                 }
 
                 if (complete) {
-                    monthImage = new Image(assets.completeMonthTextures[month - 1]);
+                    monthImage = new Image(sound.monthRegionsArray[month - 1]);
                 } else {
-                    monthImage = new Image(assets.monthTextures[month - 1]);
+                    monthImage = new Image(sound.monthGrayRegions[month - 1]);
                 }
                 monthImage.setScale(0.3f);
                 monthImage.setPosition(0, 45);
@@ -387,7 +387,7 @@ public class CalendarScreen extends BaseDialog implements Callback {
             public void execute() {
                 // Night mode fades the month picture to 0.8 opacity. The name colour also depends
                 // on whether the month is complete.
-                countLabel.getStyle().fontColor.set(ColorPalette.countLabelColor);
+                countLabel.getStyle().fontColor.set(ColorPalette.dayYearColor);
 
                 if (MainGame.isHandheld()) {
                     switch (GameSettings.currentPeriod) {
@@ -396,7 +396,7 @@ public class CalendarScreen extends BaseDialog implements Callback {
                             if (complete) {
                                 nameLabel.getStyle().fontColor.set(ColorPalette.completeDayColor);
                             } else {
-                                nameLabel.getStyle().fontColor.set(ColorPalette.incompleteDayColor);
+                                nameLabel.getStyle().fontColor.set(ColorPalette.completeDayColor);
                             }
                             break;
                         case night:
@@ -404,24 +404,24 @@ public class CalendarScreen extends BaseDialog implements Callback {
                             if (complete) {
                                 nameLabel.getStyle().fontColor.set(ColorPalette.completeNightColor);
                             } else {
-                                nameLabel.getStyle().fontColor.set(ColorPalette.incompleteNightColor);
+                                nameLabel.getStyle().fontColor.set(ColorPalette.panelNight);
                             }
                             break;
                     }
                 } else {
-                    if (GameSettings.nightMode) {
+                    if (GameSettings.isNight) {
                         monthImage.getColor().a = 0.8f;
                         if (complete) {
                             nameLabel.getStyle().fontColor.set(ColorPalette.completeNightColor);
                         } else {
-                            nameLabel.getStyle().fontColor.set(ColorPalette.incompleteNightColor);
+                            nameLabel.getStyle().fontColor.set(ColorPalette.panelNight);
                         }
                     } else {
                         monthImage.getColor().a = 1;
                         if (complete) {
                             nameLabel.getStyle().fontColor.set(ColorPalette.completeDayColor);
                         } else {
-                            nameLabel.getStyle().fontColor.set(ColorPalette.incompleteDayColor);
+                            nameLabel.getStyle().fontColor.set(ColorPalette.completeDayColor);
                         }
                     }
                 }

@@ -76,9 +76,9 @@ public class ErrorLimitPanel extends BaseDialog {
         selectedButton.setChecked(false);
         selectedButton = checkButton;
         app.errorLimit = count;
-        MainGame.preferences.putInteger("errorLimitNum", count).flush();
+        MainGame.gameData.putInteger("errorLimitNum", count).flush();
         decreaseErrorLimit();
-        gameView.screen.refresh();
+        assets.inputController.updateScoreText();
     }
 
     /**
@@ -114,14 +114,14 @@ public class ErrorLimitPanel extends BaseDialog {
                     primaryLabelStyle.fontColor = new Color(225 / 255f, 225 / 255f, 233 / 255f, 1);
                     secondaryLabelStyle.fontColor = new Color(225 / 255f, 225 / 255f, 233 / 255f, 1);
                     panelBackground.setColor(28 / 255f, 28 / 255f, 30 / 255f, 1);
-                    headerImage.setColor(ColorPalette.nightHeaderColor);
+                    headerImage.setColor(ColorPalette.nightHeader);
                     break;
 
                 case eye :
                     primaryLabelStyle.fontColor = new Color(0, 0, 0, 1);
                     secondaryLabelStyle.fontColor = new Color(0, 0, 0, 1);
-                    panelBackground.setColor(ColorPalette.eyePanelColor);
-                    headerImage.setColor(ColorPalette.eyeHeaderColor);
+                    panelBackground.setColor(ColorPalette.eyeBackground);
+                    headerImage.setColor(ColorPalette.eyeAccent);
                     break;
 
                 /* day mode */
@@ -133,12 +133,12 @@ public class ErrorLimitPanel extends BaseDialog {
                     break;
             }
         } else {
-            if (GameSettings.nightMode) {
+            if (GameSettings.isNight) {
                 /* night mode */
                 primaryLabelStyle.fontColor = new Color(225 / 255f, 225 / 255f, 233 / 255f, 1);
                 secondaryLabelStyle.fontColor = new Color(225 / 255f, 225 / 255f, 233 / 255f, 1);
                 panelBackground.setColor(28 / 255f, 28 / 255f, 30 / 255f, 1);
-                headerImage.setColor(ColorPalette.nightHeaderColor);
+                headerImage.setColor(ColorPalette.nightHeader);
             } else {
                 /* day mode */
                 primaryLabelStyle.fontColor = new Color(0, 0, 0, 1);
@@ -154,15 +154,15 @@ public class ErrorLimitPanel extends BaseDialog {
 
     @Override
     public void dismiss() {
-        dialogStack.current = null;
+        dialogStack.hud = null;
         remove();
-        if (dialogStack.backdrop != null) {
-            dialogStack.backdrop.reset();
+        if (dialogStack.background != null) {
+            dialogStack.background.reset();
         }
     }
 
     @Override
-    public void show() {
+    public void hide() {
         slidePanel(true);
     }
 
@@ -178,14 +178,14 @@ public class ErrorLimitPanel extends BaseDialog {
         panelGroup = new Group();
         // Starts at world width, with its left edge on the right border, so the panel stays
         // off-screen until slidePanel(true) moves it in.
-        panelGroup.setPosition(app.viewport.getWorldWidth(), GameSettings.panelY);
+        panelGroup.setPosition(app.viewport.getWorldWidth(), GameSettings.offsetY);
         addActor(panelGroup);
 
         headerTop = app.viewport.getWorldHeight() - 64;
 
         // Full-screen layer with zero alpha: invisible, but a tap anywhere outside the panel
         // slides the panel out.
-        backdrop = new Image(assets.whitePixel);
+        backdrop = new Image(sound.errorLimitDialogBg);
         backdrop.setSize(app.viewport.getWorldWidth(), app.viewport.getWorldHeight());
         backdrop.setColor(0, 0, 0, 0);
         backdrop.addListener(new ClickListener() {
@@ -199,16 +199,16 @@ public class ErrorLimitPanel extends BaseDialog {
         // catch taps meant for the panel.
         backdrop.toBack();
 
-        panelBackground = new Image(assets.whitePixel);
-        panelBackground.setSize(BackgroundView.J, app.viewport.getWorldHeight());
+        panelBackground = new Image(sound.errorLimitDialogBg);
+        panelBackground.setSize(BackgroundView.panelWidth, app.viewport.getWorldHeight());
         panelGroup.addActor(panelBackground);
 
-        headerImage = new Image(assets.headerBackground);
-        headerImage.setSize(BackgroundView.J, 64);
+        headerImage = new Image(sound.rectangleBackground);
+        headerImage.setSize(BackgroundView.panelWidth, 64);
         headerImage.setPosition(0, panelBackground.getHeight() - headerImage.getHeight());
         panelGroup.addActor(headerImage);
 
-        closeButton = new Image(assets.closeIcon);
+        closeButton = new Image(sound.arrowBack);
         closeButton.setScale(0.5f);
         closeButton.setOrigin(closeButton.getWidth() / 2, closeButton.getHeight() / 2);
         // Scaling by 0.5 around the center shrinks each side by a quarter of the size, hence the
@@ -248,11 +248,11 @@ public class ErrorLimitPanel extends BaseDialog {
         titleLabel.setPosition(0, headerTop);
         panelGroup.addActor(titleLabel);
 
-        option3Button = new CheckButton(assets.errorLimit3Icon, null, String.format(StringLoader.MistakeLimitTexts.mistakeLimitFormat, 3), secondaryLabelStyle, assets.checkMark);
+        option3Button = new CheckButton(sound.settingsOneBg, null, String.format(StringLoader.MistakeLimitTexts.mistakeLimitFormat, 3), secondaryLabelStyle, sound.selectedIcon);
         // Each option is centered in the panel width. Rows sit 144, 208 and 272 below the top, 64
         // apart.
         option3Button.setPosition((panelBackground.getWidth() - option3Button.getWidth()) / 2, app.viewport.getWorldHeight() - 144);
-        option3Button.setClickAction(new Runnable() {
+        option3Button.setAction(new Runnable() {
             @Override
             public void run() {
                 selectErrorLimit(option3Button, 3);
@@ -260,9 +260,9 @@ public class ErrorLimitPanel extends BaseDialog {
         });
         panelGroup.addActor(option3Button);
 
-        option5Button = new CheckButton(assets.errorLimit5Icon, null, String.format(StringLoader.MistakeLimitTexts.mistakeLimitFormat, 5), secondaryLabelStyle, assets.checkMark);
+        option5Button = new CheckButton(sound.settingsTwoBg, null, String.format(StringLoader.MistakeLimitTexts.mistakeLimitFormat, 5), secondaryLabelStyle, sound.selectedIcon);
         option5Button.setPosition((panelBackground.getWidth() - option5Button.getWidth()) / 2, app.viewport.getWorldHeight() - 208);
-        option5Button.setClickAction(new Runnable() {
+        option5Button.setAction(new Runnable() {
             @Override
             public void run() {
                 selectErrorLimit(option5Button, 5);
@@ -270,9 +270,9 @@ public class ErrorLimitPanel extends BaseDialog {
         });
         panelGroup.addActor(option5Button);
 
-        option10Button = new CheckButton(assets.errorLimit10Icon, null, String.format(StringLoader.MistakeLimitTexts.mistakeLimitFormat, 10), secondaryLabelStyle, assets.checkMark);
+        option10Button = new CheckButton(sound.settingsThreeBg, null, String.format(StringLoader.MistakeLimitTexts.mistakeLimitFormat, 10), secondaryLabelStyle, sound.selectedIcon);
         option10Button.setPosition((panelBackground.getWidth() - option10Button.getWidth()) / 2, app.viewport.getWorldHeight() - 272);
-        option10Button.setClickAction(new Runnable() {
+        option10Button.setAction(new Runnable() {
             @Override
             public void run() {
                 selectErrorLimit(option10Button, 10);
@@ -299,15 +299,15 @@ public class ErrorLimitPanel extends BaseDialog {
         clearActions();
         if (show) {
             MoveToAction action = Actions.action(MoveToAction.class);
-            // Shown position: the panel's right edge sits at world width plus panelOffsetX.
-            action.setPosition(app.viewport.getWorldWidth() + GameSettings.panelOffsetX - panelBackground.getWidth(), GameSettings.panelY);
+            // Shown position: the panel's right edge sits at world width plus offsetX.
+            action.setPosition(app.viewport.getWorldWidth() + GameSettings.offsetX - panelBackground.getWidth(), GameSettings.offsetY);
             action.setDuration(0.2f);
             panelGroup.addAction(action);
         } else {
             // Hidden position is one panel width further right. The sequence runs dismiss only
             // after the 0.2 s slide ends.
             MoveToAction action = Actions.action(MoveToAction.class);
-            action.setPosition(app.viewport.getWorldWidth() + GameSettings.panelOffsetX, GameSettings.panelY);
+            action.setPosition(app.viewport.getWorldWidth() + GameSettings.offsetX, GameSettings.offsetY);
             action.setDuration(0.2f);
 
             RunnableAction runnable = Actions.action(RunnableAction.class);
@@ -328,7 +328,7 @@ public class ErrorLimitPanel extends BaseDialog {
 
     /**
      * Radio-style option. A tap on an unchecked button checks it, then runs the action given
-     * through setClickAction. A tap on an already checked one does nothing, so the current limit
+     * through setAction. A tap on an already checked one does nothing, so the current limit
      * is never saved again.
      */
     public static class CheckButton extends BackgroundView.OptionButton {
@@ -340,14 +340,14 @@ public class ErrorLimitPanel extends BaseDialog {
         public CheckButton(TextureRegion background, TextureRegion background2, String title, Label.LabelStyle labelStyle, TextureRegion checkMark) {
             super(background, background2, title, labelStyle, checkMark);
 
-            icon.setX(12);
+            titleLabel.setX(12);
             // The field initializer has already run, so every button starts unchecked with its
             // label hidden.
             setChecked(this.checked);
             // The base class gets a fixed wrapper that holds the checked guard. The overridden
-            // setClickAction stores the caller's action separately, so it cannot replace the
+            // setAction stores the caller's action separately, so it cannot replace the
             // guard.
-            super.setClickAction(new Runnable() {
+            super.setAction(new Runnable() {
                 @Override
                 public void run() {
                     if (checked) {
@@ -363,7 +363,7 @@ public class ErrorLimitPanel extends BaseDialog {
         }
 
         @Override
-        public void setClickAction(Runnable runnable) {
+        public void setAction(Runnable runnable) {
             this.clickAction = runnable;
         }
 
@@ -372,7 +372,7 @@ public class ErrorLimitPanel extends BaseDialog {
          */
         public void setChecked(boolean checked) {
             this.checked = checked;
-            label.setVisible(checked);
+            arrowImage.setVisible(checked);
         }
     }
 
@@ -404,7 +404,7 @@ public class ErrorLimitPanel extends BaseDialog {
 
             // Anchored at the lowest row (option10); width and height are twice the values taken
             // from the buttons.
-            panelBackground = new NinePatchActor(assets.roundedPanel, 23, 23, 23, 23);
+            panelBackground = new NinePatchActor(sound.settingsBg, 23, 23, 23, 23);
 
             panelBackground.setBounds(option10Button.getX(), option10Button.getY(),
                     option10Button.getWidth() * 2, (option3Button.getHeight() + option5Button.getHeight() + option5Button.getHeight()) * 2);
@@ -415,7 +415,7 @@ public class ErrorLimitPanel extends BaseDialog {
             // buttons.
             panelBackground.setZIndex(3);
 
-            topDivider = new Image(assets.dividerLine);
+            topDivider = new Image(sound.lineRegion);
             topDivider.setWidth(372);
             // Each divider sits 1 unit below a row's bottom edge: this one splits the 3 and 5
             // rows, the next the 5 and 10 rows. Added after the buttons, they draw over them.
@@ -423,7 +423,7 @@ public class ErrorLimitPanel extends BaseDialog {
             panelGroup.addActor(topDivider);
             themedActors.add(topDivider);
 
-            bottomDivider = new Image(assets.dividerLine);
+            bottomDivider = new Image(sound.lineRegion);
             bottomDivider.setWidth(372);
             bottomDivider.setPosition(28, option5Button.getY() - 1);
             panelGroup.addActor(bottomDivider);
@@ -446,7 +446,7 @@ public class ErrorLimitPanel extends BaseDialog {
                         currentColors = dayColors;
                 }
             } else {
-                if (GameSettings.nightMode) {
+                if (GameSettings.isNight) {
                     currentColors = nightColors;
                 } else {
                     currentColors = dayColors;

@@ -25,7 +25,7 @@ public class GameOverScreen extends BaseDialog {
     public GameOverScreen(MainGame game) {
         super(game);
         // Board input stays off while this dialog is up; dismiss turns it back on.
-        game.getGameScreen().inputController.gameInput.disable();
+        game.getGameScreen().inputController.gauge.saveProgress();
         gameBoard = game.getGameScreen();
         // The board's fade overlay moves into this dialog, added before the popup so it draws
         // behind it.
@@ -42,20 +42,20 @@ public class GameOverScreen extends BaseDialog {
     @Override
     public void dismiss() {
         gameBoard.fadeOverlayOut(null);
-        gameBoard.inputController.gameInput.enable();
-        dialogStack.gameOverScreen = null;
-        MainGame.bannerView.show();
+        gameBoard.inputController.gauge.resume();
+        dialogStack.popup = null;
+        MainGame.gameScreen.show();
         remove();
     }
 
     @Override
-    public void show() {
+    public void hide() {
         // Repeats the constructor's steps, so each show leaves input off and the banner hidden.
-        gameBoard.inputController.gameInput.disable();
+        gameBoard.inputController.gauge.saveProgress();
         AdManager.instance.hideBanner();
         gameBoard.adBackground.setTouchable(Touchable.disabled);
         gameBoard.resume();
-        Actor topLayer = dialogStack.topLayer;
+        Actor topLayer = dialogStack.preview;
         if (topLayer != null) {
             topLayer.toFront();
             gameBoard.fadeOverlayOut(null);
@@ -64,12 +64,12 @@ public class GameOverScreen extends BaseDialog {
     }
 
     /**
-     * Only in debug mode does OK end the game: it saves, deletes the save file for the history
+     * Only in a daily game does OK end the game: it saves, deletes the save file for the history
      * date, logs the end, dismisses and returns home with mode 0. Otherwise it just hides all
      * dialogs.
      */
     public void resetGame() {
-        if (app.debugMode) {
+        if (app.hasHistory) {
             app.saveGame();
             File savedGame = MainGame.fileStore.getFile(DailyStore.sudokuKey(MainGame.historyYear, MainGame.historyMonth, MainGame.historyDay));
             if (savedGame.exists()) {
@@ -86,13 +86,13 @@ public class GameOverScreen extends BaseDialog {
     }
 
     public void setupAdCallbacks() {
-        // The video action is attached only while videoAdCount is below GameSettings.adLimit;
+        // The video action is attached only while videoAdCount is below GameSettings.videoAdLimit;
         // otherwise the button keeps whatever action it already had.
-        if (app.videoAdCount < GameSettings.adLimit) {
-            adPanel.getVideoButton().setClickAction(new Runnable() {
+        if (app.videoAdCount < GameSettings.videoAdLimit) {
+            adPanel.getSecondaryButton().setAction(new Runnable() {
                 @Override
                 public void run() {
-                    assets.getClickSound().play();
+                    sound.getLoader().playGeneric();
                     if (AdManager.instance.isAdOpen()) {
                         // The reward state is reset before the video opens under the "gameOver"
                         // tag.
@@ -100,12 +100,12 @@ public class GameOverScreen extends BaseDialog {
                         AdManager.instance.showVideo(true, "gameOver");
                         adPanel.setTouchable(Touchable.disabled);
                     } else {
-                        dialogStack.refreshAll();
+                        dialogStack.getAd();
                         gameBoard.fadeOverlayOut(null);
                     }
                     adPanel.setTouchable(Touchable.enabled);
                     Analytics.logAdShow("Ads Restart");
-                    app.videoRewarded = true;
+                    app.isAdShowing = true;
                 }
             });
         }
@@ -113,13 +113,13 @@ public class GameOverScreen extends BaseDialog {
         adPanel.setOkAction(new Runnable() {
             @Override
             public void run() {
-                assets.getClickSound().play();
+                sound.getLoader().playGeneric();
                 resetGame();
             }
         });
     }
 
     public void continueGame() {
-        dialogStack.hideAll();
+        dialogStack.getStatus();
     }
 }

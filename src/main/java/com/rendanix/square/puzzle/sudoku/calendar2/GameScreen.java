@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.rendanix.square.puzzle.sudoku.MainGame;
-import com.rendanix.square.puzzle.sudoku.Period;
-import com.rendanix.square.puzzle.sudoku.Period.Technique;
+import com.rendanix.square.puzzle.sudoku.hint.Animations;
+import com.rendanix.square.puzzle.sudoku.hint.Technique;
 import com.rendanix.square.puzzle.sudoku.ads.AdManager;
 import com.rendanix.square.puzzle.sudoku.board.HintPresenter;
 import com.rendanix.square.puzzle.sudoku.core.Callback;
@@ -25,7 +25,7 @@ import com.rendanix.square.puzzle.sudoku.calendar.PagedScroller;
 
 /**
  * Hint overlay. It dims the game, places a BoardView over the real board and slides a text panel
- * in from the left. Focus.hintScreen is cleared when it is removed.
+ * in from the left. dialogStack.hint is cleared when it is removed.
  */
 public class GameScreen extends BaseDialog implements Callback {
     /**
@@ -38,9 +38,9 @@ public class GameScreen extends BaseDialog implements Callback {
     private SolvingTechnique currentHint;
 
     /**
-     * Read once at construction. A later change to Stages.hintPresenter is not picked up here.
+     * Read once at construction. A later change to assets.progressTracker is not picked up here.
      */
-    public HintPresenter hintHighlighter = Stages.hintPresenter;
+    public HintPresenter hintHighlighter = assets.progressTracker;
 
     public GameScreen(MainGame game) {
         super(game);
@@ -65,7 +65,7 @@ public class GameScreen extends BaseDialog implements Callback {
                             content.setTouchable(Touchable.enabled);
                         }
                     })));
-            content.addAction(Actions.moveTo(GameSettings.panelOffsetX,
+            content.addAction(Actions.moveTo(GameSettings.offsetX,
                     content.getY(), 0.2f));
         } else {
             // Removal waits for the fade, which has the same 0.2 s length as the panel's slide.
@@ -77,7 +77,7 @@ public class GameScreen extends BaseDialog implements Callback {
                     remove();
                 }
             })));
-            content.addAction(Actions.moveTo(GameSettings.panelOffsetX
+            content.addAction(Actions.moveTo(GameSettings.offsetX
                             - content.getWidth(),
                     content.getY(), 0.2f));
         }
@@ -102,10 +102,10 @@ public class GameScreen extends BaseDialog implements Callback {
         // The banner is hidden and game input locked while the hint is shown. complete() undoes
         // both.
         AdManager.instance.hideBanner();
-        Stages.game.viewport.lockInput();
+        assets.inputController.gauge.saveProgress();
         animate(true);
 
-        showHint(hintHighlighter.hint.initialTechnique, false);
+        showHint(hintHighlighter.hint.technique, false);
     }
 
     /**
@@ -116,14 +116,14 @@ public class GameScreen extends BaseDialog implements Callback {
         if (busy) { return; }
 
         AdManager.instance.showBanner();
-        Stages.game.viewport.unlockInput();
+        assets.inputController.gauge.resume();
 
         // currentHint holds the value last set by showHint.
         if (canUpgrade && currentHint.hasHandler()) {
             busy = true;
-            boardView.prepareHint();
+            boardView.refreshAll();
             hideContent();
-            currentHint.getHandler().showXWing(this, false);
+            currentHint.getHandler().bind(this, false);
         } else {
             animate(false);
         }
@@ -134,7 +134,7 @@ public class GameScreen extends BaseDialog implements Callback {
      */
     public void hideContent() {
         dimmer.addAction(Actions.alpha(0, 0.2f));
-        content.addAction(Actions.moveTo(GameSettings.panelOffsetX
+        content.addAction(Actions.moveTo(GameSettings.offsetX
                         - content.getWidth(),
                 content.getY(), 0.2f));
     }
@@ -152,14 +152,14 @@ public class GameScreen extends BaseDialog implements Callback {
         // Starts dimmed. hide() sets alpha back to 0 before fading in.
         dimmer.setColor(Color.BLACK);
         dimmer.getColor().a = 0.7f;
-        dimmer.setBounds(GameSettings.panelOffsetX, GameSettings.panelY,
+        dimmer.setBounds(GameSettings.offsetX, GameSettings.offsetY,
                 MainGame.worldWidth, MainGame.worldHeight);
         addActor(dimmer);
 
         boardView = new BoardView(app, this);
         // Uses the game board's position so the copy lines up exactly over it.
-        boardView.setPosition(Stages.getBoardActor().getX(),
-                Stages.getBoardActor().getY());
+        boardView.setPosition(assets.getBoardGroup().getX(),
+                assets.getBoardGroup().getY());
         addActor(boardView);
 
         // Added last so the panel draws above the dimmer and the board copy.
@@ -170,10 +170,10 @@ public class GameScreen extends BaseDialog implements Callback {
     public void resetPositions() {
         dimmer.getColor().a = 0;
         boardView.setVisible(false);
-        // Keeps Y and parks the panel its full width left of panelOffsetX, which is where
+        // Keeps Y and parks the panel its full width left of offsetX, which is where
         // animate(true) slides it from.
         content.setPosition(
-                GameSettings.panelOffsetX
+                GameSettings.offsetX
                         - content.getWidth(),
                 content.getY());
     }
@@ -251,7 +251,7 @@ public class GameScreen extends BaseDialog implements Callback {
 
     @Override
     public boolean remove() {
-        Focus.hintScreen = null;
+        dialogStack.hint = null;
         return super.remove();
     }
 
@@ -271,7 +271,7 @@ public class GameScreen extends BaseDialog implements Callback {
         public HintContent() {
             setSize(MainGame.worldWidth - 8, 240);
 
-            background = new Image(new NinePatch(sound.hintBg,
+            background = new Image(new NinePatch(sound.popupBg,
                     30, 30, 30, 30));
             background.setSize(getWidth(), getHeight());
             addActor(background);
@@ -300,15 +300,15 @@ public class GameScreen extends BaseDialog implements Callback {
                     if (pager.getPageIndex() == 0) {
                         previousButton.setVisible(false);
                         nextButton.setVisible(true);
-                        nextButton.getLabel().setText(StringLoader.nav.nextLabel);
+                        nextButton.getLabel().setText(StringLoader.NavButtons.nextLabel);
                     } else if (pager.getPageIndex() == pager.getPageCount() - 1) {
                         previousButton.setVisible(true);
                         nextButton.setVisible(true);
-                        nextButton.getLabel().setText(StringLoader.nav.applyLabel);
+                        nextButton.getLabel().setText(StringLoader.NavButtons.applyLabel);
                     } else {
                         previousButton.setVisible(true);
                         nextButton.setVisible(true);
-                        nextButton.getLabel().setText(StringLoader.nav.nextLabel);
+                        nextButton.getLabel().setText(StringLoader.NavButtons.nextLabel);
                     }
                 }
             });
@@ -330,7 +330,7 @@ public class GameScreen extends BaseDialog implements Callback {
                     23, 23, 23, 23);
 
             previousButton = new NinePatchButton(previousShadow,
-                            null, StringLoader.nav.backLabel, labelStyle, previousNormal);
+                            null, StringLoader.NavButtons.backLabel, labelStyle, previousNormal);
             previousButton.getLabel().setFontScale(19/72f);
             previousButton.setSize(100, 47);
             previousButton.setPosition(13, 12);
@@ -345,7 +345,7 @@ public class GameScreen extends BaseDialog implements Callback {
                     23, 23, 23, 23);
 
             nextButton = new NinePatchButton(nextShadow,
-                    nextNormal, StringLoader.nav.applyLabel, labelStyle2, nextTranslucent);
+                    nextNormal, StringLoader.NavButtons.applyLabel, labelStyle2, nextTranslucent);
             nextButton.getLabel().setFontScale(19/72f);
             nextButton.setSize(100, 47);
             // Right-aligned 15 units from the panel edge. Back sits 13 units from the left edge.
@@ -357,7 +357,7 @@ public class GameScreen extends BaseDialog implements Callback {
 
             previousButton.setAction(new Runnable() {
                 @Override public void run() {
-                    sound.getLoader().dismiss();
+                    sound.getLoader().playGeneric();
                     // Back is hidden on the first page, so the index passed here stays at 0 or
                     // above.
                     goToStep(pager.getPageIndex() - 1);
@@ -367,14 +367,14 @@ public class GameScreen extends BaseDialog implements Callback {
             nextButton.setAction(new Runnable() {
                 @Override
                 public void run() {
-                    sound.getLoader().dismiss();
+                    sound.getLoader().playGeneric();
 
                     // On the last page the button finishes the hint instead of advancing.
                     if (pager.getPageIndex() < pager.getPageCount() - 1) {
                         goToStep(pager.getPageIndex() + 1);
                     } else {
                         finishHint();
-                        Period.Animations.slide(-1);
+                        Animations.adjustCoins(-1);
                     }
                 }
             });
@@ -409,26 +409,26 @@ public class GameScreen extends BaseDialog implements Callback {
                         stepLabel.getStyle().fontColor.set(ColorPalette.accentText);
 
                         previousButton.getImage().setColor(Color.WHITE);
-                        previousButton.getLabel().getStyle().fontColor.set(ColorPalette.dayButtonText);
+                        previousButton.getLabel().getStyle().fontColor.set(ColorPalette.dayAccent);
                         previousButton.execute();
 
-                        nextButton.getImage().setColor(ColorPalette.dayButtonText);
+                        nextButton.getImage().setColor(ColorPalette.dayAccent);
                         nextButton.getLabel().getStyle().fontColor.set(Color.WHITE);
                         nextButton.execute();
 
                         break;
                     case night:
-                        background.setColor(ColorPalette.nightBackground);
+                        background.setColor(ColorPalette.nightHeader);
 
-                        titleLabel.getStyle().fontColor.set(ColorPalette.nightTitle);
+                        titleLabel.getStyle().fontColor.set(ColorPalette.mutedText);
                         stepLabel.getStyle().fontColor.set(ColorPalette.accentText);
 
-                        previousButton.getImage().setColor(ColorPalette.nightBackground);
-                        previousButton.getLabel().getStyle().fontColor.set(ColorPalette.nightButtonText);
+                        previousButton.getImage().setColor(ColorPalette.nightHeader);
+                        previousButton.getLabel().getStyle().fontColor.set(ColorPalette.nightText);
                         previousButton.execute();
 
-                        nextButton.getImage().setColor(ColorPalette.nightButtonFill);
-                        nextButton.getLabel().getStyle().fontColor.set(ColorPalette.nightSecondaryText);
+                        nextButton.getImage().setColor(ColorPalette.nightAccent);
+                        nextButton.getLabel().getStyle().fontColor.set(ColorPalette.nightText);
                         nextButton.execute();
 
                         break;
@@ -439,28 +439,28 @@ public class GameScreen extends BaseDialog implements Callback {
                         stepLabel.getStyle().fontColor.set(ColorPalette.accentText);
 
                         previousButton.getImage().setColor(ColorPalette.eyePanel);
-                        previousButton.getLabel().getStyle().fontColor.set(ColorPalette.nightButtonFill);
+                        previousButton.getLabel().getStyle().fontColor.set(ColorPalette.nightAccent);
                         previousButton.execute();
 
-                        nextButton.getImage().setColor(ColorPalette.nightButtonFill);
+                        nextButton.getImage().setColor(ColorPalette.nightAccent);
                         nextButton.getLabel().getStyle().fontColor.set(Color.WHITE);
                         nextButton.execute();
 
                         break;
                 }
             } else {
-                if (GameSettings.nightMode) {
-                    background.setColor(ColorPalette.nightBackground);
+                if (GameSettings.isNight) {
+                    background.setColor(ColorPalette.nightHeader);
 
-                    titleLabel.getStyle().fontColor.set(ColorPalette.nightTitle);
+                    titleLabel.getStyle().fontColor.set(ColorPalette.mutedText);
                     stepLabel.getStyle().fontColor.set(ColorPalette.accentText);
 
-                    previousButton.getImage().setColor(ColorPalette.nightBackground);
-                    previousButton.getLabel().getStyle().fontColor.set(ColorPalette.nightButtonText);
+                    previousButton.getImage().setColor(ColorPalette.nightHeader);
+                    previousButton.getLabel().getStyle().fontColor.set(ColorPalette.nightText);
                     previousButton.execute();
 
-                    nextButton.getImage().setColor(ColorPalette.nightButtonFill);
-                    nextButton.getLabel().getStyle().fontColor.set(ColorPalette.nightSecondaryText);
+                    nextButton.getImage().setColor(ColorPalette.nightAccent);
+                    nextButton.getLabel().getStyle().fontColor.set(ColorPalette.nightText);
                     nextButton.execute();
                 } else {
                     background.setColor(Color.WHITE);
@@ -469,10 +469,10 @@ public class GameScreen extends BaseDialog implements Callback {
                     stepLabel.getStyle().fontColor.set(ColorPalette.accentText);
 
                     previousButton.getImage().setColor(Color.WHITE);
-                    previousButton.getLabel().getStyle().fontColor.set(ColorPalette.dayButtonText);
+                    previousButton.getLabel().getStyle().fontColor.set(ColorPalette.dayAccent);
                     previousButton.execute();
 
-                    nextButton.getImage().setColor(ColorPalette.dayButtonText);
+                    nextButton.getImage().setColor(ColorPalette.dayAccent);
                     nextButton.getLabel().getStyle().fontColor.set(Color.WHITE);
                     nextButton.execute();
                 }
@@ -502,7 +502,7 @@ public class GameScreen extends BaseDialog implements Callback {
                 stepLabel.setText("1/" + pager.getPageCount());
                 previousButton.setVisible(false);
                 nextButton.setVisible(true);
-                nextButton.getLabel().setText(pager.getPageCount() == 1 ? StringLoader.nav.applyLabel : StringLoader.nav.nextLabel);
+                nextButton.getLabel().setText(pager.getPageCount() == 1 ? StringLoader.NavButtons.applyLabel : StringLoader.NavButtons.nextLabel);
             }
 
             public StepTextBuilder addText(String text) {

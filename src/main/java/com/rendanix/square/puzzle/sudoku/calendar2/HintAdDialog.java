@@ -44,7 +44,7 @@ public class HintAdDialog extends BaseDialog {
         // Hide these once the game screen is available
         if (MainGame.gameScreen != null && !overlayHidden) {
             for (int i = 0; i < 9; i++) {
-                MainGame.gameScreen.boxes[i].getView().setVisible(false);
+                MainGame.gameScreen.numberButtons[i].getCircle().setVisible(false);
             }
             overlayHidden = true;
         }
@@ -53,21 +53,21 @@ public class HintAdDialog extends BaseDialog {
     @Override
     public void dismiss() {
         // Requires gameScreen to be non-null, and it restores the nine box views hidden in act().
-        this.dialogStack.dialogFocus = null;
+        this.dialogStack.preview = null;
 
         for (int i = 0; i < 9; i++) {
-            MainGame.gameScreen.boxes[i].getView().setVisible(true);
+            MainGame.gameScreen.numberButtons[i].getCircle().setVisible(true);
         }
 
         MainGame.gameScreen.show();
 
         // With no focus target the banner is shown again. Otherwise the game screen is dimmed to
         // 0.7 and keyboard focus goes to that target.
-        if(this.dialogStack.focusTarget == null) {
+        if(this.dialogStack.popup == null) {
             AdManager.instance.showBanner();
         } else {
-            MainGame.gameScreen.dimOverlay.getColor().a = 0.7f;
-            MainGame.gameScreen.getUiStage().setKeyboardFocus(this.dialogStack.focusTarget);
+            MainGame.gameScreen.fadeOverlay.getColor().a = 0.7f;
+            MainGame.gameScreen.getStage().setKeyboardFocus(this.dialogStack.popup);
         }
 
         remove();
@@ -83,7 +83,7 @@ public class HintAdDialog extends BaseDialog {
         String dialogKey = "Hint-" + currentCalendar.get(Calendar.YEAR) + "-" + currentCalendar.get(Calendar.MONTH) + "-" + currentCalendar.get(Calendar.DAY_OF_MONTH);
         MainGame.gameData.putBoolean(dialogKey, true).flush();
 
-        Analytics.logAdEncourageShown("Show");
+        Analytics.logAdEncourage_Shown("Show");
 
         AdManager.instance.hideBanner();
     }
@@ -104,7 +104,7 @@ public class HintAdDialog extends BaseDialog {
         adOverlay = new RegionActor2(new TextureRegion(texture));
         adOverlay.setColor(0, 0, 0, 0f);
         // The overlay extends 100 past the world on every side so no edge is left uncovered.
-        adOverlay.setBounds(GameSettings.overlayX - 100.0f, GameSettings.overlayY - 100.0f, MainGame.worldWidth + 200.0f, MainGame.worldHeight + 200.0f);
+        adOverlay.setBounds(GameSettings.offsetX - 100.0f, GameSettings.offsetY - 100.0f, MainGame.worldWidth + 200.0f, MainGame.worldHeight + 200.0f);
 
         adOverlay.getColor().a = 0.0f;
         // Fades in from 0 to 0.7 alpha over 0.3 seconds.
@@ -116,31 +116,31 @@ public class HintAdDialog extends BaseDialog {
         addActor(hintDialog);
 
         // Watch video button
-        hintDialog.getActionButton().setClickAction(new Runnable() {
+        hintDialog.getActionButton().setAction(new Runnable() {
             @Override
             public void run() {
-                sound.getClick().play();
-                if (MainGame.fileStore.hasRewardedVideo()) {
+                sound.getLoader().playGeneric();
+                if (MainGame.fileStore.isGdprAccepted()) {
                     AdManager.instance.showVideo(false, "adEncourage");
-                    GameSettings.rewardPending = true;
+                    GameSettings.pendingReward = true;
                     Analytics.logAdShow("Ads_Daily");
                 } else {
-                    MainGame.noVideoNotice.show();
+                    MainGame.adOverlay.getAd();
                     // With no video available, the dim overlay is cleared to fully transparent.
                     adOverlay.getColor().a = 0.0f;
                 }
-                Analytics.logAdEncourageShown("Clicked_Ads");
+                Analytics.logAdEncourage_Shown("Clicked_Ads");
             }
         });
 
         // Close button
-        hintDialog.getCloseButton().setCloseAction(new Runnable() {
+        hintDialog.getCloseButton().setOnClick(new Runnable() {
             @Override
             public void run() {
-                sound.getClick().play();
+                sound.getLoader().playGeneric();
                 hintDialog.setVisible(false);
                 onNoThanks();
-                Analytics.logAdEncourageShown("No_Thanks");
+                Analytics.logAdEncourage_Shown("No_Thanks");
             }
         });
     }

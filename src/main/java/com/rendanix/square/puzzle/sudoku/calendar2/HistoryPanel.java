@@ -59,7 +59,7 @@ public class HistoryPanel extends BaseDialog {
             row.setPosition(0, rowY);
             // Dividers go only between rows, so a single-row section has none.
             if (index != 0) {
-                com.badlogic.gdx.scenes.scene2d.ui.Image divider = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.lineRegion);
+                com.badlogic.gdx.scenes.scene2d.ui.Image divider = new com.badlogic.gdx.scenes.scene2d.ui.Image(sound.lineRegion);
                 divider.setWidth(256);
                 // The divider is centered vertically on the boundary between two rows and spans x
                 // 128..384.
@@ -120,15 +120,15 @@ public class HistoryPanel extends BaseDialog {
         panel = new com.badlogic.gdx.scenes.scene2d.Group();
         // The panel starts just past the right edge of the world and only comes into view through
         // slide(true).
-        panel.setPosition(Display.viewport.getWorldWidth(), GameSettings.panelY);
+        panel.setPosition(app.viewport.getWorldWidth(), GameSettings.offsetY);
         addActor(panel);
 
         // The header band is the top 64 units. The title, the back button and the scroll area
         // limit all use it.
-        headerY = Display.viewport.getWorldHeight() - 64;
+        headerY = app.viewport.getWorldHeight() - 64;
 
-        backdrop = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.backdropRegion);
-        backdrop.setSize(Display.viewport.getWorldWidth(), Display.viewport.getWorldHeight());
+        backdrop = new com.badlogic.gdx.scenes.scene2d.ui.Image(sound.errorLimitDialogBg);
+        backdrop.setSize(app.viewport.getWorldWidth(), app.viewport.getWorldHeight());
         // The backdrop is fully transparent but still catches clicks outside the panel, and a
         // click there slides the panel out.
         backdrop.setColor(0f, 0f, 0f, 0f);
@@ -142,20 +142,20 @@ public class HistoryPanel extends BaseDialog {
         // The backdrop is sent behind the panel so clicks on the panel hit the panel first.
         backdrop.toBack();
 
-        sidePanel = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.backdropRegion);
-        sidePanel.setSize(BackgroundView.PANEL_WIDTH, Display.viewport.getWorldHeight());
+        sidePanel = new com.badlogic.gdx.scenes.scene2d.ui.Image(sound.errorLimitDialogBg);
+        sidePanel.setSize(BackgroundView.panelWidth, app.viewport.getWorldHeight());
         // This empty ClickListener claims touches on the panel body and triggers nothing.
         sidePanel.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener());
         panel.addActor(sidePanel);
 
-        backButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.backIcon);
+        backButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(sound.arrowBack);
         backButton.setScale(0.5f);
         backButton.setOrigin(backButton.getWidth() / 2, backButton.getHeight() / 2);
         // The button is scaled 0.5 about its center, so its drawn edges sit width/4 and height/4
         // inside its bounds. This places the drawn left edge at x = 12 and centers the drawn icon
         // in the 64-high header.
         backButton.setPosition(12 - backButton.getWidth() / 4, headerY + (64 - backButton.getHeight() * backButton.getScaleY()) / 2 - backButton.getHeight() / 4);
-        com.rendanix.square.puzzle.sudoku.hint.Animations.bounce(backButton, 1.12f, 1.0f, () -> slide(false));
+        com.rendanix.square.puzzle.sudoku.hint.Animations.bindClickScaled(backButton, 1.12f, 1.0f, () -> slide(false));
         panel.addActor(backButton);
 
         titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(StringLoader.HistoryButtons.historyTitle, headerStyle);
@@ -171,7 +171,7 @@ public class HistoryPanel extends BaseDialog {
 
         scrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(content);
         scrollPane.setWidth(content.getWidth());
-        float contentHeight = Display.viewport.getWorldHeight() - 64;
+        float contentHeight = app.viewport.getWorldHeight() - 64;
         // Content taller than the area under the header is clipped and scrolls from y = 0. Shorter
         // content is pinned just under the header. For example, with world height 800 the limit is
         // 736, and 500 of content is placed at y = 236.
@@ -202,37 +202,37 @@ public class HistoryPanel extends BaseDialog {
                 sidePanel.setColor(0.10980392f, 0.10980392f, 0.11764706f, 1.0f);
                 // set() writes into each actor's own Color, so the card repaints without being
                 // rebuilt.
-                for (com.badlogic.gdx.graphics.Color card : cardColors) card.set(ColorPalette.nightCard);
-                for (com.badlogic.gdx.graphics.Color divider : dividerColors) divider.set(ColorPalette.nightDivider);
+                for (com.badlogic.gdx.graphics.Color card : cardColors) card.set(ColorPalette.nightHeader);
+                for (com.badlogic.gdx.graphics.Color divider : dividerColors) divider.set(ColorPalette.secondaryText);
                 break;
             case eye:
                 headerStyle.fontColor = new com.badlogic.gdx.graphics.Color(0, 0, 0, 1);
                 bodyStyle.fontColor = new com.badlogic.gdx.graphics.Color(0, 0, 0, 1);
-                sidePanel.setColor(ColorPalette.eyeBackdrop);
-                for (com.badlogic.gdx.graphics.Color card : cardColors) card.set(ColorPalette.eyeCard);
-                for (com.badlogic.gdx.graphics.Color divider : dividerColors) divider.set(ColorPalette.dividerLight);
+                sidePanel.setColor(ColorPalette.eyeBackground);
+                for (com.badlogic.gdx.graphics.Color card : cardColors) card.set(ColorPalette.eyeAccent);
+                for (com.badlogic.gdx.graphics.Color divider : dividerColors) divider.set(ColorPalette.nightHighlight);
                 break;
             default:
                 headerStyle.fontColor = new com.badlogic.gdx.graphics.Color(0, 0, 0, 1);
                 bodyStyle.fontColor = new com.badlogic.gdx.graphics.Color(0, 0, 0, 1);
                 sidePanel.setColor(0.972549f, 0.972549f, 0.9843137f, 1.0f);
                 for (com.badlogic.gdx.graphics.Color card : cardColors) card.set(com.badlogic.gdx.graphics.Color.WHITE);
-                for (com.badlogic.gdx.graphics.Color divider : dividerColors) divider.set(ColorPalette.dividerLight);
+                for (com.badlogic.gdx.graphics.Color divider : dividerColors) divider.set(ColorPalette.nightHighlight);
                 break;
         }
     }
 
     /**
-     * true moves the panel so its right edge sits slideOffset past the world width. false moves it
+     * true moves the panel so its right edge sits offsetX past the world width. false moves it
      * back off screen and removes the dialog once the 0.2 s move ends.
      */
     public void slide(boolean visible) {
         clearActions();
         if (visible) {
-            panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(Display.viewport.getWorldWidth() + GameSettings.slideOffset - sidePanel.getWidth(), GameSettings.panelY, 0.2f));
+            panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(app.viewport.getWorldWidth() + GameSettings.offsetX - sidePanel.getWidth(), GameSettings.offsetY, 0.2f));
         } else {
             panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(Display.viewport.getWorldWidth() + GameSettings.slideOffset, GameSettings.panelY, 0.2f),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(app.viewport.getWorldWidth() + GameSettings.offsetX, GameSettings.offsetY, 0.2f),
                     com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> dismiss())
             ));
         }
@@ -242,10 +242,10 @@ public class HistoryPanel extends BaseDialog {
     public void dismiss() {
         // Keyboard focus is handed back to the actor that held it before this panel, when there is
         // one.
-        if (Focus.previousFocus != null) {
-            Stages.getStage().setKeyboardFocus(Focus.previousFocus);
+        if (dialogStack.background != null) {
+            assets.getStage().setKeyboardFocus(dialogStack.background);
         }
-        Focus.focusedActor = null;
+        dialogStack.header = null;
         remove();
     }
 
@@ -289,19 +289,19 @@ public class HistoryPanel extends BaseDialog {
 
         public RecordRow(java.util.Map<String, Object> snapshot) {
             dayTint = new StatusTint();
-            dayTint.failedColor = ColorPalette.dayFailed;
-            dayTint.solvedColor = ColorPalette.daySolved;
-            dayTint.unfinishedColor = ColorPalette.dayUnfinished;
+            dayTint.failedColor = ColorPalette.CONFLICT_DIGIT;
+            dayTint.solvedColor = ColorPalette.NIGHT_HIGHLIGHT;
+            dayTint.unfinishedColor = ColorPalette.nightSelector;
 
             nightTint = new StatusTint();
             nightTint.failedColor = ColorPalette.nightFailed;
-            nightTint.solvedColor = ColorPalette.nightSolved;
-            nightTint.unfinishedColor = ColorPalette.nightUnfinished;
+            nightTint.solvedColor = ColorPalette.nightFailed;
+            nightTint.unfinishedColor = ColorPalette.nightFailed;
 
             eyeTint = new StatusTint();
-            eyeTint.failedColor = ColorPalette.eyeFailed;
-            eyeTint.solvedColor = ColorPalette.eyeSolved;
-            eyeTint.unfinishedColor = ColorPalette.eyeUnfinished;
+            eyeTint.failedColor = ColorPalette.mutedText;
+            eyeTint.solvedColor = ColorPalette.nightAccent;
+            eyeTint.unfinishedColor = ColorPalette.nightText;
 
             // The height must stay 136, because addSection sizes the card as rows × 136.
             setSize(384, 136);
@@ -366,8 +366,8 @@ public class HistoryPanel extends BaseDialog {
             // at "path" is opened.
             actionButton.setAction(() -> {
                 HistoryPanel.this.dismiss();
-                BackgroundView background = MainGame.adOverlay.backgroundView;
-                if (background != null) background.hideOverlay();
+                BackgroundView background = MainGame.adOverlay.background;
+                if (background != null) background.dismiss();
                 MainGame.gameScreen.openRecord((String) snapshot.get("path"));
             });
             addActor(actionButton);
@@ -464,42 +464,42 @@ public class HistoryPanel extends BaseDialog {
         public void execute() {
             switch (GameSettings.currentPeriod) {
                 case night:
-                    for (com.badlogic.gdx.graphics.Color color : wrongColors) color.set(ColorPalette.nightWrong);
-                    for (com.badlogic.gdx.graphics.Color color : givenColors) color.set(ColorPalette.nightGiven);
-                    for (com.badlogic.gdx.graphics.Color color : correctColors) color.set(ColorPalette.nightCorrect);
-                    levelIcon.setColor(ColorPalette.nightIcon);
-                    timeIcon.setColor(ColorPalette.nightIcon);
-                    errorIcon.setColor(ColorPalette.nightIcon);
+                    for (com.badlogic.gdx.graphics.Color color : wrongColors) color.set(ColorPalette.CONFLICT_DIGIT);
+                    for (com.badlogic.gdx.graphics.Color color : givenColors) color.set(ColorPalette.NIGHT_HIGHLIGHT);
+                    for (com.badlogic.gdx.graphics.Color color : correctColors) color.set(ColorPalette.nightSelector);
+                    levelIcon.setColor(ColorPalette.nightFailed);
+                    timeIcon.setColor(ColorPalette.nightFailed);
+                    errorIcon.setColor(ColorPalette.nightFailed);
                     // A new Color is assigned rather than set() on the old one, so a shared
                     // palette constant never becomes the style's color.
                     labelStyle.fontColor = new com.badlogic.gdx.graphics.Color(ColorPalette.nightLabel);
-                    actionButton.getImage().setColor(ColorPalette.darkButton);
-                    actionButton.getLabel().getStyle().fontColor.set(ColorPalette.nightButtonText);
+                    actionButton.getImage().setColor(ColorPalette.nightAccent);
+                    actionButton.getLabel().getStyle().fontColor.set(ColorPalette.nightText);
                     actionButton.execute();
                     nightTint.execute();
                     break;
                 case eye:
-                    for (com.badlogic.gdx.graphics.Color color : wrongColors) color.set(ColorPalette.eyeWrong);
-                    for (com.badlogic.gdx.graphics.Color color : givenColors) color.set(ColorPalette.eyeGiven);
-                    for (com.badlogic.gdx.graphics.Color color : correctColors) color.set(ColorPalette.eyeCorrect);
-                    levelIcon.setColor(ColorPalette.eyeIcon);
-                    timeIcon.setColor(ColorPalette.eyeIcon);
-                    errorIcon.setColor(ColorPalette.eyeIcon);
-                    labelStyle.fontColor = new com.badlogic.gdx.graphics.Color(ColorPalette.eyeLabel);
-                    actionButton.getImage().setColor(ColorPalette.darkButton);
+                    for (com.badlogic.gdx.graphics.Color color : wrongColors) color.set(ColorPalette.darkDotColor);
+                    for (com.badlogic.gdx.graphics.Color color : givenColors) color.set(ColorPalette.eyeIconColor);
+                    for (com.badlogic.gdx.graphics.Color color : correctColors) color.set(ColorPalette.eyeSelector);
+                    levelIcon.setColor(ColorPalette.nightLabel);
+                    timeIcon.setColor(ColorPalette.nightLabel);
+                    errorIcon.setColor(ColorPalette.nightLabel);
+                    labelStyle.fontColor = new com.badlogic.gdx.graphics.Color(ColorPalette.secondaryText);
+                    actionButton.getImage().setColor(ColorPalette.nightAccent);
                     actionButton.getLabel().getStyle().fontColor.set(com.badlogic.gdx.graphics.Color.WHITE);
                     actionButton.execute();
                     eyeTint.execute();
                     break;
                 default:
-                    for (com.badlogic.gdx.graphics.Color color : wrongColors) color.set(ColorPalette.dayWrong);
-                    for (com.badlogic.gdx.graphics.Color color : givenColors) color.set(ColorPalette.dayGiven);
-                    for (com.badlogic.gdx.graphics.Color color : correctColors) color.set(ColorPalette.dayCorrect);
-                    levelIcon.setColor(ColorPalette.dayIcon);
-                    timeIcon.setColor(ColorPalette.dayIcon);
-                    errorIcon.setColor(ColorPalette.dayIcon);
+                    for (com.badlogic.gdx.graphics.Color color : wrongColors) color.set(ColorPalette.PUZZLE_DIGIT);
+                    for (com.badlogic.gdx.graphics.Color color : givenColors) color.set(ColorPalette.DAY_HIGHLIGHT);
+                    for (com.badlogic.gdx.graphics.Color color : correctColors) color.set(ColorPalette.daySelector);
+                    levelIcon.setColor(ColorPalette.colorS1);
+                    timeIcon.setColor(ColorPalette.colorS1);
+                    errorIcon.setColor(ColorPalette.colorS1);
                     labelStyle.fontColor = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.BLACK);
-                    actionButton.getImage().setColor(ColorPalette.dayButton);
+                    actionButton.getImage().setColor(ColorPalette.dayAccent);
                     actionButton.getLabel().getStyle().fontColor.set(com.badlogic.gdx.graphics.Color.WHITE);
                     actionButton.execute();
                     dayTint.execute();

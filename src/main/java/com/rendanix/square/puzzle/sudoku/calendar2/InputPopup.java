@@ -39,45 +39,45 @@ public class InputPopup extends BaseDialog implements Callback {
         if (MainGame.isHandheld()) {
             switch (GameSettings.currentPeriod) {
                 case night:
-                    panel.setColor(ColorPalette.nightFrame);
-                    titleLabel.getStyle().fontColor.set(ColorPalette.nightTitle);
+                    panel.setColor(ColorPalette.nightHeader);
+                    titleLabel.getStyle().fontColor.set(ColorPalette.mutedText);
                     // set() also copies the palette color's alpha, so the 0.8 alpha must be set
                     // after it.
                     titleLabel.getStyle().fontColor.a = 0.8f;
-                    messageLabel.getStyle().fontColor.set(ColorPalette.nightMessage);
-                    confirmButton.getImage().setColor(ColorPalette.nightButton);
+                    messageLabel.getStyle().fontColor.set(ColorPalette.accentText);
+                    confirmButton.getImage().setColor(ColorPalette.nightAccent);
                     confirmButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightText);
                     break;
                 case eye:
-                    panel.setColor(ColorPalette.eyeFrame);
+                    panel.setColor(ColorPalette.eyePanel);
                     titleLabel.getStyle().fontColor.set(Color.BLACK);
-                    messageLabel.getStyle().fontColor.set(ColorPalette.dayMessage);
-                    confirmButton.getImage().setColor(ColorPalette.nightButton);
+                    messageLabel.getStyle().fontColor.set(ColorPalette.secondaryText);
+                    confirmButton.getImage().setColor(ColorPalette.nightAccent);
                     confirmButton.getLabel().getStyle().fontColor = new Color(Color.WHITE);
                     break;
                 default:
                     panel.setColor(Color.WHITE);
                     titleLabel.getStyle().fontColor.set(Color.BLACK);
                     titleLabel.getStyle().fontColor.a = 0.8f;
-                    messageLabel.getStyle().fontColor.set(ColorPalette.dayMessage);
-                    confirmButton.getImage().setColor(ColorPalette.dayButton);
+                    messageLabel.getStyle().fontColor.set(ColorPalette.secondaryText);
+                    confirmButton.getImage().setColor(ColorPalette.dayAccent);
                     confirmButton.getLabel().getStyle().fontColor = new Color(Color.WHITE);
                     break;
             }
         } else {
             if (GameSettings.isNight) {
-                panel.setColor(ColorPalette.nightFrame);
-                titleLabel.getStyle().fontColor.set(ColorPalette.nightTitle);
+                panel.setColor(ColorPalette.nightHeader);
+                titleLabel.getStyle().fontColor.set(ColorPalette.mutedText);
                 titleLabel.getStyle().fontColor.a = 0.8f;
-                messageLabel.getStyle().fontColor.set(ColorPalette.nightMessage);
-                confirmButton.getImage().setColor(ColorPalette.nightButton);
+                messageLabel.getStyle().fontColor.set(ColorPalette.accentText);
+                confirmButton.getImage().setColor(ColorPalette.nightAccent);
                 confirmButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightText);
             } else {
                 panel.setColor(Color.WHITE);
                 titleLabel.getStyle().fontColor.set(Color.BLACK);
                 titleLabel.getStyle().fontColor.a = 0.8f;
-                messageLabel.getStyle().fontColor.set(ColorPalette.dayMessage);
-                confirmButton.getImage().setColor(ColorPalette.dayButton);
+                messageLabel.getStyle().fontColor.set(ColorPalette.secondaryText);
+                confirmButton.getImage().setColor(ColorPalette.dayAccent);
                 confirmButton.getLabel().getStyle().fontColor = new Color(Color.WHITE);
             }
         }
@@ -105,7 +105,7 @@ public class InputPopup extends BaseDialog implements Callback {
         // Focus goes back to the preview whenever one is open.
         if (dialogStack.popup == null && dialogStack.preview != null || dialogStack.popup != null && dialogStack.preview != null) {
             // The test above reduces to preview != null; the popup's state does not affect it.
-            dialogStack.preview.result.getColor().a = 0.7f;
+            dialogStack.preview.adOverlay.getColor().a = 0.7f;
             dialogStack.preview.hide();
             if (assets.getStage() != null) {
                 assets.getStage().setKeyboardFocus(dialogStack.preview);
@@ -126,7 +126,7 @@ public class InputPopup extends BaseDialog implements Callback {
         Actor backdrop = new RegionActor2(new TextureRegion(new Texture(pixmap)));
         backdrop.setColor(0, 0, 0, 0);
         // Extends 100 units past every edge of the world area.
-        backdrop.setBounds(GameSettings.originX - 100, GameSettings.originY - 100, MainGame.worldWidth + 200, MainGame.worldHeight + 200);
+        backdrop.setBounds(GameSettings.offsetX - 100, GameSettings.offsetY - 100, MainGame.worldWidth + 200, MainGame.worldHeight + 200);
         backdrop.getColor().a = 0.7f;
         addActor(backdrop);
         contentGroup = new Group();
@@ -166,7 +166,7 @@ public class InputPopup extends BaseDialog implements Callback {
         confirmButton.setAction(new Runnable() {
             @Override
             public void run() {
-                sound.getPlayer().playClick();
+                sound.getLoader().playGeneric();
                 dismiss();
             }
         });

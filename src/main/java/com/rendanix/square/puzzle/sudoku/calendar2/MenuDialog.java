@@ -118,12 +118,12 @@ public class MenuDialog extends BaseDialog implements Callback {
                     // remove() runs after the transition, so the dialog stays visible underneath
                     // it. Unlike dismiss(), remove() skips the slide-out, showBanner() and the
                     // parent's onDismiss().
-                    getStage().addActor(Animations.createTransition(Animations.transitionConfig(false), () -> {
+                    getStage().addActor(Animations.coverWithStyle(Animations.createStyle(false), () -> {
                         callbacks.startToday();
                         remove();
                     }));
                 } else{
-                    getStage().addActor(Animations.createDefaultTransition(() -> {
+                    getStage().addActor(Animations.cover(() -> {
                         callbacks.startToday();
                         remove();
                     }));
@@ -135,14 +135,14 @@ public class MenuDialog extends BaseDialog implements Callback {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if(MainGame.isHandheld()){
-                    getStage().addActor(Animations.createTransition(Animations.transitionConfig(false), () -> {
+                    getStage().addActor(Animations.coverWithStyle(Animations.createStyle(false), () -> {
                         // Progress is logged before the selected day starts.
                         Analytics2.instance.logGameProgress();
                         callbacks.startSelectedDay();
                         remove();
                     }));
                 } else{
-                    getStage().addActor(Animations.createDefaultTransition(() -> {
+                    getStage().addActor(Animations.cover(() -> {
                         Analytics2.instance.logGameProgress();
                         callbacks.startSelectedDay();
                         remove();
@@ -162,7 +162,7 @@ public class MenuDialog extends BaseDialog implements Callback {
 
     /**
      * Applies the theme colors. Handheld devices choose by currentPeriod (night, eye, otherwise
-     * day). Other devices only check nightMode. The cancel label always uses cancelText.
+     * day). Other devices only check isNight. The cancel label always uses nightLabel.
      */
     @Override
     public void execute() {
@@ -170,53 +170,53 @@ public class MenuDialog extends BaseDialog implements Callback {
             switch (GameSettings.currentPeriod){
                 case night -> {
                     header.setColor(ColorPalette.panelNight);
-                    exitButton.getImage().setColor(ColorPalette.buttonNight);
-                    exitButton.getLabel().getStyle().fontColor.set(ColorPalette.buttonTextNight);
-                    menuButton.getImage().setColor(ColorPalette.buttonNight);
-                    menuButton.getLabel().getStyle().fontColor.set(ColorPalette.buttonTextNight);
-                    closeButton.getImage().setColor(ColorPalette.buttonNight);
-                    closeButton.getLabel().getStyle().fontColor.set(ColorPalette.cancelText);
+                    exitButton.getImage().setColor(ColorPalette.nightHeader);
+                    exitButton.getLabel().getStyle().fontColor.set(ColorPalette.nightAccent);
+                    menuButton.getImage().setColor(ColorPalette.nightHeader);
+                    menuButton.getLabel().getStyle().fontColor.set(ColorPalette.nightAccent);
+                    closeButton.getImage().setColor(ColorPalette.nightHeader);
+                    closeButton.getLabel().getStyle().fontColor.set(ColorPalette.nightLabel);
                     divider.setColor(ColorPalette.dividerNight);
                 }
                 case eye -> {
-                    header.setColor(ColorPalette.panelEye);
-                    exitButton.getImage().setColor(ColorPalette.buttonEye);
-                    exitButton.getLabel().getStyle().fontColor.set(ColorPalette.buttonText);
-                    menuButton.getImage().setColor(ColorPalette.buttonEye);
-                    menuButton.getLabel().getStyle().fontColor.set(ColorPalette.buttonText);
-                    closeButton.getImage().setColor(ColorPalette.buttonEye);
-                    closeButton.getLabel().getStyle().fontColor.set(ColorPalette.cancelText);
-                    divider.setColor(ColorPalette.dividerEye);
+                    header.setColor(ColorPalette.nightHeader);
+                    exitButton.getImage().setColor(ColorPalette.nightAccent);
+                    exitButton.getLabel().getStyle().fontColor.set(ColorPalette.accent);
+                    menuButton.getImage().setColor(ColorPalette.nightAccent);
+                    menuButton.getLabel().getStyle().fontColor.set(ColorPalette.accent);
+                    closeButton.getImage().setColor(ColorPalette.nightAccent);
+                    closeButton.getLabel().getStyle().fontColor.set(ColorPalette.nightLabel);
+                    divider.setColor(ColorPalette.accent);
                 }
                 default -> {
                     header.setColor(ColorPalette.panelDay);
                     exitButton.getImage().setColor(Color.WHITE);
-                    exitButton.getLabel().getStyle().fontColor.set(ColorPalette.buttonText);
+                    exitButton.getLabel().getStyle().fontColor.set(ColorPalette.accent);
                     menuButton.getImage().setColor(Color.WHITE);
-                    menuButton.getLabel().getStyle().fontColor.set(ColorPalette.buttonText);
+                    menuButton.getLabel().getStyle().fontColor.set(ColorPalette.accent);
                     closeButton.getImage().setColor(Color.WHITE);
-                    closeButton.getLabel().getStyle().fontColor.set(ColorPalette.cancelText);
+                    closeButton.getLabel().getStyle().fontColor.set(ColorPalette.nightLabel);
                     divider.setColor(ColorPalette.dividerDay);
                 }
             }
         } else {
-            if (GameSettings.nightMode) {
+            if (GameSettings.isNight) {
                 header.setColor(ColorPalette.panelNight);
-                exitButton.getImage().setColor(ColorPalette.buttonNight);
-                exitButton.getLabel().getStyle().fontColor.set(ColorPalette.buttonTextNight);
-                menuButton.getImage().setColor(ColorPalette.buttonNight);
-                menuButton.getLabel().getStyle().fontColor.set(ColorPalette.buttonTextNight);
-                closeButton.getImage().setColor(ColorPalette.buttonNight);
-                closeButton.getLabel().getStyle().fontColor.set(ColorPalette.cancelText);
+                exitButton.getImage().setColor(ColorPalette.nightHeader);
+                exitButton.getLabel().getStyle().fontColor.set(ColorPalette.nightAccent);
+                menuButton.getImage().setColor(ColorPalette.nightHeader);
+                menuButton.getLabel().getStyle().fontColor.set(ColorPalette.nightAccent);
+                closeButton.getImage().setColor(ColorPalette.nightHeader);
+                closeButton.getLabel().getStyle().fontColor.set(ColorPalette.nightLabel);
                 divider.setColor(ColorPalette.dividerNight);
             } else {
                 header.setColor(ColorPalette.panelDay);
                 exitButton.getImage().setColor(Color.WHITE);
-                exitButton.getLabel().getStyle().fontColor.set(ColorPalette.buttonText);
+                exitButton.getLabel().getStyle().fontColor.set(ColorPalette.accent);
                 menuButton.getImage().setColor(Color.WHITE);
-                menuButton.getLabel().getStyle().fontColor.set(ColorPalette.buttonText);
+                menuButton.getLabel().getStyle().fontColor.set(ColorPalette.accent);
                 closeButton.getImage().setColor(Color.WHITE);
-                closeButton.getLabel().getStyle().fontColor.set(ColorPalette.cancelText);
+                closeButton.getLabel().getStyle().fontColor.set(ColorPalette.nightLabel);
                 divider.setColor(ColorPalette.dividerDay);
             }
         }

@@ -75,7 +75,7 @@ public class MenuView extends BaseDialog {
 
     /**
      * Handheld devices follow GameSettings.currentPeriod, where eye keeps the day text colors but
-     * uses its own panel color. Other devices only switch on nightMode. smallTextStyle is not
+     * uses its own panel color. Other devices only switch on isNight. smallTextStyle is not
      * recolored here.
      */
     public void updateColors() {
@@ -97,7 +97,7 @@ public class MenuView extends BaseDialog {
                     panelBackground.setColor(ColorPalette.eyeBackground);
             }
         } else {
-            if (GameSettings.nightMode) {
+            if (GameSettings.isNight) {
                 titleStyle.fontColor = new Color(225/255f, 225/255f, 233/255f, 1);
                 textStyle.fontColor = new Color(225/255f, 225/255f, 233/255f, 1);
                 panelBackground.setColor(28/255f, 28/255f, 30/255f, 1);
@@ -119,10 +119,10 @@ public class MenuView extends BaseDialog {
      */
     @Override
     public void dismiss() {
-        Focus.menuView = null;
+        dialogStack.menu = null;
         remove();
-        if (Focus.background != null) {
-            Focus.background.fadeOut();
+        if (dialogStack.background != null) {
+            dialogStack.background.buildRows();
         }
     }
 
@@ -147,7 +147,7 @@ public class MenuView extends BaseDialog {
 
         panelGroup = new Group();
         // Starts fully past the right edge. setOpen(true) slides it left by the panel width.
-        panelGroup.setPosition(app.viewport.getWorldWidth(), GameSettings.panelY);
+        panelGroup.setPosition(app.viewport.getWorldWidth(), GameSettings.offsetY);
         addActor(panelGroup);
 
         panelTop = app.viewport.getWorldHeight() - 64;
@@ -169,7 +169,7 @@ public class MenuView extends BaseDialog {
         backdrop.toBack();
 
         panelBackground = new Image(sound.errorLimitDialogBg);
-        panelBackground.setSize(BackgroundView.sideWidth, app.viewport.getWorldHeight());
+        panelBackground.setSize(BackgroundView.panelWidth, app.viewport.getWorldHeight());
         panelGroup.addActor(panelBackground);
 
         closeButton = new Image(sound.arrowBack);
@@ -205,7 +205,7 @@ public class MenuView extends BaseDialog {
         });
         panelGroup.addActor(closeButton);
 
-        title = new Label(StringLoader.settings.highlightNotesLabel, titleStyle);
+        title = new Label(StringLoader.SettingsTexts.highlightNotesLabel, titleStyle);
         title.setFontScale(28 / 96f);
         title.setSize(panelBackground.getWidth(), 64);
         title.setAlignment(Align.center);
@@ -213,8 +213,8 @@ public class MenuView extends BaseDialog {
         panelGroup.addActor(title);
 
         onButton = new CheckButton(sound.settingsOneBg, null,
-                StringLoader.settings.highlightNotesNumbersLabel,
-                StringLoader.settings.highlightNotesNumbersDesc,
+                StringLoader.SettingsTexts.highlightNotesNumbersLabel,
+                StringLoader.SettingsTexts.highlightNotesNumbersDesc,
                 textStyle, smallTextStyle, sound.selectedIcon);
         // Centered horizontally in the panel, with its top 80 units below the world height.
         onButton.setPosition((panelBackground.getWidth() - onButton.getWidth()) / 2,
@@ -225,8 +225,8 @@ public class MenuView extends BaseDialog {
         panelGroup.addActor(onButton);
 
         offButton = new CheckButton(sound.settingsThreeBg, null,
-                StringLoader.settings.highlightNotesBackgroundLabel,
-                StringLoader.settings.highlightNotesBackgroundDesc,
+                StringLoader.SettingsTexts.highlightNotesBackgroundLabel,
+                StringLoader.SettingsTexts.highlightNotesBackgroundDesc,
                 textStyle, smallTextStyle, sound.selectedIcon);
         // Stacked directly under onButton with no gap. The frame and dividers in HighlightTheme
         // are placed from these two Y positions.
@@ -251,14 +251,14 @@ public class MenuView extends BaseDialog {
         if (open) {
             MoveToAction slideIn = Actions.action(MoveToAction.class);
             slideIn.setPosition(app.viewport.getWorldWidth()
-                    + GameSettings.panelOffsetX
-                    - panelBackground.getWidth(), GameSettings.panelY);
+                    + GameSettings.offsetX
+                    - panelBackground.getWidth(), GameSettings.offsetY);
             slideIn.setDuration(0.2f);
             panelGroup.addAction(slideIn);
         } else {
             MoveToAction slideOut = Actions.action(MoveToAction.class);
             slideOut.setPosition(app.viewport.getWorldWidth()
-                    + GameSettings.panelOffsetX, GameSettings.panelY);
+                    + GameSettings.offsetX, GameSettings.offsetY);
             slideOut.setDuration(0.2f);
 
             // Removal is queued after the slide, so the panel stays attached until it has left the
@@ -321,7 +321,7 @@ public class MenuView extends BaseDialog {
 
         public void setChecked(boolean checked) {
             this.checked = checked;
-            checkMark.setVisible(checked);
+            arrowImage.setVisible(checked);
         }
     }
 
@@ -391,7 +391,7 @@ public class MenuView extends BaseDialog {
                         break;
                 }
             } else {
-                if (GameSettings.nightMode) {
+                if (GameSettings.isNight) {
                     currentColors = nightColors;
                 } else {
                     currentColors = dayColors;

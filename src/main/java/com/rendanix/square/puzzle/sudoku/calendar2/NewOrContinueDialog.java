@@ -47,7 +47,7 @@ public class NewOrContinueDialog extends BaseDialog {
                 GameSettings.isExpertPlayer = true;
                 Analytics2.instance.logScreen("good");
                 MainGame.gameState = ProgressState.PLAYED;
-                this.assets.sounds.effects.start();
+                this.assets.inputController.gauge.resume();
                 break;
             default: // new player
                 GameSettings.isExpertPlayer = false;
@@ -55,7 +55,7 @@ public class NewOrContinueDialog extends BaseDialog {
                 MainGame.gameState = ProgressState.NEW;
         }
 
-        this.assets.refresh();
+        this.assets.restoreSession();
 
         // These values are saved on both paths. flush() is what writes the preferences out to
         // storage.
@@ -67,15 +67,15 @@ public class NewOrContinueDialog extends BaseDialog {
     }
 
     private void openSavedGame() {
-        // Dismissal and opening the board wait for the transition to complete. openBoard() is
-        // skipped when getBoard() returns null.
-        this.assets.playTransition(new SpineGroup.CompletionListener() {
+        // Dismissal and opening the board wait for the transition to complete. showBoard() is
+        // skipped when getGameScreen() returns null.
+        this.assets.playIntro(new SpineGroup.CompletionListener() {
             @Override
             public void onComplete() {
-                NewOrContinueDialog.this.dialogStack.pendingFocus = null;
+                NewOrContinueDialog.this.dialogStack.tutorial = null;
                 NewOrContinueDialog.this.dismiss();
-                if (NewOrContinueDialog.this.app.getBoard() != null) {
-                    NewOrContinueDialog.this.assets.openBoard();
+                if (NewOrContinueDialog.this.app.getGameScreen() != null) {
+                    NewOrContinueDialog.this.assets.showBoard();
                 }
             }
         });
@@ -84,14 +84,14 @@ public class NewOrContinueDialog extends BaseDialog {
     @Override
     public void hide() {
         super.hide();
-        this.assets.sounds.effects.select(0);
+        this.assets.inputController.gauge.setElapsed(0);
     }
 
     public void buildUi() {
-        (this.dimBackground = new Image(this.sound.whitePixel)).setPosition(GameSettings.overlayX, GameSettings.overlayY);
+        (this.dimBackground = new Image(this.sound.rectangleBackground)).setPosition(GameSettings.offsetX, GameSettings.offsetY);
         this.dimBackground.setSize(MainGame.worldWidth, MainGame.worldHeight);
         this.addActor(this.dimBackground);
-        (this.overlayTint = new Image(this.sound.whitePixel)).setPosition(GameSettings.overlayX, GameSettings.overlayY);
+        (this.overlayTint = new Image(this.sound.rectangleBackground)).setPosition(GameSettings.offsetX, GameSettings.offsetY);
         this.overlayTint.setSize(MainGame.worldWidth, MainGame.worldHeight);
         this.overlayTint.setColor(Color.BLACK);
         // A black overlay at 0.7 alpha over the white full-world image beneath it.
@@ -99,17 +99,17 @@ public class NewOrContinueDialog extends BaseDialog {
         this.addActor(this.overlayTint);
         (this.dialogGroup = new Group()).setPosition(40.0f, 229.330002f);
         this.addActor(this.dialogGroup);
-        (this.panelImage = new Image(new NinePatch(this.app.textures.uiAtlas.findRegion("rectangle_pop_ups"), 80, 80, 80, 80))).setScale(0.5f);
+        (this.panelImage = new Image(new NinePatch(this.app.adManager.newCommonAtlas.findRegion("rectangle_pop_ups"), 80, 80, 80, 80))).setScale(0.5f);
         // Dividing by the 0.5 scale and by 2 gives 800 x 680 unscaled, which shows as 400 x 340.
         this.panelImage.setSize(800.0f / this.panelImage.getScaleX() / 2.0f, 680.0f / this.panelImage.getScaleY() / 2.0f);
         this.dialogGroup.addActor(this.panelImage);
-        this.newGameButton = new MenuButton(this.sound.newGameIcon, StringLoader.strings.notPlayedLabel, new Color(Color.BLACK));
+        this.newGameButton = new MenuButton(this.sound.levelOne, StringLoader.PlayExperience.notPlayedLabel, new Color(Color.BLACK));
         Animations.bindClickScaled(this.newGameButton, 1.12f, 1.0f, new Runnable() {
             public void run() {
-                NewOrContinueDialog.this.sound.getClick().play();
-                NewOrContinueDialog.this.dialogStack.pendingFocus = null;
+                NewOrContinueDialog.this.sound.getLoader().playGeneric();
+                NewOrContinueDialog.this.dialogStack.tutorial = null;
                 NewOrContinueDialog.this.dismiss();
-                NewOrContinueDialog.this.dialogStack.startNewGame();
+                NewOrContinueDialog.this.dialogStack.getBanner();
                 // onChoice runs after the new game has started. On the continue path it runs right
                 // away, before the transition completes.
                 NewOrContinueDialog.this.onChoice(ProgressState.NEW);
@@ -119,10 +119,10 @@ public class NewOrContinueDialog extends BaseDialog {
         // (200, 120), directly below it.
         this.newGameButton.setPosition(this.newGameButton.getWidth() / 2.0f + 32.0f, this.newGameButton.getHeight() / 2.0f + 180.0f, Align.center);
         this.dialogGroup.addActor(this.newGameButton);
-        this.continueButton = new MenuButton(this.sound.continueIcon, StringLoader.strings.playedLabel, new Color(Color.BLACK));
+        this.continueButton = new MenuButton(this.sound.levelThree, StringLoader.PlayExperience.playedLabel, new Color(Color.BLACK));
         Animations.bindClickScaled(this.continueButton, 1.12f, 1.0f, new Runnable() {
             public void run() {
-                NewOrContinueDialog.this.sound.getClick().play();
+                NewOrContinueDialog.this.sound.getLoader().playGeneric();
                 NewOrContinueDialog.this.openSavedGame();
                 NewOrContinueDialog.this.onChoice(ProgressState.PLAYED);
             }
@@ -141,10 +141,10 @@ public class NewOrContinueDialog extends BaseDialog {
             this.setSize(336.0f, 80.0f);
             // A centred origin makes the 1.12 click scale grow the button around its middle.
             this.setOrigin(this.getWidth() / 2.0f, this.getHeight() / 2.0f);
-            (this.background = new Image(NewOrContinueDialog.this.app.textures.buttonBackground)).setColor(ColorPalette.background);
+            (this.background = new Image(NewOrContinueDialog.this.app.adManager.newGameBg)).setColor(ColorPalette.background);
             this.background.setScale(0.5f);
             this.addActor(this.background);
-            (this.iconBackground = new Image(NewOrContinueDialog.this.app.textures.arrowIcon)).setScale(0.5f);
+            (this.iconBackground = new Image(NewOrContinueDialog.this.app.adManager.arrowRightAlt)).setScale(0.5f);
             this.iconBackground.setPosition(284.0f, 24.0f);
             this.addActor(this.iconBackground);
             (this.icon = new Image(iconRegion)).setScale(0.5f);

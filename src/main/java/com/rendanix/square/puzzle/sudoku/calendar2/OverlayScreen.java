@@ -33,25 +33,25 @@ public class OverlayScreen extends BaseDialog implements Callback {
         if (MainGame.isHandheld()) {
             switch (GameSettings.currentPeriod) {
                 case eye:
-                    tipImage.setColor(ColorPalette.activeIcon);
-                    tipShadow.setColor(ColorPalette.shadowTint);
+                    tipImage.setColor(ColorPalette.nightAccent);
+                    tipShadow.setColor(ColorPalette.nightText);
                 break;
                 case night:
-                    tipImage.setColor(ColorPalette.activeIcon);
-                    tipShadow.setColor(ColorPalette.shadowTint);
+                    tipImage.setColor(ColorPalette.nightAccent);
+                    tipShadow.setColor(ColorPalette.nightText);
                 break;
                 default:
-                    tipImage.setColor(ColorPalette.dayActiveIcon);
+                    tipImage.setColor(ColorPalette.dayAccent);
                     tipShadow.setColor(Color.WHITE);
                 break;
             }
             return;
         }
-        if (GameSettings.darkMode) {
-            tipImage.setColor(ColorPalette.activeIcon);
-            tipShadow.setColor(ColorPalette.shadowTint);
+        if (GameSettings.isNight) {
+            tipImage.setColor(ColorPalette.nightAccent);
+            tipShadow.setColor(ColorPalette.nightText);
         } else {
-            tipImage.setColor(ColorPalette.dayActiveIcon);
+            tipImage.setColor(ColorPalette.dayAccent);
             tipShadow.setColor(Color.WHITE);
         }
     }
@@ -62,7 +62,7 @@ public class OverlayScreen extends BaseDialog implements Callback {
         // are restored either way.
         super.dismiss();
         if (AdManager.instance.canShowInterstitial()) {
-            assets.pendingAction.run();
+            assets.exitAction.run();
         }
         showBoard();
         dialogStack.info = null;
@@ -70,7 +70,7 @@ public class OverlayScreen extends BaseDialog implements Callback {
 
     @Override
     public void hide() {
-        assets.controls.overlayPanel.disableInput();
+        assets.inputController.gauge.saveProgress();
         overlayGroup.setVisible(true);
         hideBoard();
     }
@@ -78,16 +78,16 @@ public class OverlayScreen extends BaseDialog implements Callback {
     @Override
     public void setup() {
 
-        boardImage = new RegionActor2(TextureAssets.instance.commonAtlas.findRegion(name));
-        // Fills the world width minus both side margins. For example, with marginX 20 the width is
-        // 440, and with marginY 30 the height is 731 minus the status bar inset minus 30 minus 10.
-        boardImage.setBounds(GameSettings.marginX, GameSettings.marginY, 480 - GameSettings.marginX * 2, 731 - GameSettings.statusBarInset - GameSettings.marginY - (GameSettings.marginY / 3));
+        boardImage = new RegionActor2(TextureAssets.instance.commonAtlas.findRegion(getName()));
+        // Fills the world width minus both side margins. For example, with offsetX 20 the width is
+        // 440, and with offsetY 30 the height is 731 minus the status bar inset minus 30 minus 10.
+        boardImage.setBounds(GameSettings.offsetX, GameSettings.offsetY, 480 - GameSettings.offsetX * 2, 731 - GameSettings.titleY - GameSettings.offsetY - (GameSettings.offsetY / 3));
         addActor(boardImage);
         fadeInBoard();
 
         overlayGroup = new Group();
         // x 240 is the middle of the 480-wide layout. The tip images are centred on this point.
-        overlayGroup.setPosition(240, app.viewport.getWorldHeight() + GameSettings.marginY - 337 - GameSettings.topInset + GameSettings.bottomInset);
+        overlayGroup.setPosition(240, app.viewport.getWorldHeight() + GameSettings.offsetY - 337 - GameSettings.extraSpacing + GameSettings.headerTop);
         overlayGroup.setVisible(false);
         addActor(overlayGroup);
 
@@ -108,11 +108,11 @@ public class OverlayScreen extends BaseDialog implements Callback {
         // A full-screen hit area above the board image. A tap closes the overlay and then clears
         // inputLocked.
         touchCatcher = new RegionActor2(null);
-        touchCatcher.setBounds(0, 22 - GameSettings.statusBarInset, 960, 1600);
+        touchCatcher.setBounds(0, 22 - GameSettings.titleY, 960, 1600);
         touchCatcher.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                sound.getClick().play();
+                sound.getLoader().playGeneric();
                 closeOverlay();
                 assets.inputLocked = false;
             }
@@ -133,7 +133,7 @@ public class OverlayScreen extends BaseDialog implements Callback {
                 assets.cells[i][j].setVisible(false);
             }
         }
-        assets.controls.setPanelVisible(false);
+        assets.inputController.setLeftIconState(false);
     }
 
     public void showBoard() {
@@ -142,7 +142,7 @@ public class OverlayScreen extends BaseDialog implements Callback {
                 assets.cells[i][j].setVisible(true);
             }
         }
-        assets.controls.setPanelVisible(true);
+        assets.inputController.setLeftIconState(true);
     }
 
     public void dismiss2() {
@@ -155,7 +155,7 @@ public class OverlayScreen extends BaseDialog implements Callback {
         fadeOutBoard();
         overlayGroup.setVisible(false);
         dismiss();
-        assets.controls.overlayPanel.enableInput();
+        assets.inputController.gauge.resume();
     }
 
     public void fadeInBoard() {

@@ -71,13 +71,13 @@ public class PageSelectScreen extends BaseDialog {
 
 
     /**
-     * Handheld devices pick colours by GameSettings.theme, other devices by GameSettings.darkMode;
+     * Handheld devices pick colours by GameSettings.currentPeriod, other devices by GameSettings.isNight;
      * both paths set the same five items and need buildLayout to have run.
      */
     public void applyColors() {
-        playButton.applyTheme();
+        playButton.execute();
         if (MainGame.isHandheld()) {
-            switch (GameSettings.theme) {
+            switch (GameSettings.currentPeriod) {
                 case night:
                     background.setColor(new Color(0x1c1c1eff));
                     rightArrowImage.setColor(new Color(ColorPalette.nightAccent));
@@ -90,11 +90,11 @@ public class PageSelectScreen extends BaseDialog {
                     leftArrowImage.setColor(new Color(ColorPalette.dayAccent));
                     rightArrowImage.setColor(new Color(ColorPalette.dayAccent));
                     titleLabel.getStyle().fontColor = new Color(Color.BLACK);
-                    pageLabel.getStyle().fontColor = new Color(ColorPalette.dayHintText);
+                    pageLabel.getStyle().fontColor = new Color(ColorPalette.accent);
                     break;
             }
         } else {
-            if (GameSettings.darkMode) {
+            if (GameSettings.isNight) {
                 background.setColor(new Color(0x1c1c1eff));
                 rightArrowImage.setColor(new Color(ColorPalette.nightAccent));
                 leftArrowImage.setColor(new Color(ColorPalette.nightAccent));
@@ -105,7 +105,7 @@ public class PageSelectScreen extends BaseDialog {
                 leftArrowImage.setColor(new Color(ColorPalette.dayAccent));
                 rightArrowImage.setColor(new Color(ColorPalette.dayAccent));
                 titleLabel.getStyle().fontColor = new Color(Color.BLACK);
-                pageLabel.getStyle().fontColor = new Color(ColorPalette.dayHintText);
+                pageLabel.getStyle().fontColor = new Color(ColorPalette.accent);
             }
         }
 
@@ -117,24 +117,24 @@ public class PageSelectScreen extends BaseDialog {
         // backImage it creates. Both need pageStrip and swipeArea, which setup creates.
         buildLayout();
         bindListeners();
-        if (app.getCurrentScreen() != null)
-            app.getCurrentScreen().refresh();
+        if (app.getGameScreen() != null)
+            app.getGameScreen().hideBoard();
     }
 
     @Override
     public void dismiss() {
         // The dialog is detached from the stack before the screen underneath is restored.
-        dialogStack.activeDialog = null;
-        if (app.getCurrentScreen() != null) {
-            assets.restore();
+        dialogStack.banner = null;
+        if (app.getGameScreen() != null) {
+            assets.showBoard();
         }
 
-        if (dialogStack.focusActor != null) {
+        if (dialogStack.background != null) {
             AdManager.instance.hideBanner();
         } else {
-            // With no actor to return focus to, the board is reset to selection 0 and redrawn.
-            assets.screen.board.select(0);
-            assets.screen.board.update();
+            // With no actor to return focus to, the game timer restarts from 0.
+            assets.inputController.gauge.setElapsed(0);
+            assets.inputController.gauge.resume();
         }
         remove();
     }
@@ -206,7 +206,7 @@ public class PageSelectScreen extends BaseDialog {
                 // The sound plays only when turnPage will act; turnPage is still called and
                 // returns at once while turning.
                 if (!turning)
-                    sound.getClickSound().play();
+                    sound.getLoader().playGeneric();
                 turnPage(-1);
             }
         });
@@ -214,7 +214,7 @@ public class PageSelectScreen extends BaseDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (!turning)
-                    sound.getClickSound().play();
+                    sound.getLoader().playGeneric();
                 turnPage(1);
             }
         });
@@ -223,7 +223,7 @@ public class PageSelectScreen extends BaseDialog {
         backImage.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                sound.getClickSound().play();
+                sound.getLoader().playGeneric();
                 // Grows the icon from 0.5 to 0.6 as press feedback; release shrinks it back before
                 // starting the game.
                 backImage.addAction(Actions.scaleTo(0.6f, 0.6f, 0.1f));
@@ -247,11 +247,11 @@ public class PageSelectScreen extends BaseDialog {
     }
 
     public void startGame() {
-        if (dialogStack.focusActor != null) {
-            assets.getStage().setKeyboardFocus(dialogStack.focusActor);
+        if (dialogStack.background != null) {
+            assets.getStage().setKeyboardFocus(dialogStack.background);
         }
         // The dialog is dismissed only once the transition completes.
-        assets.playTransition(new SpineGroup.CompletionListener() {
+        assets.playIntro(new SpineGroup.CompletionListener() {
             @Override
             public void onComplete() {
                 dismiss();
@@ -264,7 +264,7 @@ public class PageSelectScreen extends BaseDialog {
         // Extra height above the 800 base, capped at 30
         float useAreaExtraHeight = MainGame.worldHeight - 800f > 30 ? 30 : MainGame.worldHeight - 800f;
 
-        background = new Image(sound.background);
+        background = new Image(sound.rectangleBackground);
         background.setSize(app.viewport.getWorldWidth(), app.viewport.getWorldHeight());
         background.setPosition(GameSettings.offsetX, -this.getY() + GameSettings.offsetY);
         addActor(background);
@@ -275,7 +275,7 @@ public class PageSelectScreen extends BaseDialog {
         float scaleFactor = app.viewport.getWorldHeight() < 853 ? 0.45f : 0.5f;
         float y = MainGame.worldHeight - 153f - 680;
         for (int i = 0; i < pages.length; i++) {
-            pages[i] = new RegionActor2(sound.tutorialPages[i]);
+            pages[i] = new RegionActor2(sound.tutorialRegions[i]);
             pages[i].setScale(scaleFactor);
             // Each page is offset by one step of PAGE_WIDTH - offsetX + pageGap. At scale 0.5 the
             // extra offsets are zero; at 0.45 a page of width W and height H shifts right by 0.025
@@ -298,9 +298,9 @@ public class PageSelectScreen extends BaseDialog {
         addActor(swipeArea);
 
 
-        // leftArrowGroup holds the image named rightArrowImage, drawn from sound.prevArrow;
+        // leftArrowGroup holds the image named rightArrowImage, drawn from sound.arrowLeft;
         // applyColors gives both arrow images the same colour.
-        rightArrowImage = new Image(sound.prevArrow);
+        rightArrowImage = new Image(sound.arrowLeft);
         rightArrowImage.setOrigin(Align.center);
         rightArrowImage.setScale(0.5f);
         leftArrowGroup = new Group();
@@ -317,7 +317,7 @@ public class PageSelectScreen extends BaseDialog {
         leftArrowGroup.setVisible(false);
 
 
-        leftArrowImage = new Image(sound.nextArrow);
+        leftArrowImage = new Image(sound.arrowRightIcon);
         leftArrowImage.setOrigin(Align.center);
         leftArrowImage.setScale(0.5f);
         addActor(leftArrowImage);
@@ -336,26 +336,26 @@ public class PageSelectScreen extends BaseDialog {
         NinePatch shadowPatch = new NinePatch(TextureAssets.instance.buttonShadow, 23, 23, 23, 23);
         NinePatch pres = new NinePatch(TextureAssets.instance.buttonBg, 23, 23, 23, 23);
         Label.LabelStyle labelStyle = new Label.LabelStyle(FontCache.getInstance().getAccentFont(), new Color());
-        (playButton = new NinePatchButton(normalPatch, shadowPatch, StringLoader.strings.okLabel,
+        (playButton = new NinePatchButton(normalPatch, shadowPatch, StringLoader.SettingsTexts.okLabel,
                 labelStyle, pres) {
             @Override
-            public void applyTheme() {
+            public void execute() {
                 // The base theme is applied first so these colours take precedence.
-                super.applyTheme();
+                super.execute();
                 if (MainGame.isHandheld()) {
-                    switch (GameSettings.theme) {
+                    switch (GameSettings.currentPeriod) {
                         case night:
                             image.setColor(ColorPalette.nightAccent);
-                            label.getStyle().fontColor.set(ColorPalette.nightButtonText);
+                            label.getStyle().fontColor.set(ColorPalette.nightText);
                             break;
                         default:
                             image.setColor(ColorPalette.dayAccent);
                             label.getStyle().fontColor.set(Color.WHITE);
                             break;
                     }
-                } else if (GameSettings.darkMode) {
+                } else if (GameSettings.isNight) {
                     image.setColor(ColorPalette.nightAccent);
-                    label.getStyle().fontColor.set(ColorPalette.nightButtonText);
+                    label.getStyle().fontColor.set(ColorPalette.nightText);
                 } else {
                     image.setColor(ColorPalette.dayAccent);
                     label.getStyle().fontColor.set(Color.WHITE);
@@ -366,7 +366,7 @@ public class PageSelectScreen extends BaseDialog {
         playButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                sound.getClickSound().play();
+                sound.getLoader().playGeneric();
                 startGame();
             }
         });
@@ -375,7 +375,7 @@ public class PageSelectScreen extends BaseDialog {
         playButton.setVisible(false);
 
 
-        backImage = new Image(sound.backIcon);
+        backImage = new Image(sound.arrowBack);
         backImage.setScale(0.5f);
         // With a centred origin at scale 0.5, the image is drawn a quarter of its width and height
         // inside its unscaled bounds; the -width/4 and -height/4 below undo that, so its left edge
@@ -385,8 +385,8 @@ public class PageSelectScreen extends BaseDialog {
                 -getY() + app.viewport.getWorldHeight() + GameSettings.offsetY - 72f + (72f - backImage.getHeight() * backImage.getScaleY()) / 2 - backImage.getHeight() / 4);
         Label.LabelStyle skip = new Label.LabelStyle();
         skip.font = FontCache.getInstance().getAccentFont();
-        skip.fontColor = new Color(ColorPalette.linkText);
-        startLabel = new Label(StringLoader.strings.skipLabel, skip);
+        skip.fontColor = new Color(ColorPalette.accent);
+        startLabel = new Label(StringLoader.SettingsTexts.skipLabel, skip);
         startLabel.setFontScale(0.29166666f);
         // Right-aligns the label to end at x = 460 inside the 72-unit top bar.
         startLabel.setPosition(460f - startLabel.getPrefWidth(), -getY() + app.viewport.getWorldHeight() + GameSettings.offsetY - 72f);
@@ -395,7 +395,7 @@ public class PageSelectScreen extends BaseDialog {
         startLabel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                sound.getClickSound().play();
+                sound.getLoader().playGeneric();
                 startGame();
             }
         });
@@ -408,7 +408,7 @@ public class PageSelectScreen extends BaseDialog {
 
 
         // Font colour is assigned later in applyColors()
-        titleLabel = new Label(StringLoader.strings.howToPlayTitle,
+        titleLabel = new Label(StringLoader.SettingsTexts.howToPlayTitle,
                 new Label.LabelStyle(FontCache.getInstance().getAccentFont(),
                         null));
         titleLabel.setFontScale(0.29166666f);

@@ -84,7 +84,7 @@ public class ResultScreen extends BaseDialog {
             if (MainGame.isHandheld()) {
                 switch (GameSettings.currentPeriod) {
                     case night:
-                        icon.setColor(ColorPalette.nightColor);
+                        icon.setColor(ColorPalette.mutedText);
                         break;
 
                     case eye:
@@ -95,8 +95,8 @@ public class ResultScreen extends BaseDialog {
                         icon.setColor(Color.WHITE);
                         break;
                 }
-            } else if (GameSettings.nightMode) {
-                icon.setColor(ColorPalette.nightColor);
+            } else if (GameSettings.isNight) {
+                icon.setColor(ColorPalette.mutedText);
             } else {
                 icon.setColor(Color.WHITE);
             }
@@ -120,23 +120,23 @@ public class ResultScreen extends BaseDialog {
         if (MainGame.isHandheld()) {
             switch (GameSettings.currentPeriod) {
                 case night:
-                    menuIcon.setColor(ColorPalette.nightColor);
+                    menuIcon.setColor(ColorPalette.mutedText);
                     // This changes the shared LabelStyle colour in place, so every label built
                     // from titleStyle is recoloured at once, including the message, the menu label
                     // and the row titles.
-                    titleStyle.fontColor.set(ColorPalette.nightColor);
-                    valueStyle.fontColor.set(ColorPalette.nightColor);
-                    nextButton.getImage().setColor(ColorPalette.nightButtonColor);
-                    nextButton.getLabel().getStyle().fontColor.set(ColorPalette.nightButtonTextColor);
+                    titleStyle.fontColor.set(ColorPalette.mutedText);
+                    valueStyle.fontColor.set(ColorPalette.mutedText);
+                    nextButton.getImage().setColor(ColorPalette.nightAccent);
+                    nextButton.getLabel().getStyle().fontColor.set(ColorPalette.nightText);
                     if (useSpine) animation.getSkeleton().setSkin("night");
                     break;
 
                 case eye:
-                    menuIcon.setColor(ColorPalette.eyeIconColor);
+                    menuIcon.setColor(ColorPalette.panelDay);
                     titleStyle.fontColor.set(ColorPalette.eyeTextColor);
                     valueStyle.fontColor.set(ColorPalette.eyeTextColor);
                     nextButton.getImage().setColor(ColorPalette.eyeTextColor);
-                    nextButton.getLabel().getStyle().fontColor.set(ColorPalette.buttonTextColor);
+                    nextButton.getLabel().getStyle().fontColor.set(ColorPalette.mutedText);
                     if (useSpine) animation.getSkeleton().setSkin("day");
                     break;
 
@@ -145,24 +145,24 @@ public class ResultScreen extends BaseDialog {
                     titleStyle.fontColor.set(Color.WHITE);
                     valueStyle.fontColor.set(Color.WHITE);
                     nextButton.getImage().setColor(Color.WHITE);
-                    nextButton.getLabel().getStyle().fontColor.set(ColorPalette.buttonTextColor);
+                    nextButton.getLabel().getStyle().fontColor.set(ColorPalette.mutedText);
                     if (useSpine) animation.getSkeleton().setSkin("day");
                     break;
             }
         } else {
-            if (GameSettings.nightMode) {
-                menuIcon.setColor(ColorPalette.nightColor);
-                titleStyle.fontColor.set(ColorPalette.nightColor);
-                valueStyle.fontColor.set(ColorPalette.nightColor);
-                nextButton.getImage().setColor(ColorPalette.nightButtonColor);
-                nextButton.getLabel().getStyle().fontColor.set(ColorPalette.nightButtonTextColor);
+            if (GameSettings.isNight) {
+                menuIcon.setColor(ColorPalette.mutedText);
+                titleStyle.fontColor.set(ColorPalette.mutedText);
+                valueStyle.fontColor.set(ColorPalette.mutedText);
+                nextButton.getImage().setColor(ColorPalette.nightAccent);
+                nextButton.getLabel().getStyle().fontColor.set(ColorPalette.nightText);
                 if (useSpine) animation.getSkeleton().setSkin("night");
             } else {
                 menuIcon.setColor(Color.WHITE);
                 titleStyle.fontColor.set(Color.WHITE);
                 valueStyle.fontColor.set(Color.WHITE);
                 nextButton.getImage().setColor(Color.WHITE);
-                nextButton.getLabel().getStyle().fontColor.set(ColorPalette.buttonTextColor);
+                nextButton.getLabel().getStyle().fontColor.set(ColorPalette.mutedText);
                 if (useSpine) animation.getSkeleton().setSkin("day");
             }
         }
@@ -172,7 +172,7 @@ public class ResultScreen extends BaseDialog {
     public void dismiss() {
         super.dismiss();
         // The current dialog is cleared before the board transitions back, not after.
-        dialogStack.current = null;
+        dialogStack.dialog = null;
         transition(false);
     }
 
@@ -189,7 +189,7 @@ public class ResultScreen extends BaseDialog {
             this.selectLevel(app.clampLevel(savedLevel));
         }
         this.flagCompletion();
-        if (app.soundEffects) assets.getSounds().stop();
+        if (app.soundEffects) sound.getLoader().playWin();
         this.transition(true);
 
         AdManager.instance.showBanner();
@@ -351,18 +351,18 @@ public class ResultScreen extends BaseDialog {
     public void initLayout() {
         final int DIFFICULTY_LEVEL = app.getLevelForMode();
 
-        // If the world is shorter than 800 + topInset, topOffset becomes worldHeight - 800 and
+        // If the world is shorter than 800 + toolbarHeight, topOffset becomes worldHeight - 800 and
         // centerOffset takes half the deficit. For example, height 780 with inset 20 gives
         // topOffset -20 and centerOffset 0.
-        topOffset = MainGame.worldHeight < 800 + GameSettings.topInset ? GameSettings.topInset + (MainGame.worldHeight - 800 - GameSettings.topInset) : GameSettings.topInset;
-        centerOffset = MainGame.worldHeight < 800 + GameSettings.topInset ? GameSettings.topInset + (MainGame.worldHeight - 800 - GameSettings.topInset) / 2 : GameSettings.topInset;
-        baseY = MainGame.worldHeight >= 800 + GameSettings.topInset ? GameSettings.topInset : GameSettings.topInset;
-        panelScale = MainGame.worldHeight < 800 + GameSettings.topInset ? 0.8f : 1.0f;
-        buttonScale = MainGame.worldHeight < 800 + GameSettings.topInset ? 0.8f : 1.0f;
+        topOffset = MainGame.worldHeight < 800 + GameSettings.toolbarHeight ? GameSettings.toolbarHeight + (MainGame.worldHeight - 800 - GameSettings.toolbarHeight) : GameSettings.toolbarHeight;
+        centerOffset = MainGame.worldHeight < 800 + GameSettings.toolbarHeight ? GameSettings.toolbarHeight + (MainGame.worldHeight - 800 - GameSettings.toolbarHeight) / 2 : GameSettings.toolbarHeight;
+        baseY = MainGame.worldHeight >= 800 + GameSettings.toolbarHeight ? GameSettings.toolbarHeight : GameSettings.toolbarHeight;
+        panelScale = MainGame.worldHeight < 800 + GameSettings.toolbarHeight ? 0.8f : 1.0f;
+        buttonScale = MainGame.worldHeight < 800 + GameSettings.toolbarHeight ? 0.8f : 1.0f;
         // shift is a fifth of the surplus height. Elements higher up take larger multiples: button
         // x1, panel x2, emblem x3, message x4. For example, height 900 with inset 50 gives shift
         // 10, so the message rises by 40.
-        shift = MainGame.worldHeight < 800 + GameSettings.topInset ? 0 : (MainGame.worldHeight - 800 - GameSettings.topInset) / 5;
+        shift = MainGame.worldHeight < 800 + GameSettings.toolbarHeight ? 0 : (MainGame.worldHeight - 800 - GameSettings.toolbarHeight) / 5;
 
         titleStyle = new Label.LabelStyle();
         titleStyle.font = FontCache.getInstance().getAccentFont();
@@ -372,19 +372,19 @@ public class ResultScreen extends BaseDialog {
         valueStyle.font = FontCache.getInstance().getSmallFont();
         valueStyle.fontColor = new Color();
 
-        TextureRegion region = assets.backgroundRegion;
+        TextureRegion region = sound.boardBg;
         background = new Image(region);
         background.setBounds(GameSettings.offsetX, GameSettings.offsetY, MainGame.worldWidth, MainGame.worldHeight);
         addActor(background);
 
-        TextureAtlas atlas = assets.particleAtlas;
+        TextureAtlas atlas = sound.newCommonColorAtlas;
         particles = new ParticleActor("particle/cddl", atlas);
         particles.setPosition(250, GameSettings.offsetY + MainGame.worldHeight);
 
         // The title reads as a new best only when the finished time equals the stored best for
         // this difficulty.
-        if (GameScreen2.lastTimestamp == getBestTime(DIFFICULTY_LEVEL)) messageLabel = new Label(StringLoader.resultTexts.newBestTimeTitle, titleStyle);
-        else messageLabel = new Label(StringLoader.resultTexts.congratulationsTitle, titleStyle);
+        if (GameScreen2.lastTimestamp == getBestTime(DIFFICULTY_LEVEL)) messageLabel = new Label(StringLoader.ResultDialogTexts.newBestTimeTitle, titleStyle);
+        else messageLabel = new Label(StringLoader.ResultDialogTexts.congratulationsTitle, titleStyle);
 
         messageLabel.setFontScale(0.597222222222222f);
         messageLabel.setSize(480, messageLabel.getPrefHeight());
@@ -393,7 +393,7 @@ public class ResultScreen extends BaseDialog {
         addActor(messageLabel);
 
         emblem = new Group();
-        if (MainGame.worldHeight < 800 + GameSettings.topInset) emblem.setScale(0.8f);
+        if (MainGame.worldHeight < 800 + GameSettings.toolbarHeight) emblem.setScale(0.8f);
         addActor(emblem);
 
         emblem.setSize(296, 296);
@@ -408,7 +408,7 @@ public class ResultScreen extends BaseDialog {
             animation.setPosition(emblem.getWidth() / 2, emblem.getHeight() / 2, Align.center);
             emblem.addActor(animation);
         } else {
-            region = assets.spinnerRegion;
+            region = sound.lightRegion;
             spinner = new Image(region);
             spinner.setScale(0.5f);
             // The origin is given in unscaled local units, so width x 0.5 is the image centre and
@@ -420,7 +420,7 @@ public class ResultScreen extends BaseDialog {
             emblem.addActor(spinner);
         }
 
-        region = assets.glowRegion;
+        region = sound.completeCheckerboard;
         glow = new Image(region);
         glow.setPosition(emblem.getWidth() / 2, emblem.getHeight() / 2, Align.center);
 
@@ -433,7 +433,7 @@ public class ResultScreen extends BaseDialog {
         panel.setScale(panelScale);
         addActor(panel);
 
-        NinePatch panelPatch = new NinePatch(assets.panelRegion, 23, 23, 23, 23);
+        NinePatch panelPatch = new NinePatch(sound.dataBg, 23, 23, 23, 23);
         panelBackground = new Image(panelPatch);
         panelBackground.setScale(0.5f);
         // The size is divided by the 0.5 scale so the drawn size is 352x194 and the 23 px
@@ -441,7 +441,7 @@ public class ResultScreen extends BaseDialog {
         panelBackground.setSize(352 / panelBackground.getScaleX(), 194 / panelBackground.getScaleY());
         panel.addActor(panelBackground);
 
-        region = assets.dividerRegion;
+        region = sound.gameCompletedLine;
         topDivider = new Image(region);
         topDivider.setScale(0.5f);
         // Dividers are drawn 296 wide from x = 56, lined up with the row titles.
@@ -449,31 +449,31 @@ public class ResultScreen extends BaseDialog {
         topDivider.setPosition(56, 129);
         panel.addActor(topDivider);
 
-        region = assets.dividerRegion;
+        region = sound.gameCompletedLine;
         bottomDivider = new Image(region);
         bottomDivider.setScale(0.5f);
         bottomDivider.setWidth(296 / topDivider.getScaleX());
         bottomDivider.setPosition(56, 64);
         panel.addActor(bottomDivider);
 
-        difficultyRow = new StatRow(assets.difficultyIcon, StringLoader.resultTexts.difficultyLabel, StringLoader.resultTexts.difficultyNames[DIFFICULTY_LEVEL]);
+        difficultyRow = new StatRow(sound.difficultyIcon, StringLoader.ResultDialogTexts.difficultyLabel, StringLoader.ResultDialogTexts.difficultyNames[DIFFICULTY_LEVEL]);
         // Each row sits 1 px above its divider. The difficulty row spans 130–193, the time row
         // 65–128, and the best-time row 0–63.
         difficultyRow.setPosition(0, topDivider.getY() + 1);
         panel.addActor(difficultyRow);
 
-        timeRow = new StatRow(assets.timeIcon, StringLoader.resultTexts.timeLabel, TimerLabel.formatTime((int) GameScreen2.lastTimestamp));
+        timeRow = new StatRow(sound.timeIcon, StringLoader.ResultDialogTexts.timeLabel, TimerLabel.formatTime((int) GameScreen2.lastTimestamp));
         timeRow.setPosition(0, bottomDivider.getY() + 1);
         panel.addActor(timeRow);
 
-        bestTimeRow = new StatRow(assets.bestTimeIcon, StringLoader.resultTexts.bestTimeLabel, TimerLabel.formatTime((int) getBestTime(DIFFICULTY_LEVEL)));
+        bestTimeRow = new StatRow(sound.bestTimeBigIcon, StringLoader.ResultDialogTexts.bestTimeLabel, TimerLabel.formatTime((int) getBestTime(DIFFICULTY_LEVEL)));
         bestTimeRow.setPosition(0, 0);
         panel.addActor(bestTimeRow);
 
         menuButton = new Group();
         addActor(menuButton);
 
-        menuLabel = new Label(StringLoader.resultTexts.allStatisticsLabel, titleStyle);
+        menuLabel = new Label(StringLoader.ResultDialogTexts.allStatisticsLabel, titleStyle);
         menuLabel.setFontScale(0.222222222222222f);
         // The label is padded by 40 and shifted by -20 so the touch area extends 20 px around the
         // text without moving it.
@@ -482,7 +482,7 @@ public class ResultScreen extends BaseDialog {
         menuLabel.setPosition(-20, -20);
         menuButton.addActor(menuLabel);
 
-        region = assets.dividerRegion;
+        region = sound.gameCompletedLine;
         menuIcon = new Image(region);
         menuIcon.setScale(0.5f);
         // The divider is stretched to the text width so it works as an underline just below the
@@ -494,8 +494,8 @@ public class ResultScreen extends BaseDialog {
         menuLabel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                assets.getSounds().play();
-                dialogStack.pushHistory(ResultScreen.this);
+                sound.getLoader().playGeneric();
+                dialogStack.getResultWith(ResultScreen.this);
             }
 
             @Override
@@ -508,7 +508,7 @@ public class ResultScreen extends BaseDialog {
         });
         menuButton.setPosition((480 - menuLabel.getPrefWidth()) / 2, panel.getY() - 39);
 
-        String newGameTitle = StringLoader.resultTexts.newGameLabel;
+        String newGameTitle = StringLoader.ResultDialogTexts.newGameLabel;
         nextButton = new NinePatchButton(newGameTitle);
         nextButton.setSize(362.67f, 70.67f);
         nextButton.setOrigin(Align.center);
@@ -517,14 +517,14 @@ public class ResultScreen extends BaseDialog {
         nextButton.setAction(new Runnable() {
             @Override
             public void run() {
-                assets.getSounds().play();
+                sound.getLoader().playGeneric();
                 // Without history the dialog is simply popped. Otherwise the ad overlay is shown
                 // before dismissing.
                 if (!app.hasHistory) {
-                    dialogStack.pop();
+                    dialogStack.getStatus();
                     game.getBoardGroup().getZIndex();
                 } else {
-                    MainGame.adOverlay.show();
+                    MainGame.adOverlay.showDialogResult();
                     dismiss();
                 }
             }

@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -192,8 +193,8 @@ public class RewardPopup extends CallbackGroup {
         // primaryButton, secondaryButton and progressBar are created in initListeners, so that
         // method must run before this one or these lines hit null.
         super.initViews();
-        Animations.bindPress(primaryButton, () -> {
-            TextureAssets.instance.getLoader().playClick();
+        Animations.bindClick(primaryButton, () -> {
+            TextureAssets.instance.getLoader().playGeneric();
             // When an ad is open, the current state is attached to the AWARD action and stored in
             // MainGame.platformHelper before the video starts. Otherwise the ad overlay is shown
             // and the popup stays.
@@ -204,12 +205,12 @@ public class RewardPopup extends CallbackGroup {
                 AdManager.instance.showVideo(false, "Award");
                 fadeOut();
             } else {
-                MainGame.adOverlay.show();
+                MainGame.adOverlay.getAd();
             }
         });
 
-        Animations.bindPress(secondaryButton, () -> {
-            TextureAssets.instance.getLoader().playClick();
+        Animations.bindClick(secondaryButton, () -> {
+            TextureAssets.instance.getLoader().playGeneric();
             fadeOut();
         });
 
@@ -339,34 +340,34 @@ public class RewardPopup extends CallbackGroup {
         if (MainGame.isHandheld()) {
             switch (GameSettings.currentPeriod) {
                 case night:
-                    primaryButton.getImage().setColor(ColorPalette.nightButton);
+                    primaryButton.getImage().setColor(ColorPalette.nightAccent);
                     primaryButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightText);
-                    secondaryButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightButton);
+                    secondaryButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightAccent);
                     progressLabel.getStyle().fontColor.set(ColorPalette.nightHighlight);
                     break;
                 case eye:
-                    primaryButton.getImage().setColor(ColorPalette.nightButton);
+                    primaryButton.getImage().setColor(ColorPalette.nightAccent);
                     primaryButton.getLabel().getStyle().fontColor = new Color(Color.WHITE);
-                    secondaryButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightButton);
+                    secondaryButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightAccent);
                     progressLabel.getStyle().fontColor.set(ColorPalette.nightHighlight);
                     break;
                 default:
-                    primaryButton.getImage().setColor(ColorPalette.dayButton);
+                    primaryButton.getImage().setColor(ColorPalette.dayAccent);
                     primaryButton.getLabel().getStyle().fontColor = new Color(Color.WHITE);
-                    secondaryButton.getLabel().getStyle().fontColor = new Color(ColorPalette.dayButton);
+                    secondaryButton.getLabel().getStyle().fontColor = new Color(ColorPalette.dayAccent);
                     progressLabel.getStyle().fontColor.set(Color.WHITE);
                     break;
             }
         } else {
             if (GameSettings.isNight) {
-                primaryButton.getImage().setColor(ColorPalette.nightButton);
+                primaryButton.getImage().setColor(ColorPalette.nightAccent);
                 primaryButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightText);
-                secondaryButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightButton);
+                secondaryButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightAccent);
                 progressLabel.getStyle().fontColor.set(ColorPalette.nightHighlight);
             } else {
-                primaryButton.getImage().setColor(ColorPalette.dayButton);
+                primaryButton.getImage().setColor(ColorPalette.dayAccent);
                 primaryButton.getLabel().getStyle().fontColor = new Color(Color.WHITE);
-                secondaryButton.getLabel().getStyle().fontColor = new Color(ColorPalette.dayButton);
+                secondaryButton.getLabel().getStyle().fontColor = new Color(ColorPalette.dayAccent);
                 progressLabel.getStyle().fontColor.set(Color.WHITE);
             }
         }
@@ -390,7 +391,7 @@ public class RewardPopup extends CallbackGroup {
 
     public void fadeOut() {
         // Fades out over 0.5 s, then removes the popup from its parent.
-        addAction(sequence(alpha(0, 0.5f), removeActor()));
+        addAction(sequence(alpha(0, 0.5f), Actions.removeActor()));
     }
 
     /**
@@ -481,7 +482,7 @@ public class RewardPopup extends CallbackGroup {
             if (MainGame.isHandheld()) {
                 switch (GameSettings.currentPeriod) {
                     case night:
-                        backgroundColor.set(ColorPalette.nightProgressBg);
+                        backgroundColor.set(ColorPalette.fallbackColor);
                         fillColor.set(ColorPalette.nightHighlight);
                         break;
                     default:
@@ -491,7 +492,7 @@ public class RewardPopup extends CallbackGroup {
                 }
             } else {
                 if (GameSettings.isNight) {
-                    backgroundColor.set(ColorPalette.nightProgressBg);
+                    backgroundColor.set(ColorPalette.fallbackColor);
                     fillColor.set(ColorPalette.nightHighlight);
                 } else {
                     backgroundColor.set(ColorPalette.dayProgressBg);

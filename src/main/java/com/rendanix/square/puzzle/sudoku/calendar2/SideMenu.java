@@ -54,11 +54,11 @@ public class SideMenu extends BaseDialog implements Callback {
         dimmer.clearActions();
 
         if (cls) {
-            menuGroup.addAction(Actions.moveTo(GameSettings.marginX, menuGroup.getY(), 0.2f));
+            menuGroup.addAction(Actions.moveTo(GameSettings.offsetX, menuGroup.getY(), 0.2f));
             dimmer.addAction(Actions.alpha(0.6f, 0.2f, Interpolation.circleIn));
             return;
         }
-        menuGroup.addAction(Actions.sequence(Actions.moveTo(GameSettings.marginX - menuAmount, menuGroup.getY(), 0.2f),
+        menuGroup.addAction(Actions.sequence(Actions.moveTo(GameSettings.offsetX - menuAmount, menuGroup.getY(), 0.2f),
                 Actions.run(new Runnable() {
 
                     @Override
@@ -87,7 +87,7 @@ public class SideMenu extends BaseDialog implements Callback {
     private void closeMenu() {
         if (selectedIndex != 0)
             forceDismiss = true;
-        sound.getClick().play();
+        sound.getLoader().playGeneric();
         slideMenu(menuGroup, false);
     }
 
@@ -103,7 +103,7 @@ public class SideMenu extends BaseDialog implements Callback {
         } else {
             selectedIndex = menuIndex;
         }
-        sound.getClick().play();
+        sound.getLoader().playGeneric();
         // The first item opens today's daily puzzle
         if (selectedIndex == 0) {
             app.saveGameDefault();
@@ -116,14 +116,14 @@ public class SideMenu extends BaseDialog implements Callback {
             int todayYear = cal.get(Calendar.YEAR);
             // A save file named "sudoku<year>-<month>-<day>", built from these adjusted values,
             // decides between resuming and starting fresh.
-            if (MainGame.fileStore.file("sudoku" + todayYear + "-" + todayMonth + "-" + todayDay).exists()) {
-                app.homeScreen.calendarPage.openSavedDay(todayDay, todayMonth, todayYear);
+            if (MainGame.fileStore.getFile("sudoku" + todayYear + "-" + todayMonth + "-" + todayDay).exists()) {
+                app.homeScreen.board.startDailyChallenge(todayDay, todayMonth, todayYear);
             } else {
-                app.homeScreen.calendarPage.openNewDay(todayDay, todayMonth, todayYear);
+                app.homeScreen.board.startDailyFromDate(todayDay, todayMonth, todayYear);
             }
             MainGame.gameScreen.show();
         } else {
-            dialogStack.clear();
+            dialogStack.closeDialog();
             // Undoes the + 1 for selections 2 to 5 only. Items 1 to 4 reach applyHint as 1 to 4,
             // while item 5 reaches it as 6.
             if (selectedIndex > 1 && selectedIndex < 6) {
@@ -145,75 +145,75 @@ public class SideMenu extends BaseDialog implements Callback {
                 // Same icon colours as the day palette, but with the eye scrim and item
                 // background.
                 case eye:
-                    scrim.setColor(ColorPalette.eyeScrim);
+                    scrim.setColor(ColorPalette.eyeBackground);
                     labelColor.set(Color.BLACK);
-                    menuItems[0].getIcon().setColor(ColorPalette.dayActiveIcon);
+                    menuItems[0].getIcon().setColor(ColorPalette.dayAccent);
                     menuItems[1].getIcon().setColor(ColorPalette.iconPlain);
                     menuItems[2].getIcon().setColor(ColorPalette.dayIcon2);
                     menuItems[3].getIcon().setColor(ColorPalette.dayIcon3);
                     menuItems[4].getIcon().setColor(ColorPalette.dayIcon4);
-                    menuItems[5].getIcon().setColor(ColorPalette.dayActiveIcon);
+                    menuItems[5].getIcon().setColor(ColorPalette.dayAccent);
                     for (int i = 0; i < menuItems.length; i++) {
-                        menuItems[i].getBackground().setColor(ColorPalette.eyeItemBg);
-                        menuItems[i].getCorner().setColor(ColorPalette.surface);
+                        menuItems[i].getBackground().setColor(ColorPalette.eyeAccent);
+                        menuItems[i].getCorner().setColor(ColorPalette.nightLabel);
                     }
                     break;
                 case night:
                     scrim.setColor(28 / 255f, 28 / 255f, 30 / 255f, 1);
-                    labelColor.set(ColorPalette.surface);
-                    menuItems[0].getIcon().setColor(ColorPalette.activeIcon);
+                    labelColor.set(ColorPalette.nightLabel);
+                    menuItems[0].getIcon().setColor(ColorPalette.nightAccent);
                     menuItems[1].getIcon().setColor(ColorPalette.iconPlain);
-                    menuItems[2].getIcon().setColor(ColorPalette.nightIcon2);
-                    menuItems[3].getIcon().setColor(ColorPalette.nightIcon3);
-                    menuItems[4].getIcon().setColor(ColorPalette.nightIcon4);
-                    menuItems[5].getIcon().setColor(ColorPalette.activeIcon);
+                    menuItems[2].getIcon().setColor(ColorPalette.dayIcon3);
+                    menuItems[3].getIcon().setColor(ColorPalette.dayIcon4);
+                    menuItems[4].getIcon().setColor(ColorPalette.dayAccent);
+                    menuItems[5].getIcon().setColor(ColorPalette.nightAccent);
                     for (int i = 0; i < menuItems.length; i++) {
                         menuItems[i].getBackground().setColor(44 / 255f, 44 / 255f, 46 / 255f, 1);
-                        menuItems[i].getCorner().setColor(ColorPalette.nightItemBg);
+                        menuItems[i].getCorner().setColor(ColorPalette.nightLabel);
                     }
                     break;
                 default:
                     scrim.setColor(248 / 255f, 248 / 255f, 251 / 255f, 1);
                     labelColor.set(Color.BLACK);
-                    menuItems[0].getIcon().setColor(ColorPalette.dayActiveIcon);
+                    menuItems[0].getIcon().setColor(ColorPalette.dayAccent);
                     menuItems[1].getIcon().setColor(ColorPalette.iconPlain);
                     menuItems[2].getIcon().setColor(ColorPalette.dayIcon2);
                     menuItems[3].getIcon().setColor(ColorPalette.dayIcon3);
                     menuItems[4].getIcon().setColor(ColorPalette.dayIcon4);
-                    menuItems[5].getIcon().setColor(ColorPalette.dayActiveIcon);
+                    menuItems[5].getIcon().setColor(ColorPalette.dayAccent);
                     for (int i = 0; i < menuItems.length; i++) {
                         menuItems[i].getBackground().setColor(Color.WHITE);
-                        menuItems[i].getCorner().setColor(ColorPalette.surface);
+                        menuItems[i].getCorner().setColor(ColorPalette.nightLabel);
                     }
                     break;
             }
             return;
         }
-        if (GameSettings.darkMode) {
+        if (GameSettings.isNight) {
             scrim.setColor(28 / 255f, 28 / 255f, 30 / 255f, 1);
-            labelColor.set(ColorPalette.surface);
-            menuItems[0].getIcon().setColor(ColorPalette.activeIcon);
+            labelColor.set(ColorPalette.nightLabel);
+            menuItems[0].getIcon().setColor(ColorPalette.nightAccent);
             menuItems[1].getIcon().setColor(ColorPalette.iconPlain);
-            menuItems[2].getIcon().setColor(ColorPalette.nightIcon2);
-            menuItems[3].getIcon().setColor(ColorPalette.nightIcon3);
-            menuItems[4].getIcon().setColor(ColorPalette.nightIcon4);
-            menuItems[5].getIcon().setColor(ColorPalette.activeIcon);
+            menuItems[2].getIcon().setColor(ColorPalette.dayIcon3);
+            menuItems[3].getIcon().setColor(ColorPalette.dayIcon4);
+            menuItems[4].getIcon().setColor(ColorPalette.dayAccent);
+            menuItems[5].getIcon().setColor(ColorPalette.nightAccent);
             for (int i = 0; i < menuItems.length; i++) {
                 menuItems[i].getBackground().setColor(44 / 255f, 44 / 255f, 46 / 255f, 1);
-                menuItems[i].getCorner().setColor(ColorPalette.nightItemBg);
+                menuItems[i].getCorner().setColor(ColorPalette.nightLabel);
             }
         } else {
             scrim.setColor(248 / 255f, 248 / 255f, 251 / 255f, 1);
             labelColor.set(Color.BLACK);
-            menuItems[0].getIcon().setColor(ColorPalette.dayActiveIcon);
+            menuItems[0].getIcon().setColor(ColorPalette.dayAccent);
             menuItems[1].getIcon().setColor(ColorPalette.iconPlain);
             menuItems[2].getIcon().setColor(ColorPalette.dayIcon2);
             menuItems[3].getIcon().setColor(ColorPalette.dayIcon3);
             menuItems[4].getIcon().setColor(ColorPalette.dayIcon4);
-            menuItems[5].getIcon().setColor(ColorPalette.dayActiveIcon);
+            menuItems[5].getIcon().setColor(ColorPalette.dayAccent);
             for (int i = 0; i < menuItems.length; i++) {
                 menuItems[i].getBackground().setColor(Color.WHITE);
-                menuItems[i].getCorner().setColor(ColorPalette.surface);
+                menuItems[i].getCorner().setColor(ColorPalette.nightLabel);
             }
         }
     }
@@ -240,7 +240,7 @@ public class SideMenu extends BaseDialog implements Callback {
         // Undoes the touch block set by pressItem.
         setTouchable(Touchable.enabled);
         if (dialogStack.popup == null) {
-            assets.controls.overlayPanel.enableInput();
+            assets.inputController.gauge.resume();
         }
         this.backPressed = false;
         remove();
@@ -248,20 +248,20 @@ public class SideMenu extends BaseDialog implements Callback {
 
     @Override
     public void hide() {
-        assets.controls.overlayPanel.disableInput();
+        assets.inputController.gauge.saveProgress();
         slideMenu(menuGroup, true);
         AdManager.instance.hideBanner();
     }
 
     @Override
     public void setup() {
-        Preferences assetMan = app.assetHolder.assetManager;
+        Preferences assetMan = app.assetHolder.generalPrefs;
 
         // Full-world dimmer starts fully transparent. slideMenu fades it, and tapping it closes
         // the menu once, guarded by dismissing.
         dimmer = new Image(sound.rectangleBackground);
         dimmer.setColor(new Color(0));
-        dimmer.setBounds(GameSettings.marginX, GameSettings.marginY, MainGame.worldWidth, MainGame.worldHeight);
+        dimmer.setBounds(GameSettings.offsetX, GameSettings.offsetY, MainGame.worldWidth, MainGame.worldHeight);
         addActor(dimmer);
 
         dimmer.addListener(new ClickListener() {
@@ -276,10 +276,10 @@ public class SideMenu extends BaseDialog implements Callback {
 
         menuGroup = new Group();
         float menuAmount = 416;
-        // Starts 416 units off the left edge. slideMenu moves it between here and marginX.
-        menuGroup.setX((GameSettings.marginX - menuAmount));
+        // Starts 416 units off the left edge. slideMenu moves it between here and offsetX.
+        menuGroup.setX((GameSettings.offsetX - menuAmount));
         addActor(menuGroup);
-        int numItems = StringLoader.difficultyTexts.difficultyNames.length;
+        int numItems = StringLoader.DifficultyTexts.difficultyNames.length;
 
         swatch = new Pixmap(10, 10, Pixmap.Format.RGBA8888);
         swatch.setColor(1, 1, 1, 1);
@@ -288,7 +288,7 @@ public class SideMenu extends BaseDialog implements Callback {
         // The texture is made from the white swatch. The scrim's final tint comes from setColor in
         // execute().
         scrim = new RegionActor2(new TextureRegion(new Texture(swatch)));
-        scrim.setBounds(0, GameSettings.marginY, 421, app.viewport.getWorldHeight());
+        scrim.setBounds(0, GameSettings.offsetY, 421, app.viewport.getWorldHeight());
         if (MainGame.isHandheld()) {
             switch (GameSettings.currentPeriod) {
                 case night:
@@ -298,21 +298,21 @@ public class SideMenu extends BaseDialog implements Callback {
                     swatch.setColor(248 / 255f, 248 / 255f, 251 / 255f, 1);
                     break;
             }
-        } else if (GameSettings.darkMode) {
+        } else if (GameSettings.isNight) {
             swatch.setColor(28 / 255f, 28 / 255f, 30 / 255f, 1);
         } else {
             swatch.setColor(248 / 255f, 248 / 255f, 251 / 255f, 1);
         }
         menuGroup.addActor(scrim);
 
-        TextureRegion[] region = app.adManager.menuIcons;
+        TextureRegion[] region = app.adManager.difficultyIcons;
         menuItems = new MenuItem[region.length];
         labelColor = new Color();
 
         // Needs at least region.length entries in difficultyNames. Rows sit 96 apart, from y 600
         // (i 0) down to 120 (i 5), leaving a 16-unit gap between 80-high items.
         for (int i = 0; i < region.length; i++) {
-            menuItems[i] = new MenuItem(region[i], StringLoader.difficultyTexts.difficultyNames[i], labelColor);
+            menuItems[i] = new MenuItem(region[i], StringLoader.DifficultyTexts.difficultyNames[i], labelColor);
             menuItems[i].setPosition(42.5f, 600 - i * 96);
             // Copied to a final local so each listener keeps its own row index.
             final int index = i;
@@ -345,14 +345,14 @@ public class SideMenu extends BaseDialog implements Callback {
             adjusted = 0;
         }
 
-        if (GameSettings.hintPending) {
-            GameSettings.hintPending = false;
+        if (GameSettings.dailyFlag) {
+            GameSettings.dailyFlag = false;
         }
 
         if (adjusted < 5) {
-            assets.hintSystem.hintPanel
-                    .setHint(adjusted, app.hasHistory);
-            assets.showHint(adjusted);
+            assets.boardState.solver
+                    .saveDifficulty(adjusted, app.hasHistory);
+            assets.addFinishRecord(adjusted);
         } else if (adjusted == 5) {
             assets.revealAll();
         }
@@ -372,11 +372,11 @@ public class SideMenu extends BaseDialog implements Callback {
             // Centre origin so the 1.12 press scale grows from the middle of the row.
             setOrigin(getWidth() / 2, getHeight() / 2);
 
-            corner = new Image(app.adManager.itemCorner);
+            corner = new Image(app.adManager.newGameBg);
             corner.setScale(0.5f);
             addActor(corner);
 
-            background = new Image(app.adManager.itemBadge);
+            background = new Image(app.adManager.arrowRightAlt);
             background.setScale(0.5f);
             background.setPosition(284, 24);
             addActor(background);

@@ -34,16 +34,16 @@ public class StarDialog extends BaseDialog implements Callback {
     }
 
     private void buildView() {
-        backdrop = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.overlayRegion);
+        backdrop = new com.badlogic.gdx.scenes.scene2d.ui.Image(sound.boardBg);
         // The backdrop is transparent, and its empty ClickListener claims touches across the whole
         // world area.
         backdrop.getColor().a = 0.0f;
-        backdrop.setBounds(GameSettings.slideOffset, GameSettings.panelY, com.rendanix.square.puzzle.sudoku.MainGame.worldWidth, com.rendanix.square.puzzle.sudoku.MainGame.worldHeight);
+        backdrop.setBounds(GameSettings.offsetX, GameSettings.offsetY, com.rendanix.square.puzzle.sudoku.MainGame.worldWidth, com.rendanix.square.puzzle.sudoku.MainGame.worldHeight);
         backdrop.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener());
         addActor(backdrop);
 
         com.badlogic.gdx.math.Vector2 position = dayRef.board.getEmblemScreenPosition();
-        starAnimation = ActorFactory.getInstance().create(99);
+        starAnimation = ActorFactory.getInstance().createSpine(99);
         starAnimation.setScale(0.5f);
         starAnimation.setPosition(position.x, position.y);
         addActor(starAnimation);
@@ -71,7 +71,7 @@ public class StarDialog extends BaseDialog implements Callback {
             DailyStore.saveBits(bitmap, dayRef.year, dayRef.month);
             // dayRef.index is the 0-based day, so index 0 selects day 1.
             calendar.setDate(dayRef.year, dayRef.month, dayRef.index + 1);
-            starPosition = calendar.getSelectedDate();
+            starPosition = calendar.getSelectedDayPosition();
             bitmap[dayRef.index] = 1;
             DailyStore.saveBits(bitmap, dayRef.year, dayRef.month);
             // getActualMaximum gives the month's real length, for example 30 for a 30-day month.

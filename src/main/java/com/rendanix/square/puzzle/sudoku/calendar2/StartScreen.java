@@ -15,16 +15,16 @@ public class StartScreen extends BaseDialog {
     @Override
     public void dismiss() {
         // Clears the saved state and overlay params before the onDismissed hook runs.
-        MainGame.gameScreen.setSavedState(null);
-        app.getAdOverlay().params = null;
+        MainGame.gameScreen.fadeOverlayOut(null);
+        app.getAdOverlay().settings = null;
         onDismissed();
         remove();
     }
 
     @Override
     public void hide() {
-        MainGame.gameScreen.refresh();
-        MainGame.gameScreen.controls.overlayPanel.disableInput();
+        MainGame.gameScreen.fadeOverlayIn();
+        MainGame.gameScreen.inputController.gauge.saveProgress();
         AdManager.instance.hideBanner();
     }
 
@@ -32,12 +32,12 @@ public class StartScreen extends BaseDialog {
     public void setup() {
         // Adding the game screen's root group here moves it under this dialog, since scene2d takes
         // an actor from its old parent.
-        addActor(MainGame.gameScreen.rootGroup);
+        addActor(MainGame.gameScreen.fadeOverlay);
         content = new DailyHintPopup(app);
-        content.getSecondaryButton().setOnTap(new Runnable() {
+        content.getSecondaryButton().setAction(new Runnable() {
             @Override
             public void run() {
-                app.getAdManager().getOverlay().close();
+                app.getAdManager().getLoader().playGeneric();
                 if (MainGame.debugMode) {
                     AdManager.instance.refreshAd();
                 } else {
@@ -47,10 +47,10 @@ public class StartScreen extends BaseDialog {
             }
         });
 
-        content.getOkButton().setOnTap(new Runnable() {
+        content.getOkButton().setOnClick(new Runnable() {
             @Override
             public void run() {
-                app.getAdManager().getOverlay().close();
+                app.getAdManager().getLoader().playGeneric();
                 dismiss();
             }
         });

@@ -36,7 +36,7 @@ import com.rendanix.square.puzzle.sudoku.calendar.PagedScroller;
 import java.util.Calendar;
 import java.util.HashMap;
 
-public class StatisticsScreen extends BaseScreen {
+public class StatisticsScreen extends BaseDialog {
     /**
      * This is static, so the inner panel classes read the same value. It must be set before setup,
      * which sizes everything from it; the constructor resets it to 416.
@@ -61,10 +61,10 @@ public class StatisticsScreen extends BaseScreen {
 
     private GeneralStatistic stats;
 
-    public StatisticsScreen(final MainGame game, BaseScreen parent) {
+    public StatisticsScreen(final MainGame game, BaseDialog parent) {
         // This delegates so that panelWidth is set the same way on both paths.
         this(game);
-        this.parent = parent;
+        this.parentDialog = parent;
     }
 
     public StatisticsScreen(MainGame game) {
@@ -135,7 +135,7 @@ public class StatisticsScreen extends BaseScreen {
 
     /**
      * Handheld devices pick day, night or eye colours from currentPeriod. Other devices only
-     * switch between day and night through nightMode.
+     * switch between day and night through isNight.
      */
     public void applyTheme() {
         tabs.updateStates();
@@ -147,32 +147,32 @@ public class StatisticsScreen extends BaseScreen {
             switch (GameSettings.currentPeriod) {
                 case night:
                     tabIndicator.setColor(ColorPalette.nightAccent);
-                    panelBackground.setColor(ColorPalette.nightPanel);
+                    panelBackground.setColor(ColorPalette.accentText);
                     panelHeader.setColor(ColorPalette.nightHeader);
                     titleLabel.getStyle().fontColor = ColorPalette.nightText;
                     break;
                 case eye:
                     tabIndicator.setColor(ColorPalette.accent);
                     panelBackground.setColor(ColorPalette.eyePanel);
-                    panelHeader.setColor(ColorPalette.eyeHeader);
+                    panelHeader.setColor(ColorPalette.eyeAccent);
                     titleLabel.getStyle().fontColor = Color.BLACK;
                     break;
                 default:
                     tabIndicator.setColor(ColorPalette.dayAccent);
-                    panelBackground.setColor(ColorPalette.dayPanel);
+                    panelBackground.setColor(ColorPalette.nightAccent);
                     panelHeader.setColor(Color.WHITE);
                     titleLabel.getStyle().fontColor = Color.BLACK;
                     break;
             }
         }else{
-            if (GameSettings.nightMode) {
+            if (GameSettings.isNight) {
                 tabIndicator.setColor(ColorPalette.nightAccent);
-                panelBackground.setColor(ColorPalette.nightPanel);
+                panelBackground.setColor(ColorPalette.accentText);
                 panelHeader.setColor(ColorPalette.nightHeader);
                 titleLabel.getStyle().fontColor = ColorPalette.nightText;
             } else {
                 tabIndicator.setColor(ColorPalette.dayAccent);
-                panelBackground.setColor(ColorPalette.dayPanel);
+                panelBackground.setColor(ColorPalette.nightAccent);
                 panelHeader.setColor(Color.WHITE);
                 titleLabel.getStyle().fontColor = Color.BLACK;
             }
@@ -183,11 +183,11 @@ public class StatisticsScreen extends BaseScreen {
     public void dismiss() {
         // Keyboard focus goes back to the stored target before the screen leaves, and any pending
         // focus target is cleared.
-        if (Focus.keyboardTarget != null) {
-            Stages.getStage().setKeyboardFocus(Focus.keyboardTarget);
+        if (dialogStack.background != null) {
+            assets.getStage().setKeyboardFocus(dialogStack.background);
         }
 
-        Focus.pendingTarget = null;
+        dialogStack.result = null;
         super.dismiss();
     }
 
@@ -203,12 +203,12 @@ public class StatisticsScreen extends BaseScreen {
     public void setup() {
         // The map is created first, since buildStats fills it and applyTheme iterates it.
         panelsByName = new HashMap<String, ColumnGroup>();
-        stats =  game.assetHolder;
+        stats =  app.assetHolder;
         // The top 64 units of the world form the title row, and the title label and close button
         // are placed from this y.
         headerOffset = MainGame.worldHeight - 64f;
 
-        overlay = new Image(textures.rectangleBackground);
+        overlay = new Image(sound.rectangleBackground);
         // Color(0) has every channel at 0, including alpha, so the overlay starts fully
         // transparent. animatePanel fades its alpha.
         overlay.setColor(new Color(0));
@@ -228,17 +228,17 @@ public class StatisticsScreen extends BaseScreen {
         panelGroup.setPosition(MainGame.worldWidth + GameSettings.offsetX, GameSettings.offsetY);
         addActor(panelGroup);
 
-        panelBackground = new Image(textures.rectangleBackground);
+        panelBackground = new Image(sound.rectangleBackground);
         panelBackground.setSize(panelWidth, MainGame.worldHeight);
         panelBackground.addListener(new ClickListener());
         panelGroup.addActor(panelBackground);
 
-        panelHeader = new Image(textures.rectangleBackground);
+        panelHeader = new Image(sound.rectangleBackground);
         panelHeader.setSize(panelWidth, 114.67f);
         panelHeader.setPosition(panelBackground.getX(), panelBackground.getY() + panelBackground.getHeight() - panelHeader.getHeight());
         panelGroup.addActor(panelHeader);
 
-        closeButton = new Image(textures.arrowBack);
+        closeButton = new Image(sound.arrowBack);
         closeButton.setScale(0.5f);
         closeButton.setOrigin(closeButton.getWidth() / 2, closeButton.getHeight() / 2);
         // The button is scaled by 0.5 around its centre, so its visible left edge sits a quarter
@@ -277,7 +277,7 @@ public class StatisticsScreen extends BaseScreen {
 
         Label.LabelStyle s = new Label.LabelStyle();
         s.font = FontCache.getInstance().getAccentFont();
-        titleLabel = new Label(StringLoader.statistics.statisticsTitle, s);
+        titleLabel = new Label(StringLoader.StatisticsTexts.statisticsTitle, s);
         titleLabel.setPosition(0, headerOffset);
         titleLabel.setSize(panelWidth, 64);
         titleLabel.setAlignment(Align.center);
@@ -301,7 +301,7 @@ public class StatisticsScreen extends BaseScreen {
                             break;
                     }
                 } else {
-                    if (GameSettings.nightMode) {
+                    if (GameSettings.isNight) {
                         lbl.getStyle().fontColor = ColorPalette.nightAccent;
                     } else {
                         lbl.getStyle().fontColor = ColorPalette.dayAccent;
@@ -341,7 +341,7 @@ public class StatisticsScreen extends BaseScreen {
                             break;
                     }
                 } else {
-                    if (GameSettings.nightMode) {
+                    if (GameSettings.isNight) {
                         lbl.getStyle().fontColor = ColorPalette.mutedText;
                     } else {
                         lbl.getStyle().fontColor = ColorPalette.mutedText;
@@ -353,7 +353,7 @@ public class StatisticsScreen extends BaseScreen {
         // hung directly below this y.
         tabs.setPosition(0, panelBackground.getHeight() - 115);
 
-        tabIndicator = new Image(textures.knob);
+        tabIndicator = new Image(sound.knob);
         tabIndicator.setOrigin(Align.center);
         tabIndicator.setScale(0.5f);
         // The indicator is a child of tabs, so it shares the coordinate space of the tab labels
@@ -368,9 +368,9 @@ public class StatisticsScreen extends BaseScreen {
                 super.addActor(actor);
                 // Each page is placed right after the previous one, so page n starts at the summed
                 // widths of pages 0 to n-1. The group's height is the tallest page.
-                actor.setX(width);
-                width += actor.getWidth();
-                height = Math.max(height, actor.getHeight());
+                actor.setX(getWidth());
+                setWidth(getWidth() + actor.getWidth());
+                setHeight(Math.max(getHeight(), actor.getHeight()));
             }
         };
 
@@ -385,7 +385,7 @@ public class StatisticsScreen extends BaseScreen {
         tabBar.setAfterMove(() -> tabs.select(tabBar.getPageIndex(), false));
         panelGroup.addActor(tabBar);
 
-        columnLabels = new Label[StringLoader.statistics.difficultyNames.length];
+        columnLabels = new Label[StringLoader.StatisticsTexts.difficultyNames.length];
 
         for (int i = 0; i < columnLabels.length; i++) {
             // Each tab label gets its own style object, because selection changes fontColor on the
@@ -393,7 +393,7 @@ public class StatisticsScreen extends BaseScreen {
             Label.LabelStyle columnLabelStyle = new Label.LabelStyle();
             columnLabelStyle.font = FontCache.getInstance().getSmallFont();
 
-            columnLabels[i] = new Label(StringLoader.statistics.difficultyNames[i], columnLabelStyle);
+            columnLabels[i] = new Label(StringLoader.StatisticsTexts.difficultyNames[i], columnLabelStyle);
 
             switch (MainGame.language) {
                 case JAPANESE:
@@ -405,7 +405,7 @@ public class StatisticsScreen extends BaseScreen {
             }
             columnLabels[i].setAlignment(Align.center);
             // The tabs split the panel width evenly: 416 / 5 gives 83.2 per tab.
-            columnLabels[i].setSize(panelWidth / StringLoader.statistics.difficultyNames.length, 50.67f);
+            columnLabels[i].setSize(panelWidth / StringLoader.StatisticsTexts.difficultyNames.length, 50.67f);
 
             // The lambda needs an effectively final copy of the loop index.
             final int d = i;
@@ -429,8 +429,8 @@ public class StatisticsScreen extends BaseScreen {
         // alive.
         panelGroup.clearActions();
 
-        // The dim overlay fades only while Focus.modalTarget is set. The panel slides either way.
-        if (Focus.modalTarget != null) {
+        // The dim overlay fades only while dialogStack.dialog is set. The panel slides either way.
+        if (dialogStack.dialog != null) {
             if (show) {
                 overlay.addAction(Actions.alpha(0.6f, 0.2f, Interpolation.circleIn));
             } else {
@@ -440,12 +440,12 @@ public class StatisticsScreen extends BaseScreen {
 
         if (show) {
             // Shown position: the panel's right edge meets the right edge of the world.
-            panelGroup.addAction(Actions.moveTo(game.viewport.getWorldWidth() + GameSettings.offsetX - panelWidth, GameSettings.offsetY, 0.2f));
+            panelGroup.addAction(Actions.moveTo(app.viewport.getWorldWidth() + GameSettings.offsetX - panelWidth, GameSettings.offsetY, 0.2f));
         } else {
             // The panel slides fully off the right edge, and dismiss runs only after the move
             // finishes.
             panelGroup.addAction(
-                    Actions.sequence(Actions.moveTo(game.viewport.getWorldWidth() + GameSettings.offsetX, GameSettings.offsetY, 0.2f),
+                    Actions.sequence(Actions.moveTo(app.viewport.getWorldWidth() + GameSettings.offsetX, GameSettings.offsetY, 0.2f),
                             Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
@@ -500,19 +500,19 @@ public class StatisticsScreen extends BaseScreen {
         expertGroup.setListener(stats.periodsByName.get(GeneralStatistic.PERIOD_NAMES[3]));
         allTimeGroup.setListener(stats.periodsByName.get(GeneralStatistic.PERIOD_NAMES[4]));
 
-        panelsByName.put(StringLoader.statistics.difficultyNames[0], easyGroup);
-        panelsByName.put(StringLoader.statistics.difficultyNames[1], mediumGroup);
-        panelsByName.put(StringLoader.statistics.difficultyNames[2], hardGroup);
-        panelsByName.put(StringLoader.statistics.difficultyNames[3], expertGroup);
-        panelsByName.put(StringLoader.statistics.difficultyNames[4], allTimeGroup);
+        panelsByName.put(StringLoader.StatisticsTexts.difficultyNames[0], easyGroup);
+        panelsByName.put(StringLoader.StatisticsTexts.difficultyNames[1], mediumGroup);
+        panelsByName.put(StringLoader.StatisticsTexts.difficultyNames[2], hardGroup);
+        panelsByName.put(StringLoader.StatisticsTexts.difficultyNames[3], expertGroup);
+        panelsByName.put(StringLoader.StatisticsTexts.difficultyNames[4], allTimeGroup);
 
         // Page index equals the order of these calls. It must match the tab order given by
         // difficultyNames, because tab i scrolls to page i and a swipe to page i selects tab i.
-        scrollContent.addActor(createStatsPane(StringLoader.statistics.difficultyNames[0]));
-        scrollContent.addActor(createStatsPane(StringLoader.statistics.difficultyNames[1]));
-        scrollContent.addActor(createStatsPane(StringLoader.statistics.difficultyNames[2]));
-        scrollContent.addActor(createStatsPane(StringLoader.statistics.difficultyNames[3]));
-        scrollContent.addActor(createStatsPane(StringLoader.statistics.difficultyNames[4]));
+        scrollContent.addActor(createStatsPane(StringLoader.StatisticsTexts.difficultyNames[0]));
+        scrollContent.addActor(createStatsPane(StringLoader.StatisticsTexts.difficultyNames[1]));
+        scrollContent.addActor(createStatsPane(StringLoader.StatisticsTexts.difficultyNames[2]));
+        scrollContent.addActor(createStatsPane(StringLoader.StatisticsTexts.difficultyNames[3]));
+        scrollContent.addActor(createStatsPane(StringLoader.StatisticsTexts.difficultyNames[4]));
     }
 
     private HashMap<String, ColumnGroup> panelsByName;
@@ -559,18 +559,18 @@ public class StatisticsScreen extends BaseScreen {
             labelStyle = new Label.LabelStyle();
             labelStyle.font = FontCache.getInstance().getSmallFont();
 
-            headerLabel = new Label(StringLoader.statistics.dataLabel, labelStyle);
+            headerLabel = new Label(StringLoader.StatisticsTexts.dataLabel, labelStyle);
             headerLabel.setFontScale(19f / 72f);
             headerLabel.setSize(headerLabel.getPrefWidth(), headerLabel.getPrefHeight() + 12f);
             headerLabel.setAlignment(Align.bottom | Align.left);
-            headerLabel.setX((width - 384) / 2f);
+            headerLabel.setX((getWidth() - 384) / 2f);
 
 
-            footerLabel = new Label(StringLoader.statistics.gamesCompleteLabel, labelStyle);
+            footerLabel = new Label(StringLoader.StatisticsTexts.gamesCompleteLabel, labelStyle);
             footerLabel.setFontScale(19f / 72f);
             footerLabel.setSize(footerLabel.getPrefWidth(), footerLabel.getPrefHeight() + 16f);
             footerLabel.setAlignment(Align.bottom);
-            footerLabel.setX((width - 384) / 2f);
+            footerLabel.setX((getWidth() - 384) / 2f);
 
             applyTheme();
         }
@@ -588,7 +588,7 @@ public class StatisticsScreen extends BaseScreen {
          */
         public void applyTheme() {
             for(Callback listener: listeners){
-                listener.applyTheme();
+                listener.execute();
             }
             if(MainGame.isHandheld()) {
                 switch (GameSettings.currentPeriod) {
@@ -600,7 +600,7 @@ public class StatisticsScreen extends BaseScreen {
                         break;
                 }
             }else {
-                if (GameSettings.nightMode) {
+                if (GameSettings.isNight) {
                     labelStyle.fontColor = ColorPalette.nightText;
                 } else {
                     labelStyle.fontColor = Color.BLACK;
@@ -677,7 +677,7 @@ public class StatisticsScreen extends BaseScreen {
         }
 
         @Override
-        public void applyTheme() {
+        public void execute() {
             if(MainGame.isHandheld()) {
                 switch (GameSettings.currentPeriod) {
                     case night:
@@ -697,17 +697,17 @@ public class StatisticsScreen extends BaseScreen {
                         }
                         break;
                     case eye:
-                        rowLabelStyle.fontColor = new Color(ColorPalette.eyeLabel);
+                        rowLabelStyle.fontColor = new Color(ColorPalette.secondaryText);
                         titleStyle.fontColor = new Color(Color.BLACK);
                         valueStyle.fontColor = new Color(Color.BLACK);
                         for(Image background: backgrounds){
-                            background.setColor(ColorPalette.eyeHeader);
+                            background.setColor(ColorPalette.eyeAccent);
                         }
                         for(Image icon: icons){
                             icon.setColor(ColorPalette.accent);
                         }
                         for(Image divider: dividers){
-                            divider.setColor(ColorPalette.eyeLine);
+                            divider.setColor(ColorPalette.nightHighlight);
                         }
                         break;
                     default:
@@ -726,7 +726,7 @@ public class StatisticsScreen extends BaseScreen {
                         break;
                 }
             }else{
-                if (GameSettings.nightMode) {
+                if (GameSettings.isNight) {
                     rowLabelStyle.fontColor = new Color(ColorPalette.nightLabel);
                     titleStyle.fontColor = new Color(ColorPalette.nightText);
                     valueStyle.fontColor = new Color(ColorPalette.nightText);
@@ -757,8 +757,8 @@ public class StatisticsScreen extends BaseScreen {
         }
 
         public void buildLayout() {
-            String[] titleStrings = new String[] {StringLoader.statistics.streaksLabel, StringLoader.statistics.timeLabel, StringLoader.statistics.gamesLabel};
-            String[] rows = new String[] {StringLoader.statistics.bestWinStreakLabel, StringLoader.statistics.currentWinStreakLabel, StringLoader.statistics.averageTimeLabel, StringLoader.statistics.bestTimeLabel, StringLoader.statistics.winRateLabel, StringLoader.statistics.gamesWonLabel, StringLoader.statistics.gamesStartedLabel};
+            String[] titleStrings = new String[] {StringLoader.StatisticsTexts.streaksLabel, StringLoader.StatisticsTexts.timeLabel, StringLoader.StatisticsTexts.gamesLabel};
+            String[] rows = new String[] {StringLoader.StatisticsTexts.bestWinStreakLabel, StringLoader.StatisticsTexts.currentWinStreakLabel, StringLoader.StatisticsTexts.averageTimeLabel, StringLoader.StatisticsTexts.bestTimeLabel, StringLoader.StatisticsTexts.winRateLabel, StringLoader.StatisticsTexts.gamesWonLabel, StringLoader.StatisticsTexts.gamesStartedLabel};
 
             TextureRegion[] iconRegions = new TextureRegion[] {TextureAssets.instance.bestWinStreakIcon, TextureAssets.instance.currentWinStreakIcon, TextureAssets.instance.averageTimeIcon, TextureAssets.instance.bestTimeIcon, TextureAssets.instance.winRateIcon, TextureAssets.instance.gamesWonIcon, TextureAssets.instance.gamesStartedIcon};
 
@@ -775,7 +775,7 @@ public class StatisticsScreen extends BaseScreen {
             for (int i = 0; i < backgroundPositions.length; i++) {
                 Vector2 pos = backgroundPositions[i];
                 Vector2 size = backgroundSizes[i];
-                backgrounds[i] = new Image(new NinePatchDrawable(new NinePatch(textures.statisticsBg, 23, 23, 23, 23)));
+                backgrounds[i] = new Image(new NinePatchDrawable(new NinePatch(sound.statisticsBg, 23, 23, 23, 23)));
                 backgrounds[i].setScale(0.5f);
                 backgrounds[i].setPosition(pos.x, pos.y);
                 // The size is divided by the 0.5 scale so the drawn box is 384 x 130.67 on screen
@@ -844,7 +844,7 @@ public class StatisticsScreen extends BaseScreen {
             }
 
             // This must follow creation of the arrays it recolours.
-            applyTheme();
+            execute();
             setSize(384f, 665.3f);
         }
 
@@ -891,8 +891,8 @@ public class StatisticsScreen extends BaseScreen {
         private Vector2[] backgroundSizes = new Vector2[] {new Vector2(384f, 65.3f), new Vector2(384f, 130.67f), new Vector2(384f, 196f), new Vector2(384f, 65.3f)};
 
         public LevelStatsPanel() {
-            String[] titleList = new String[] {StringLoader.statistics.streaksLabel, StringLoader.statistics.timeLabel, StringLoader.statistics.gamesLabel, StringLoader.statistics.trophiesLabel};
-            String[] rows = new String[] {StringLoader.statistics.daysStreakLabel, StringLoader.statistics.averageTimeLabel, StringLoader.statistics.bestTimeLabel, StringLoader.statistics.winRateLabel, StringLoader.statistics.gamesWonLabel, StringLoader.statistics.gamesStartedLabel, StringLoader.statistics.trophiesWonLabel};
+            String[] titleList = new String[] {StringLoader.StatisticsTexts.streaksLabel, StringLoader.StatisticsTexts.timeLabel, StringLoader.StatisticsTexts.gamesLabel, StringLoader.StatisticsTexts.trophiesLabel};
+            String[] rows = new String[] {StringLoader.StatisticsTexts.daysStreakLabel, StringLoader.StatisticsTexts.averageTimeLabel, StringLoader.StatisticsTexts.bestTimeLabel, StringLoader.StatisticsTexts.winRateLabel, StringLoader.StatisticsTexts.gamesWonLabel, StringLoader.StatisticsTexts.gamesStartedLabel, StringLoader.StatisticsTexts.trophiesWonLabel};
 
             TextureRegion[] iconRegions = new TextureRegion[] {TextureAssets.instance.daysStreakIcon, TextureAssets.instance.averageTimeIcon, TextureAssets.instance.bestTimeIcon, TextureAssets.instance.winRateIcon, TextureAssets.instance.gamesWonIcon, TextureAssets.instance.gamesStartedIcon, TextureAssets.instance.trophiesWonIcon};
 
@@ -909,7 +909,7 @@ public class StatisticsScreen extends BaseScreen {
             for (int i = 0; i < backgroundPositions.length; i++) {
                 Vector2 pos = backgroundPositions[i];
                 Vector2 size = backgroundSizes[i];
-                backgrounds[i] = new Image(new NinePatchDrawable(new NinePatch(textures.statisticsBg, 23, 23, 23, 23)));
+                backgrounds[i] = new Image(new NinePatchDrawable(new NinePatch(sound.statisticsBg, 23, 23, 23, 23)));
                 backgrounds[i].setScale(0.5f);
                 backgrounds[i].setPosition(pos.x, pos.y);
                 backgrounds[i].setSize(size.x / backgrounds[i].getScaleX(), size.y / backgrounds[i].getScaleY());
@@ -971,12 +971,12 @@ public class StatisticsScreen extends BaseScreen {
                 addActor(dividers[i]);
             }
 
-            applyTheme();
+            execute();
             setSize(384f, 685.3f);
         }
 
         @Override
-        public void applyTheme() {
+        public void execute() {
             if(MainGame.isHandheld()) {
                 switch (GameSettings.currentPeriod) {
                     case night:
@@ -994,17 +994,17 @@ public class StatisticsScreen extends BaseScreen {
                         }
                         break;
                     case eye:
-                        rowLabelStyle.fontColor = new Color(ColorPalette.eyeLabel);
+                        rowLabelStyle.fontColor = new Color(ColorPalette.secondaryText);
                         titleStyle.fontColor = new Color(Color.BLACK);
                         valueStyle.fontColor = new Color(Color.BLACK);
                         for(Image background: backgrounds){
-                            background.setColor(ColorPalette.eyeHeader);
+                            background.setColor(ColorPalette.eyeAccent);
                         }
                         for(Image icon: icons){
                             icon.setColor(ColorPalette.accent);
                         }
                         for(Image divider: dividers){
-                            divider.setColor(ColorPalette.eyeLine);
+                            divider.setColor(ColorPalette.nightHighlight);
                         }
                         break;
                     default:
@@ -1023,7 +1023,7 @@ public class StatisticsScreen extends BaseScreen {
                         break;
                 }
             }else {
-                if (GameSettings.nightMode) {
+                if (GameSettings.isNight) {
                     rowLabelStyle.fontColor = new Color(ColorPalette.nightLabel);
                     titleStyle.fontColor = new Color(ColorPalette.nightText);
                     valueStyle.fontColor = new Color(ColorPalette.nightText);

@@ -130,7 +130,7 @@ public class ThemeSettingsScreen extends BaseDialog implements Callback {
     public void dismiss() {
         super.dismiss();
 
-        dialogStack.lastFocus = null;
+        dialogStack.buttonLayout = null;
     }
 
     @Override
@@ -149,35 +149,35 @@ public class ThemeSettingsScreen extends BaseDialog implements Callback {
         dayPalette.buttonHighlight = new Color(Color.WHITE);
         dayPalette.textColor = new Color(ColorPalette.primaryText);
         dayPalette.borderColor = new Color(ColorPalette.border);
-        dayPalette.iconColor = new Color(ColorPalette.iconColor);
+        dayPalette.iconColor = new Color(ColorPalette.lightPeerColor);
         dayPalette.fontColor = new Color(ColorPalette.fontColor);
         dayPalette.highlightText = new Color(Color.WHITE);
         dayPalette.markerColor = new Color(ColorPalette.marker);
 
         nightPalette = new ThemePalette();
         nightPalette.apply = new Color(ColorPalette.border);
-        nightPalette.accent = new Color(ColorPalette.muted);
+        nightPalette.accent = new Color(ColorPalette.nightAccent);
         nightPalette.buttonFill = new Color(ColorPalette.border);
-        nightPalette.buttonStroke = new Color(ColorPalette.stroke);
-        nightPalette.buttonHighlight = new Color(ColorPalette.nightButtonHighlight);
+        nightPalette.buttonStroke = new Color(ColorPalette.nightText);
+        nightPalette.buttonHighlight = new Color(ColorPalette.nightHighlight);
         nightPalette.textColor = new Color(ColorPalette.primaryText);
         nightPalette.borderColor = new Color(ColorPalette.border);
-        nightPalette.iconColor = new Color(ColorPalette.iconTint);
-        nightPalette.fontColor = new Color(ColorPalette.fontTint);
-        nightPalette.highlightText = new Color(ColorPalette.stroke);
+        nightPalette.iconColor = new Color(ColorPalette.panelNight);
+        nightPalette.fontColor = new Color(ColorPalette.nightIconColor);
+        nightPalette.highlightText = new Color(ColorPalette.nightText);
         nightPalette.markerColor = new Color(ColorPalette.markerTint);
 
         eyePalette = new ThemePalette();
         eyePalette.apply = new Color(ColorPalette.eyeBackground);
-        eyePalette.accent = new Color(ColorPalette.muted);
+        eyePalette.accent = new Color(ColorPalette.nightAccent);
         eyePalette.buttonFill = new Color(ColorPalette.primaryText);
-        eyePalette.buttonStroke = new Color(ColorPalette.eyeStroke);
+        eyePalette.buttonStroke = new Color(ColorPalette.eyeIconColor);
         eyePalette.buttonHighlight = new Color(Color.WHITE);
         eyePalette.textColor = new Color(ColorPalette.eyeHighlight);
         eyePalette.borderColor = new Color(ColorPalette.border);
         eyePalette.iconColor = new Color(ColorPalette.eyeHighlight);
-        eyePalette.fontColor = new Color(ColorPalette.eyeIcon);
-        eyePalette.highlightText = new Color(ColorPalette.highlight);
+        eyePalette.fontColor = new Color(ColorPalette.nightLabel);
+        eyePalette.highlightText = new Color(ColorPalette.eyeText);
         eyePalette.markerColor = new Color(ColorPalette.markerTint);
 
         closeButton = ButtonFactory.createDimOverlay();
@@ -217,20 +217,20 @@ public class ThemeSettingsScreen extends BaseDialog implements Callback {
         ThemeTextures daySkin;
         theme = ColorTheme.day;
         daySkin = new ThemeTextures();
-        daySkin.panelTexture = TextureAssets.instance.themeButtonFrame;
-        daySkin.iconTexture = TextureAssets.instance.dayThemeIcon;
+        daySkin.panelTexture = TextureAssets.instance.themeIconBg;
+        daySkin.iconTexture = TextureAssets.instance.themeIconLight;
 
         ThemeTextures nightSkin;
         theme = ColorTheme.night;
         nightSkin = new ThemeTextures();
-        nightSkin.panelTexture = TextureAssets.instance.themeButtonFrame;
-        nightSkin.iconTexture = TextureAssets.instance.nightThemeIcon;
+        nightSkin.panelTexture = TextureAssets.instance.themeIconBg;
+        nightSkin.iconTexture = TextureAssets.instance.themeIconDark;
 
         ThemeTextures eyeSkin;
         theme = ColorTheme.eye;
         eyeSkin = new ThemeTextures();
-        eyeSkin.panelTexture = TextureAssets.instance.themeButtonFrame;
-        eyeSkin.iconTexture = TextureAssets.instance.eyeThemeIcon;
+        eyeSkin.panelTexture = TextureAssets.instance.themeIconBg;
+        eyeSkin.iconTexture = TextureAssets.instance.themeIconEye;
 
         dayButton = new ThemeButton(daySkin);
         // Left to right the buttons are day, eye, night, spaced 92 apart (44, 136, 228).
@@ -249,21 +249,21 @@ public class ThemeSettingsScreen extends BaseDialog implements Callback {
         iconRow.setPosition(23.3f, 25.3f);
         panel.addActor(iconRow);
 
-        dayIcon = new Image(TextureAssets.instance.fontSizeBar);
+        dayIcon = new Image(TextureAssets.instance.fontBg1);
         dayIcon.setScale(0.5f);
         iconRow.addActor(dayIcon);
 
-        markerLeft = new Image(TextureAssets.instance.fontSizeMarker);
+        markerLeft = new Image(TextureAssets.instance.dataLineVertical);
         markerLeft.setPosition(94f, 8.67f);
         markerLeft.setScale(0.5f);
         iconRow.addActor(markerLeft);
 
-        markerRight = new Image(TextureAssets.instance.fontSizeMarker);
+        markerRight = new Image(TextureAssets.instance.dataLineVertical);
         markerRight.setPosition(186f, 8.67f);
         markerRight.setScale(0.5f);
         iconRow.addActor(markerRight);
 
-        selector = new Image(TextureAssets.instance.fontSizeSelector);
+        selector = new Image(TextureAssets.instance.fontBg);
         selector.setOrigin(Align.center);
         selector.setScale(0.5f);
         iconRow.addActor(selector);
@@ -334,7 +334,7 @@ public class ThemeSettingsScreen extends BaseDialog implements Callback {
 
         execute();
 
-        assets.sounds.onThemeChanged();
+        assets.inputController.applyStyles();
     }
 
     public void onFontSelected(Label btn) {
@@ -367,7 +367,7 @@ public class ThemeSettingsScreen extends BaseDialog implements Callback {
 
         updateMarkers();
 
-        assets.sounds.onFontSizeChanged();
+        assets.inputController.resetBoardScale();
     }
 
     /**

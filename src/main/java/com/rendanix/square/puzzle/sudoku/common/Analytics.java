@@ -52,7 +52,7 @@ public class Analytics {
 		// as the event value.
 		if (number <= 5 && number >= 0) type = number + "";
 		else if (number > 5) type = ">5";
-		if (MainGame.mistakeLimit) logLevelLimit(type);
+		if (MainGame.showMistakes) logLevelLimit(type);
 		else logLevelNoLimit(type);
 	}
 

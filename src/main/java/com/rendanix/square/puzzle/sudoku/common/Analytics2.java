@@ -45,8 +45,8 @@ public class Analytics2 {
 	public void logGamePlayed() {
 		Map<String, Object> values = new HashMap<String, Object>();
 		
-		int difficultyRound = game.assetCache.getDifficultyRound(game.getLevelForMode());
-		int totalRound = game.assetCache.getTotalRound();
+		int difficultyRound = game.assetCache.getStarted(game.getLevelForMode());
+		int totalRound = game.assetCache.getTotalStarted();
 		
 		String level = GameSettings.difficultyLabels[game.getLevelForMode()];
 		if(!game.hasHistory) {
@@ -67,11 +67,11 @@ public class Analytics2 {
 			values.put("totalRound", totalRound);
 		}
 		values.put("mistakeLimitnumber", params.mistakeLimit());
-		values.put("hintNumbers", GameSettings.hintNumbers);
+		values.put("hintNumbers", GameSettings.coinBalance);
 		if(MainGame.isHandheld())
 			values.put("colorTheme", GameSettings.currentPeriod.toString());
 		else
-			values.put("colorTheme", params.themeName(GameSettings.isNightMode));
+			values.put("colorTheme", params.themeName(GameSettings.isNight));
 		values.put("ifAutoinput", params.autoInputFlag(MainGame.gameHasNotes));
 		if(game.hasHistory)
 			values.put("ifToday", params.isToday());
@@ -87,11 +87,11 @@ public class Analytics2 {
 	public void logGameEnd(boolean isWon, boolean restarted) {
 		Map<String, Object> values = new HashMap<String, Object>();
 		
-		int roundId = game.assetCache.getDifficultyRound(game.getLevelForMode());
-		int totalRoundId = game.assetCache.getSolvedRound(game.getLevelForMode());
-		int totalLevelId = game.assetCache.getTotalLevels(game.getLevelForMode());
-		int round = game.assetCache.getTotalRound();
-		int totalRound = game.assetCache.getSpecialRound();
+		int roundId = game.assetCache.getStarted(game.getLevelForMode());
+		int totalRoundId = game.assetCache.getWon(game.getLevelForMode());
+		int totalLevelId = game.assetCache.getLost(game.getLevelForMode());
+		int round = game.assetCache.getTotalStarted();
+		int totalRound = game.assetCache.getTotalWon();
 		
 		String level = GameSettings.difficultyLabels[game.getLevelForMode()];
 		DifficultyLevel difficulty = null;
@@ -116,8 +116,8 @@ public class Analytics2 {
 				// instead.
 				Object clip = totalRoundId > 20 ? "others" : totalRoundId;
 
-				Analytics.logLevelComplete("Difficulty", level+"_"+clip);
-				Analytics.logLevelComplete("Round", String.valueOf(round));
+				Analytics.logLevelType("Difficulty", level+"_"+clip);
+				Analytics.logLevelType("Round", String.valueOf(round));
 				
 				// Ad callbacks receive both the per-difficulty count and the General count, and
 				// only on a win while recording time.
@@ -150,7 +150,7 @@ public class Analytics2 {
 		if(MainGame.isHandheld())
 			values.put("colorTheme", GameSettings.currentPeriod.toString());
 		else
-			values.put("colorTheme", params.themeName(GameSettings.isNightMode));
+			values.put("colorTheme", params.themeName(GameSettings.isNight));
 		values.put("ifUsePencil", params.usePencilFlag(MainGame.isGameTimerOn));
 		values.put("ifAutoinput", params.autoInputFlag(MainGame.gameHasNotes));
 		if(game.hasHistory)
@@ -160,7 +160,7 @@ public class Analytics2 {
 		
 		GameScreen2 gameScreen = MainGame.gameScreen;
 		CandidateCell[][] cells = gameScreen.cells;
-		int[] solution = gameScreen.boardState.solution;
+		int[] solution = gameScreen.boardState.candidates;
 
 		// board surface: the digit where it is right, '.' where empty, 'x' where wrong
 		StringBuilder sb = new StringBuilder(81);
@@ -202,8 +202,8 @@ public class Analytics2 {
 	public void logGameProgress() {
 		Map<String, Object> values = new HashMap<String, Object>();
 
-		int roundId = game.assetCache.getDifficultyRound(game.getLevelForMode());
-		int round = game.assetCache.getTotalRound();		
+		int roundId = game.assetCache.getStarted(game.getLevelForMode());
+		int round = game.assetCache.getTotalStarted();		
 		String level = GameSettings.difficultyLabels[game.getLevelForMode()];
 		
 		values.put("levelType", params.modeName(game.hasHistory));
@@ -220,7 +220,7 @@ public class Analytics2 {
 		if(MainGame.isHandheld())
 			values.put("colorTheme", GameSettings.currentPeriod.toString());
 		else
-			values.put("colorTheme", params.themeName(GameSettings.isNightMode));
+			values.put("colorTheme", params.themeName(GameSettings.isNight));
 		
 		DdnaReporter.instance.restart(values);
 	}
@@ -236,8 +236,8 @@ public class Analytics2 {
 		// Level fields are added only when the argument is true. The round fields inside also need
 		// game.hasHistory to be false.
 		if(hasHistory) {
-			int roundId = game.assetCache.getDifficultyRound(game.getLevelForMode());
-			int round = game.assetCache.getTotalRound();		
+			int roundId = game.assetCache.getStarted(game.getLevelForMode());
+			int round = game.assetCache.getTotalStarted();		
 			String level = GameSettings.difficultyLabels[game.getLevelForMode()];
 			
 			values.put("levelType", params.modeName(game.hasHistory));
@@ -274,8 +274,8 @@ public class Analytics2 {
 	public void logItemUsedAt(int location, String item) {
 		Map<String, Object> values = new HashMap<String, Object>();
 		
-		int roundId = game.assetCache.getDifficultyRound(game.getLevelForMode());
-		int round = game.assetCache.getTotalRound();		
+		int roundId = game.assetCache.getStarted(game.getLevelForMode());
+		int round = game.assetCache.getTotalStarted();		
 		String level = GameSettings.difficultyLabels[game.getLevelForMode()];
 		
 		values.put("levelType", params.modeName(game.hasHistory));
@@ -299,8 +299,8 @@ public class Analytics2 {
 		Map<String, Object> values = new HashMap<String, Object>();
 
 		
-		int roundId = game.assetCache.getDifficultyRound(game.getLevelForMode());
-		int round = game.assetCache.getTotalRound();		
+		int roundId = game.assetCache.getStarted(game.getLevelForMode());
+		int round = game.assetCache.getTotalStarted();		
 		String level = GameSettings.difficultyLabels[game.getLevelForMode()];
 		
 		values.put("levelType", params.modeName(game.hasHistory));
@@ -327,8 +327,8 @@ public class Analytics2 {
 			break;
 		default:
 			if(hasHistory) {
-				int roundId = game.assetCache.getDifficultyRound(game.getLevelForMode());
-				int round = game.assetCache.getTotalRound();		
+				int roundId = game.assetCache.getStarted(game.getLevelForMode());
+				int round = game.assetCache.getTotalStarted();		
 				String level = GameSettings.difficultyLabels[game.getLevelForMode()];
 				
 				values.put("levelType", params.modeName(game.hasHistory));
@@ -380,8 +380,8 @@ public class Analytics2 {
 			break;
 		default:
 			if(hasHistory) {
-				int roundId = game.assetCache.getDifficultyRound(game.getLevelForMode());
-				int round = game.assetCache.getTotalRound();		
+				int roundId = game.assetCache.getStarted(game.getLevelForMode());
+				int round = game.assetCache.getTotalStarted();		
 				String level = GameSettings.difficultyLabels[game.getLevelForMode()];
 				
 				values.put("levelType", params.modeName(game.hasHistory));

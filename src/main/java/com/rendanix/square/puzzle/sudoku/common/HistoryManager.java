@@ -2,7 +2,7 @@ package com.rendanix.square.puzzle.sudoku.common;
 
 import com.badlogic.gdx.utils.Array;
 import com.rendanix.square.puzzle.sudoku.MainGame;
-import com.rendanix.square.puzzle.sudoku.PuzzleSave;
+import com.rendanix.square.puzzle.sudoku.SudokuMessages.PuzzleMessage;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -79,14 +79,14 @@ public class HistoryManager {
 		Map<String, Object> data = new HashMap<String, Object>();
 		try {
 			in = new BufferedInputStream(new FileInputStream(path));
-			PuzzleSave save = PuzzleSave.read(in);
+			PuzzleMessage save = PuzzleMessage.parseFrom(in);
 			data.put("level", save.getLevel());
-			data.put("time", save.getTime());
-			data.put("error", save.getError());
-			data.put("status", save.getStatus());
-			data.put("puzzle", toPuzzleGrid(save.getPuzzle()));
-			data.put("puzzleOld", toPuzzleValues(save.getPuzzleOld()));
-			data.put("puzzleAns", toPuzzleValues(save.getPuzzleAns()));
+			data.put("time", save.getTimeCost());
+			data.put("error", save.getTotalErrorCount());
+			data.put("status", save.getGameStatus());
+			data.put("puzzle", toPuzzleGrid(save.getPuzzleList()));
+			data.put("puzzleOld", toPuzzleValues(save.getPuzzleOldList()));
+			data.put("puzzleAns", toPuzzleValues(save.getPuzzleAnsList()));
 			data.put("path", path);
 			in.close();
 		} catch (FileNotFoundException e) {

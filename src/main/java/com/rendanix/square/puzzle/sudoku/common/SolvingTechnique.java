@@ -11,6 +11,8 @@ import com.rendanix.square.puzzle.sudoku.view.CellView;
 
 import java.util.HashMap;
 
+import org.apache.commons.text.StringSubstitutor;
+
 /**
  * Each constant is one hint technique. It has a title key, an ordered list of explanation steps,
  * and a handler that writes the hint's result to the board. The register methods fill these
@@ -120,7 +122,7 @@ public enum SolvingTechnique {
                 super.bind(game, regained);
                 // All 81 cells are reset before the listed numbers are painted.
                 for (int i = 0; i < cells.length; i++) {
-                    board.painter.updateCellState(i / 9, i % 9);
+                    board.painter.ensureCell(i / 9, i % 9);
                 }
                 for (int i = 0; i < difficulty.positions.length; i++) {
                     int x, y, number;
@@ -138,7 +140,7 @@ public enum SolvingTechnique {
                         number = (difficulty.positions[i] - 1000) % 9;
                     }
                     board.painter.setCellMode(x, y, number);
-                    board.getCellViews()[x * 9 + y].setNumber(number, 1)
+                    board.getCellViews()[x * 9 + y].blink(number, 1)
                             .addAction(Actions.alpha(1.0f, 0.40f));
                 }
                 // The marks change only after 1.2 s, so the 0.4 s fade-in of the numbers above
@@ -148,7 +150,7 @@ public enum SolvingTechnique {
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                activeScreen.remove();
+                                game.remove();
                                 SudokuBoard.CellActions actions = settings.new CellActions();
                                 // The range picks the edit. A position below 1000 clears its mark,
                                 // and one from 1000 on sets it.
@@ -544,7 +546,7 @@ public enum SolvingTechnique {
 
                     // The 0.4 s delay matches the tint animation, so the green mark appears as the
                     // tint finishes.
-                    cell.getMarkLayer().addAction(Actions.sequence(
+                    cell.getCellImage().addAction(Actions.sequence(
                             Actions.delay(0.4f),
                             Actions.run(new Runnable() {
                                 @Override
@@ -571,7 +573,7 @@ public enum SolvingTechnique {
                                 // boxOf with the step's own house type returns the same row,
                                 // column or box index that step 1 highlighted, so this resets that
                                 // group.
-                                board.painter.resetGroup(boxOf(difficulty.x, difficulty.y, difficulty.houseType), difficulty.houseType);
+                                board.painter.removeLine(boxOf(difficulty.x, difficulty.y, difficulty.houseType), difficulty.houseType);
                                 cell.disableAll();
                                 cell.setNumber(difficulty.value + 1);
                                 cell.getNumberImage().getColor().a = 0;
@@ -752,14 +754,14 @@ public enum SolvingTechnique {
                         default:
                             index = difficulty.x * 9 + difficulty.y + i;
                     }
-                    if (cells[index].hasState(difficulty.value)) {
+                    if (cells[index].isMarkVisible(difficulty.value)) {
                         if (regained) {
                             cells[index].setMarkState(difficulty.value, CellView.MarkState.GREEN);
                             cells[index].setCellColor(CellView.CellTint.GREEN);
                         } else {
                             cells[index].animateColor(CellView.CellTint.GREEN, 0.4f);
                             final int i2 = index;
-                            cells[i2].getMarkLayer().addAction(Actions.sequence(
+                            cells[i2].getCellImage().addAction(Actions.sequence(
                                     Actions.delay(0.4f),
                                     Actions.run(new Runnable() {
                                         @Override
@@ -802,7 +804,7 @@ public enum SolvingTechnique {
                                     j += 3;
                                 index = difficulty.x * 9 + j;
                         }
-                        if (cells[index].hasState(difficulty.value)) {
+                        if (cells[index].isMarkVisible(difficulty.value)) {
                             cells[index].setCellColor(CellView.CellTint.RED);
                             cells[index].setMarkState(difficulty.value, CellView.MarkState.RED);
                         }
@@ -816,12 +818,12 @@ public enum SolvingTechnique {
                 Image lineImage;
                 switch (difficulty.houseType) {
                     case Row:
-                        board.painter.highlightGroup(difficulty.x, difficulty.houseType);
+                        board.painter.ensureGroup(difficulty.x, difficulty.houseType);
                         board.painter.setLineColor(difficulty.x, difficulty.houseType, 1);
                         lineImage = board.getLineImage(difficulty.x, difficulty.houseType);
                         break;
                     default:
-                        board.painter.highlightGroup(difficulty.y, difficulty.houseType);
+                        board.painter.ensureGroup(difficulty.y, difficulty.houseType);
                         board.painter.setLineColor(difficulty.y, difficulty.houseType, 1);
                         lineImage = board.getLineImage(difficulty.y, difficulty.houseType);
                 }
@@ -848,7 +850,7 @@ public enum SolvingTechnique {
                             })));
                 }
             }
-        }, StringLoader.HintTexts.lockedPointingEliminationText);
+        }, StringLoader.HintTexts.lockedPointingRowText);
 
         LockedCanditates1.setHandler(new GameState() {
             @Override
@@ -870,7 +872,7 @@ public enum SolvingTechnique {
                             if (j / 3 == difficulty.y / 3) j += 3;
                             index = difficulty.x * 9 + j;
                     }
-                    if (cells[index].hasState(difficulty.value)) {
+                    if (cells[index].isMarkVisible(difficulty.value)) {
                         actions.clearCellMark(index / 9, index % 9, difficulty.value);
                     }
                 }
@@ -916,14 +918,14 @@ public enum SolvingTechnique {
                         default:
                             index = difficulty.x * 9 + difficulty.y + i;
                     }
-                    if (cells[index].hasState(difficulty.value)) {
+                    if (cells[index].isMarkVisible(difficulty.value)) {
                         if (regained) {
                             cells[index].setMarkState(difficulty.value, CellView.MarkState.GREEN);
                             cells[index].setCellColor(CellView.CellTint.GREEN);
                         } else {
                             cells[index].animateColor(CellView.CellTint.GREEN, 0.4f);
                             final int i2 = index;
-                            cells[i2].getMarkLayer().addAction(Actions.sequence(
+                            cells[i2].getCellImage().addAction(Actions.sequence(
                                     Actions.delay(0.4f),
                                     Actions.run(new Runnable() {
                                         @Override
@@ -967,7 +969,7 @@ public enum SolvingTechnique {
                                 if (j / 3 == difficulty.x % 3) j += 3;
                                 index = x * 9 + y + 9 * (j / 3) + j % 3;
                         }
-                        if (cells[index].hasState(difficulty.value)) {
+                        if (cells[index].isMarkVisible(difficulty.value)) {
                             cells[index].setCellColor(CellView.CellTint.RED);
                             cells[index].setMarkState(difficulty.value, CellView.MarkState.RED);
                         }
@@ -981,7 +983,7 @@ public enum SolvingTechnique {
                 super.bind(game, regained);
                 // This is the box of cell (x, y), the same index as boxOf(x, y, HouseType.House).
                 int i = difficulty.x / 3 * 3 + difficulty.y / 3;
-                board.painter.highlightGroup(i, HouseType.House);
+                board.painter.ensureGroup(i, HouseType.House);
                 board.painter.setLineColor(i, HouseType.House, 1);
                 Image lineImage = board.getLineImage(i, HouseType.House);
                 if (regained) {
@@ -1032,7 +1034,7 @@ public enum SolvingTechnique {
                             if (j / 3 == difficulty.x % 3) j += 3;
                             index = x * 9 + y + 9 * (j / 3) + j % 3;
                     }
-                    if (cells[index].hasState(difficulty.value)) {
+                    if (cells[index].isMarkVisible(difficulty.value)) {
                         actions.clearCellMark(index / 9, index % 9, difficulty.value);
                     }
                     j++;
@@ -1381,7 +1383,7 @@ public enum SolvingTechnique {
 
                     // The 0.4 s delay matches the tint animation, so the green mark appears as the
                     // tint finishes.
-                    cell.getMarkLayer().addAction(Actions.sequence(
+                    cell.getCellImage().addAction(Actions.sequence(
                             Actions.delay(0.4f),
                             Actions.run(new Runnable() {
                                 @Override
@@ -1405,7 +1407,7 @@ public enum SolvingTechnique {
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                board.painter.resetGroup(boxOf(difficulty.x, difficulty.y, HouseType.House), HouseType.House);
+                                board.painter.removeLine(boxOf(difficulty.x, difficulty.y, HouseType.House), HouseType.House);
                                 cell.disableAll();
                                 cell.setNumber(difficulty.value + 1);
                                 cell.getNumberImage().getColor().a = 0;
@@ -1554,14 +1556,14 @@ public enum SolvingTechnique {
                 int y = difficulty.y / 9;
                 switch (difficulty.houseType) {
                     case Col:
-                        board.painter.highlightGroup(x, HouseType.Row);
-                        board.painter.highlightGroup(y, HouseType.Row);
+                        board.painter.ensureGroup(x, HouseType.Row);
+                        board.painter.ensureGroup(y, HouseType.Row);
                         board.painter.setLineColor(x, HouseType.Row, 1);
                         board.painter.setLineColor(y, HouseType.Row, 1);
                         break;
                     default:
-                        board.painter.highlightGroup(x, HouseType.Col);
-                        board.painter.highlightGroup(y, HouseType.Col);
+                        board.painter.ensureGroup(x, HouseType.Col);
+                        board.painter.ensureGroup(y, HouseType.Col);
                         board.painter.setLineColor(x, HouseType.Col, 1);
                         board.painter.setLineColor(y, HouseType.Col, 1);
                 }
@@ -1685,7 +1687,7 @@ public enum SolvingTechnique {
         }
 
         public String format(HashMap<String, String> dict) {
-            return l.a.a.b.a.j(text, dict, "{", "}");
+            return StringSubstitutor.replace(text, dict, "{", "}");
         }
     }
 }

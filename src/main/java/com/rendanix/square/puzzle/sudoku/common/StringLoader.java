@@ -1,7 +1,7 @@
 package com.rendanix.square.puzzle.sudoku.common;
 
 import com.rendanix.square.puzzle.sudoku.MainGame;
-import com.rendanix.square.puzzle.sudoku.common.HintContext.UnitTexts;
+import com.rendanix.square.puzzle.sudoku.common.GameSettings.Templates;
 
 /**
  * Holds every user-facing string as public static fields, grouped into nested classes by screen.
@@ -17,7 +17,7 @@ public class StringLoader {
      */
     public static void loadAllStrings() {
         // The loaders are independent of one another, so their order does not matter. HintTexts is
-        // the exception: it reads HintContext.UnitTexts instead of its own fields.
+        // the exception: it reads GameSettings.Templates instead of its own fields.
         CalendarTexts.loadCalendarTexts();
         DailyChallengeTexts.loadDailyChallengeTexts();
         GameOverTexts.loadGameOverTexts();
@@ -37,7 +37,7 @@ public class StringLoader {
         PrefilledMessage.loadPrefilledMessage();
         PlayExperience.loadExperienceOptions();
         UnitWords.loadUnitWords();
-        // The hint texts copy HintContext.UnitTexts.candidates and unitNames into the strings at
+        // The hint texts copy HintContext.Templates.numberTemplates and unitNames into the strings at
         // this moment. If those arrays change later, this call has to be repeated for the hints to
         // pick up the new values. The arrays must be non-null by now, or the concatenations throw.
         HintTexts.loadAllHintTexts();
@@ -556,17 +556,17 @@ public class StringLoader {
                 case JAPANESE:
                     hiddenPairTitle = "ヒドゥンペア";
                     hiddenPairHint = "[{gray}][{blue}]この{type}[]を見てみましょう。[]";
-                    // UnitTexts.candidates[0] and [1] are concatenated now, not left as
+                    // Templates.numberTemplates[0] and [1] are concatenated now, not left as
                     // placeholders. The resulting text is fixed to the candidates present at load
                     // time, and the array needs at least two entries.
-                    hiddenPairText = "[{gray}]" + UnitTexts.candidates[0] + "と" + UnitTexts.candidates[1] + "は、 [{green}]これらのマス[]にしか入りません。\nこれらのマスのうち、1つが" + UnitTexts.candidates[0] + "か" + UnitTexts.candidates[1] + "である必要があります。 そのため、これらの2マスにある[{red}]他のメモ[]は消してよいでしょう。[]";
+                    hiddenPairText = "[{gray}]" + Templates.numberTemplates[0] + "と" + Templates.numberTemplates[1] + "は、 [{green}]これらのマス[]にしか入りません。\nこれらのマスのうち、1つが" + Templates.numberTemplates[0] + "か" + Templates.numberTemplates[1] + "である必要があります。 そのため、これらの2マスにある[{red}]他のメモ[]は消してよいでしょう。[]";
                     break;
                 default:
                     hiddenPairTitle = "Hidden Pair";
                     hiddenPairHint = "[{gray}]Examine [{blue}]this {type}[].[]";
                     // Here too the English text bakes in candidates[0] and [1] at load time, each
                     // used twice.
-                    hiddenPairText = "[{gray}]" + UnitTexts.candidates[0] + " and " + UnitTexts.candidates[1] + " appear only in [{green}]these cells[].\nOne of these cells has to be " + UnitTexts.candidates[0] + " and the other " + UnitTexts.candidates[1] + ". \nSo [{red}]the other notes[] in these two cells can be erased.[]";
+                    hiddenPairText = "[{gray}]" + Templates.numberTemplates[0] + " and " + Templates.numberTemplates[1] + " appear only in [{green}]these cells[].\nOne of these cells has to be " + Templates.numberTemplates[0] + " and the other " + Templates.numberTemplates[1] + ". \nSo [{red}]the other notes[] in these two cells can be erased.[]";
                     break;
             }
         }
@@ -608,12 +608,12 @@ public class StringLoader {
                     hiddenTripleHint = "[{gray}][{blue}]この{type}[]を見てみましょう。[]";
                     // The triple texts read candidates[2], so the array needs at least three
                     // entries whenever this runs. loadAllHintTexts always calls this loader.
-                    hiddenTripleText = "[{gray}]" + UnitTexts.candidates[0] + "、" + UnitTexts.candidates[1] + "、" + UnitTexts.candidates[2] + "は、 [{green}]これらのマス[]にしか入りません。\nそのため、これらの3マスにある[{red}]他のメモ[]は消してよいでしょう。[]";
+                    hiddenTripleText = "[{gray}]" + Templates.numberTemplates[0] + "、" + Templates.numberTemplates[1] + "、" + Templates.numberTemplates[2] + "は、 [{green}]これらのマス[]にしか入りません。\nそのため、これらの3マスにある[{red}]他のメモ[]は消してよいでしょう。[]";
                     break;
                 default:
                     hiddenTripleTitle = "Hidden Triple";
                     hiddenTripleHint = "[{gray}]Examine [{blue}]this {type}[].[]";
-                    hiddenTripleText = "[{gray}]" + UnitTexts.candidates[0] + ", " + UnitTexts.candidates[1] + " and " + UnitTexts.candidates[2] + " appear only in [{green}]these cells[].\nSo [{red}]the other notes[] in these three cells can be erased.[]";
+                    hiddenTripleText = "[{gray}]" + Templates.numberTemplates[0] + ", " + Templates.numberTemplates[1] + " and " + Templates.numberTemplates[2] + " appear only in [{green}]these cells[].\nSo [{red}]the other notes[] in these three cells can be erased.[]";
                     break;
             }
         }
@@ -667,12 +667,12 @@ public class StringLoader {
                     nakedPairHint = "[{gray}][{blue}]この{type}[]を見てみましょう。[]";
                     // candidates[0] and [1] are each repeated three times, all fixed when this
                     // loader runs.
-                    nakedPairText = "[{gray}]" + UnitTexts.candidates[0] + "と" + UnitTexts.candidates[1] + "は、 [{green}]これらのマス[]にしか入りません。\nこれらのマスのうち、1つが" + UnitTexts.candidates[0] + "か" + UnitTexts.candidates[1] + "である必要があります。そのため、 [{blue}]この{type}[]の[{red}]他のマス[]には、" + UnitTexts.candidates[0] + "か" + UnitTexts.candidates[1] + "が入ります。[]";
+                    nakedPairText = "[{gray}]" + Templates.numberTemplates[0] + "と" + Templates.numberTemplates[1] + "は、 [{green}]これらのマス[]にしか入りません。\nこれらのマスのうち、1つが" + Templates.numberTemplates[0] + "か" + Templates.numberTemplates[1] + "である必要があります。そのため、 [{blue}]この{type}[]の[{red}]他のマス[]には、" + Templates.numberTemplates[0] + "か" + Templates.numberTemplates[1] + "が入ります。[]";
                     break;
                 default:
                     nakedPairTitle = "Naked Pair";
                     nakedPairHint = "[{gray}]Examine [{blue}]this {type}[].[]";
-                    nakedPairText = "[{gray}]" + UnitTexts.candidates[0] + " and " + UnitTexts.candidates[1] + " appear only in [{green}]these cells[].\nOne of these cells has to be " + UnitTexts.candidates[0] + " and the other " + UnitTexts.candidates[1] + ". \nSo no [{red}]other cells[] in [{blue}]this {type}[] can contain " + UnitTexts.candidates[0] + " and " + UnitTexts.candidates[1] + ".[]";
+                    nakedPairText = "[{gray}]" + Templates.numberTemplates[0] + " and " + Templates.numberTemplates[1] + " appear only in [{green}]these cells[].\nOne of these cells has to be " + Templates.numberTemplates[0] + " and the other " + Templates.numberTemplates[1] + ". \nSo no [{red}]other cells[] in [{blue}]this {type}[] can contain " + Templates.numberTemplates[0] + " and " + Templates.numberTemplates[1] + ".[]";
                     break;
             }
         }
@@ -683,12 +683,12 @@ public class StringLoader {
                     nakedTripleTitle = "ネイキッドトリプル";
                     nakedTripleHint = "[{gray}][{blue}]この{type}[]を見てみましょう。[]";
                     // Reads candidates[0] to [2], each twice, all at load time.
-                    nakedTripleText = "[{gray}]" + UnitTexts.candidates[0] + "、" + UnitTexts.candidates[1] + "、" + UnitTexts.candidates[2] + "は、 [{green}]これらのマス[]にしか入りません。\nそのため、 [{blue}]この{type}[]の[{red}]他のマス[]には、" + UnitTexts.candidates[0] + "、" + UnitTexts.candidates[1] + "、" + UnitTexts.candidates[2] + "のいずれかが入ります。[]";
+                    nakedTripleText = "[{gray}]" + Templates.numberTemplates[0] + "、" + Templates.numberTemplates[1] + "、" + Templates.numberTemplates[2] + "は、 [{green}]これらのマス[]にしか入りません。\nそのため、 [{blue}]この{type}[]の[{red}]他のマス[]には、" + Templates.numberTemplates[0] + "、" + Templates.numberTemplates[1] + "、" + Templates.numberTemplates[2] + "のいずれかが入ります。[]";
                     break;
                 default:
                     nakedTripleTitle = "Naked Triple";
                     nakedTripleHint = "[{gray}]Examine [{blue}]this {type}[].[]";
-                    nakedTripleText = "[{gray}]" + UnitTexts.candidates[0] + ", " + UnitTexts.candidates[1] + " and " + UnitTexts.candidates[2] + " appear only in [{green}]these cells[].\nSo no [{red}]other cells[] in [{blue}]this {type}[] can contain " + UnitTexts.candidates[0] + ", " + UnitTexts.candidates[1] + " and " + UnitTexts.candidates[2] + ".[]";
+                    nakedTripleText = "[{gray}]" + Templates.numberTemplates[0] + ", " + Templates.numberTemplates[1] + " and " + Templates.numberTemplates[2] + " appear only in [{green}]these cells[].\nSo no [{red}]other cells[] in [{blue}]this {type}[] can contain " + Templates.numberTemplates[0] + ", " + Templates.numberTemplates[1] + " and " + Templates.numberTemplates[2] + ".[]";
                     break;
             }
         }
@@ -728,7 +728,7 @@ public class StringLoader {
         }
 
         /**
-         * X-Wing texts built from UnitTexts.unitNames. Index 0 is the pair of units holding the
+         * X-Wing texts built from Templates.typeTemplates. Index 0 is the pair of units holding the
          * rectangle's corners. Index 1 is the units crossing them, where the note is removed. Both
          * are fixed at load time, and the array needs at least two entries.
          */
@@ -739,16 +739,16 @@ public class StringLoader {
                     xWingHint = "[{gray}]メモ{answer}のある[{green}]これらのマス[]を見てみましょう。[]";
                     // Unlike the candidate texts, {answer} stays a placeholder while the unit name
                     // is concatenated directly.
-                    xWingText = "[{gray}][{green}]メモ{answer}[]がそれぞれ最大2回出現する[{blue}]2つの" + UnitTexts.unitNames[0] + "[]に注目してください。\n{answer}が四角形の隅にあります。[]";
-                    xWingDetailText = "[{gray}][{blue}]各" + UnitTexts.unitNames[0] + "[]の[{green}]1つの隅[]に{answer}が入るはずです。\nつまり左上のマスに{answer}が入ると、必然的に右下のマスも{answer}になります。同様に、右上のマスに{answer}が入ると、必然的に左下のマスも{answer}になります。[]";
-                    xWingReasonText = "[{gray}]反対側の[{green}]隅[]が別の[{blue}]" + UnitTexts.unitNames[0] + "[]にあります。\nつまり、[{red}]" + UnitTexts.unitNames[1] + "[]とつながった隅に{answer}は入りません。[]";
+                    xWingText = "[{gray}][{green}]メモ{answer}[]がそれぞれ最大2回出現する[{blue}]2つの" + Templates.typeTemplates[0] + "[]に注目してください。\n{answer}が四角形の隅にあります。[]";
+                    xWingDetailText = "[{gray}][{blue}]各" + Templates.typeTemplates[0] + "[]の[{green}]1つの隅[]に{answer}が入るはずです。\nつまり左上のマスに{answer}が入ると、必然的に右下のマスも{answer}になります。同様に、右上のマスに{answer}が入ると、必然的に左下のマスも{answer}になります。[]";
+                    xWingReasonText = "[{gray}]反対側の[{green}]隅[]が別の[{blue}]" + Templates.typeTemplates[0] + "[]にあります。\nつまり、[{red}]" + Templates.typeTemplates[1] + "[]とつながった隅に{answer}は入りません。[]";
                     break;
                 default:
                     xWingTitle = "X-Wing";
                     xWingHint = "[{gray}]Examine [{green}]these cells[] containing note {answer}.[]";
-                    xWingText = "[{gray}]Notice these [{blue}]two " + UnitTexts.unitNames[0] + "[] where [{green}]note {answer}[] appears at most twice in each.\nThe {answer}'s form the corners of a rectangle.[]";
-                    xWingDetailText = "[{gray}]A {answer} must be placed in [{green}]one concer[] for [{blue}]each " + UnitTexts.unitNames[0] + "[].\nSo a {answer} in the top left cell would force the bottom right cell to be a {answer}.\nOr a {answer} in the top right cell would force the bottom left cell to be a {answer}.[]";
-                    xWingReasonText = "[{gray}]Since opposite [{green}]corners[] are in different [{blue}]" + UnitTexts.unitNames[0] + "[].\nThis means [{red}]the " + UnitTexts.unitNames[1] + "[] connecting the corners cannot contain {answer}.[]";
+                    xWingText = "[{gray}]Notice these [{blue}]two " + Templates.typeTemplates[0] + "[] where [{green}]note {answer}[] appears at most twice in each.\nThe {answer}'s form the corners of a rectangle.[]";
+                    xWingDetailText = "[{gray}]A {answer} must be placed in [{green}]one concer[] for [{blue}]each " + Templates.typeTemplates[0] + "[].\nSo a {answer} in the top left cell would force the bottom right cell to be a {answer}.\nOr a {answer} in the top right cell would force the bottom left cell to be a {answer}.[]";
+                    xWingReasonText = "[{gray}]Since opposite [{green}]corners[] are in different [{blue}]" + Templates.typeTemplates[0] + "[].\nThis means [{red}]the " + Templates.typeTemplates[1] + "[] connecting the corners cannot contain {answer}.[]";
                     break;
             }
         }

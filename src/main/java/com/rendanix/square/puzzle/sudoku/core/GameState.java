@@ -24,7 +24,7 @@ public class GameState {
         this.board = game2.getBoardView();
         // This reads from board, so board must be assigned first.
         cells = this.board.getCellViews();
-        difficulty = game2.hintHighlighter.boardDifficulty;
-        settings = game2.assets.sudokuBoard;
+        difficulty = game2.hintHighlighter.hint;
+        settings = game2.assets.boardController;
     }
 }

@@ -350,7 +350,7 @@ public class SudokuGenerator {
 		}
 		// Otherwise a fresh index is drawn that has not yet been used at this difficulty. Daily
 		// picks are stored under the date so the same day returns the same puzzle.
-		if (selectedIndex < 0 || selectedIndex > lines.length) {
+		if (selectedIndex < 0 || selectedIndex >= lines.length) {
 			Logger2.debug("SudokuGenerator ","级别： " + difficulty + "当前len：" + targetLength);
 			selectedIndex = RandomUtil.pickUniqueInt(targetLength, usedSets.get(difficulty));
 			if (daily) {

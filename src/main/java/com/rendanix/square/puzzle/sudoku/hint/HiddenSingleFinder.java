@@ -129,7 +129,7 @@ public class HiddenSingleFinder {
 					}
 					// The box is checked before the column, so a cell seen from both is reported
 					// through its box.
-					if ((boxMasks[Animations.boxIndexes[r][c]] & (1 << v)) != 0) {
+					if ((boxMasks[Animations.boxIndex[r][c]] & (1 << v)) != 0) {
 						// Type 1 remove candidate case
 						hintUnits[c] = HouseType.House;
 						candidateIndexes[++candidateIndexes[0]] = c;
@@ -211,7 +211,7 @@ public class HiddenSingleFinder {
 					if (mtrx[r][c].getDigit() > 0) {
 						continue;
 					}
-					if ((boxMasks[Animations.boxIndexes[r][c]] & (1 << v)) != 0) {
+					if ((boxMasks[Animations.boxIndex[r][c]] & (1 << v)) != 0) {
 						// Type 1 remove candidate case
 						hintUnits[r] = HouseType.House;
 						candidateIndexes[++candidateIndexes[0]] = r;

@@ -88,7 +88,7 @@ public class DailyChallengeDialog extends Group {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                assets.getLoader().playClick();
+                assets.getLoader().playGeneric();
                 // Grows from the resting 0.5 scale to 0.6 while pressed.
                 backButton.addAction(Actions.scaleTo(0.6f, 0.6f, 0.1f));
                 return super.touchDown(event, x, y, pointer, button);
@@ -106,7 +106,7 @@ public class DailyChallengeDialog extends Group {
         addActor(backButton);
 
 // ── Title ─────────────────────────────────────
-        titleLabel = new Label(StringLoader.calendarTexts.calendarTitle, titleStyle);
+        titleLabel = new Label(StringLoader.CalendarTexts.calendarTitle, titleStyle);
         titleLabel.setFontScale(21f / 72f);
         titleLabel.setSize(480, titleLabel.getPrefHeight() + 7f);
         titleLabel.setAlignment(Align.center);
@@ -124,12 +124,12 @@ public class DailyChallengeDialog extends Group {
                     getStage().addActor(Animations.coverWithStyle(Animations.createStyle(false), () -> {
                         // The overlay is added inside the cover callback and before the reveal, so
                         // it appears under the reveal transition.
-                        getStage().addActor(MainGame.adOverlay.createView(DailyChallengeDialog.this));
+                        getStage().addActor(MainGame.adOverlay.getBoard(DailyChallengeDialog.this));
                         getStage().addActor(Animations.revealWithStyle(Animations.createStyle(false), null));
                     }));
                 } else {
                     getStage().addActor(Animations.cover(() -> {
-                        getStage().addActor(MainGame.adOverlay.createView(DailyChallengeDialog.this));
+                        getStage().addActor(MainGame.adOverlay.getBoard(DailyChallengeDialog.this));
                         getStage().addActor(Animations.reveal(null));
                     }));
                 }
@@ -137,7 +137,7 @@ public class DailyChallengeDialog extends Group {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                assets.getLoader().playClick();
+                assets.getLoader().playGeneric();
                 infoButton.addAction(Actions.scaleTo(0.6f, 0.6f, 0.1f));
                 return super.touchDown(event, x, y, pointer, button);
             }
@@ -160,7 +160,7 @@ public class DailyChallengeDialog extends Group {
         calendarView.setPosition(240f - 0.5f, GameSettings.offsetY + 412f + extra / 3f * 2f + (tall ? 100f : 50f), Align.center);
         addActor(calendarView);
 
-        NinePatchButton.ButtonConfig cfg = new NinePatchButton.ButtonConfig(StringLoader.calendarTexts.playLabel);
+        NinePatchButton.ButtonConfig cfg = new NinePatchButton.ButtonConfig(StringLoader.CalendarTexts.playLabel);
         cfg.fontScale = 0.37041667f;
         if (tall) {
             startButton = new NinePatchButton(cfg);
@@ -181,7 +181,7 @@ public class DailyChallengeDialog extends Group {
         startButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                assets.getLoader().playClick();
+                assets.getLoader().playGeneric();
                 Date cal = calendarView.getSelectedDate();
                 // Day is stored zero-based and month one-based. onShow and the save-file name use
                 // the same convention.
@@ -232,36 +232,36 @@ public class DailyChallengeDialog extends Group {
         if (MainGame.isHandheld()) {
             switch (GameSettings.currentPeriod) {
                 case night:
-                    titleStyle.fontColor.set(ColorPalette.nightTitle);
-                    hintStyle.fontColor.set(ColorPalette.nightHintLabel);
-                    startButton.getImage().setColor(ColorPalette.nightButton);
-                    startButton.getLabel().setColor(ColorPalette.nightButtonText);
+                    titleStyle.fontColor.set(ColorPalette.mutedText);
+                    hintStyle.fontColor.set(ColorPalette.nightHighlight);
+                    startButton.getImage().setColor(ColorPalette.nightAccent);
+                    startButton.getLabel().setColor(ColorPalette.nightText);
                     break;
                 case eye:
                     titleStyle.fontColor.set(Color.BLACK);
                     hintStyle.fontColor.set(Color.WHITE);
-                    startButton.getImage().setColor(ColorPalette.nightButton);
+                    startButton.getImage().setColor(ColorPalette.nightAccent);
                     startButton.getLabel().setColor(Color.WHITE);
                     break;
                 default:
                     titleStyle.fontColor.set(Color.BLACK);
                     hintStyle.fontColor.set(Color.WHITE);
-                    startButton.getImage().setColor(ColorPalette.dayButton);
+                    startButton.getImage().setColor(ColorPalette.dayAccent);
                     startButton.getLabel().setColor(Color.WHITE);
                     break;
             }
         } else {
-            if (GameSettings.nightMode) {
+            if (GameSettings.isNight) {
                 // Night colours
-                titleStyle.fontColor.set(ColorPalette.nightTitle);
-                hintStyle.fontColor.set(ColorPalette.nightHintLabel);
-                startButton.getImage().setColor(ColorPalette.nightButton);
-                startButton.getLabel().setColor(ColorPalette.nightButtonText);
+                titleStyle.fontColor.set(ColorPalette.mutedText);
+                hintStyle.fontColor.set(ColorPalette.nightHighlight);
+                startButton.getImage().setColor(ColorPalette.nightAccent);
+                startButton.getLabel().setColor(ColorPalette.nightText);
             } else {
                 // Day colours
                 titleStyle.fontColor.set(Color.BLACK);
                 hintStyle.fontColor.set(Color.WHITE);
-                startButton.getImage().setColor(ColorPalette.dayButton);
+                startButton.getImage().setColor(ColorPalette.dayAccent);
                 startButton.getLabel().setColor(Color.WHITE);
             }
 
@@ -271,7 +271,7 @@ public class DailyChallengeDialog extends Group {
     public void onShow() {
         GameScreen2.isNumberPanelOpen = false;
         Calendar now = Calendar.getInstance();
-        Actor boardState = MainGame.gameScreen.inputController.boardState;
+        Actor boardState = MainGame.gameScreen.inputController.overlayIcon;
         // Only when the stored date is today and the board state is still visible: this records
         // the view time and hides it, so it happens once.
         if (now.get(Calendar.DATE) - 1 == MainGame.historyDay &&
@@ -365,7 +365,7 @@ public class DailyChallengeDialog extends Group {
 
     public void onHide() {
         calendarView.refreshMonth();
-        Analytics.logDailyStart();
+        Analytics.logDailyChallenge_Start();
         // Clears the daily-challenge flag set by setDate and saves it immediately.
         if (prefs.getBoolean("isDailyChalleng", false)) {
             prefs.putBoolean("isDailyChalleng", false).flush();
@@ -381,11 +381,11 @@ public class DailyChallengeDialog extends Group {
         // level is loaded onto the board. Both paths record a finish entry before showing the
         // game.
         if (DailyStore.hasTime(MainGame.historyYear, MainGame.historyMonth, MainGame.historyDay)) {
-            game.setLevel(gs.boardState.board.getSavedBoard(), true);
+            game.setLevel(gs.boardState.solver.getBaseIndex(), true);
             gs.addFinishRecord(game.savedLevel);
         } else {
             game.setLevel(game.getLevelForMode(), true);
-            MainGame.gameScreen.boardState.board.loadBoard(game.savedLevel, true);
+            MainGame.gameScreen.boardState.solver.saveDifficulty(game.savedLevel, true);
             gs.addFinishRecord(game.savedLevel);
         }
         onShow();
@@ -396,11 +396,11 @@ public class DailyChallengeDialog extends Group {
         selectToday();
         GameScreen2 gs = game.getGameScreen();
         if (DailyStore.hasTime(MainGame.historyYear, MainGame.historyMonth, MainGame.historyDay)) {
-            game.setLevel(gs.boardState.board.getSavedBoard(), true);
+            game.setLevel(gs.boardState.solver.getBaseIndex(), true);
             gs.addFinishRecord(game.savedLevel);
         } else {
             game.setLevel(game.getLevelForMode(), true);
-            MainGame.gameScreen.boardState.board.loadBoard(game.savedLevel, true);
+            MainGame.gameScreen.boardState.solver.saveDifficulty(game.savedLevel, true);
             gs.addFinishRecord(game.savedLevel);
         }
         onShow();

@@ -37,12 +37,12 @@ public class DailyHintPopup extends Group {
 
     public DailyHintPopup(MainGame game) {
         AssetManager assetManager = game.assetManager;
-        this.background = new NinePatchActor(new TextureRegion(game.adManager.popupAtlas.findRegion("rectangle_pop_ups")),80,80,80,80);
+        this.background = new NinePatchActor(new TextureRegion(game.adManager.newCommonAtlas.findRegion("rectangle_pop_ups")),80,80,80,80);
         // This must come before the title is positioned, because that position is computed from
         // this width.
         this.background.setSize(800f, 880f);
 
-        hintImage = new Image(game.adManager.imageAtlas.findRegion("bg_daily_hint"));
+        hintImage = new Image(game.adManager.mainAtlas.findRegion("bg_daily_hint"));
         hintImage.setScale(0.5f);
         hintImage.setPosition(0f, 345f);
 
@@ -55,15 +55,15 @@ public class DailyHintPopup extends Group {
         // title is centred in the left 400 units: a 200-wide title gives x = (400 - 200) / 2 =
         // 100.
         titleLabel.setPosition((background.getWidth() / 2f - titleLabel.getPrefWidth()) / 2f, 371f);
-        star1 = new Image(game.adManager.imageAtlas.findRegion("icon_star"));
+        star1 = new Image(game.adManager.mainAtlas.findRegion("icon_star"));
 
-        star2 = new Image(game.adManager.imageAtlas.findRegion("icon_star"));
+        star2 = new Image(game.adManager.mainAtlas.findRegion("icon_star"));
         
-        star3 = new Image(game.adManager.imageAtlas.findRegion("icon_star"));
+        star3 = new Image(game.adManager.mainAtlas.findRegion("icon_star"));
         
-        star4 = new Image(game.adManager.imageAtlas.findRegion("icon_star"));
+        star4 = new Image(game.adManager.mainAtlas.findRegion("icon_star"));
         
-        star5 = new Image(game.adManager.imageAtlas.findRegion("icon_star"));
+        star5 = new Image(game.adManager.mainAtlas.findRegion("icon_star"));
         
         star1.setScale(0.5f);
         star2.setScale(0.5f);
@@ -97,7 +97,7 @@ public class DailyHintPopup extends Group {
         
         okButtonStyle = new Label.LabelStyle();
         okButtonStyle.font = FontCache.getInstance().getAccentFont();
-        okButton = new LabelButton(game.adManager.popupAtlas.findRegion("rectangle"), StringLoader.RateDialogTexts.laterLabel, okButtonStyle);
+        okButton = new LabelButton(game.adManager.newCommonAtlas.findRegion("rectangle"), StringLoader.RateDialogTexts.laterLabel, okButtonStyle);
         okButton.setFeedbackEnabled(false);
         // The ok button sits below the secondary button at (35, 64), as in the two-button layout
         // of GameOverPopup.
@@ -137,10 +137,10 @@ public class DailyHintPopup extends Group {
                     
                     messageStyle.fontColor = new Color(64f / 255f, 64f / 255f, 76f / 255f, 1f);
                     
-                    secondaryButton.getImage().setColor(ColorPalette.dayButtonColor);
+                    secondaryButton.getImage().setColor(ColorPalette.dayAccent);
                     secondaryButton.getLabel().getStyle().fontColor = new Color(Color.WHITE);
                 
-                    okButton.getLabel().getStyle().fontColor = new Color(ColorPalette.daySecondaryButtonTextColor);
+                    okButton.getLabel().getStyle().fontColor = new Color(ColorPalette.accent);
                     // The ok button takes the panel colour, so only the secondary button shows a
                     // filled background.
                     okButton.getBackground().setColor(background.getColor());
@@ -154,32 +154,32 @@ public class DailyHintPopup extends Group {
                     titleStyle.fontColor = new Color(1f, 1f, 1f, .5f);
                     messageStyle.fontColor = new Color(195f / 255f, 195f / 255f, 203f / 255f, 1f);
                 
-                    secondaryButton.getImage().setColor(ColorPalette.nightButtonColor);
-                    secondaryButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightButtonTextColor);
+                    secondaryButton.getImage().setColor(ColorPalette.nightAccent);
+                    secondaryButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightText);
                     okButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightSecondaryButtonTextColor);
                     okButton.getBackground().setColor(background.getColor());
                     
                     break;
 
                 case eye:
-                    background.setColor(ColorPalette.eyeBackgroundColor);
+                    background.setColor(ColorPalette.eyePanel);
                     titleStyle.fontColor = new Color(Color.BLACK);
-                    messageStyle.fontColor = new Color(ColorPalette.eyeMessageColor);
+                    messageStyle.fontColor = new Color(ColorPalette.secondaryText);
                 
-                    secondaryButton.getImage().setColor(ColorPalette.nightButtonColor);
+                    secondaryButton.getImage().setColor(ColorPalette.nightAccent);
                     secondaryButton.getLabel().getStyle().fontColor = new Color(Color.WHITE);
-                    okButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightButtonColor);
+                    okButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightAccent);
                     okButton.getBackground().setColor(background.getColor());
                     break;
             }
         }
-        else if(GameSettings.darkTheme) {
+        else if(GameSettings.isNight) {
             background.setColor(44f / 255f, 44f / 255f, 46f / 255f, 1f);
             titleStyle.fontColor = new Color(1f, 1f, 1f, .5f);
             messageStyle.fontColor = new Color(195f / 255f, 195f / 255f, 203f / 255f, 1f);
         
-            secondaryButton.getImage().setColor(ColorPalette.nightButtonColor);
-            secondaryButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightButtonTextColor);
+            secondaryButton.getImage().setColor(ColorPalette.nightAccent);
+            secondaryButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightText);
             okButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightSecondaryButtonTextColor);
             okButton.getBackground().setColor(background.getColor());
             
@@ -189,10 +189,10 @@ public class DailyHintPopup extends Group {
             
             messageStyle.fontColor = new Color(64f / 255f, 64f / 255f, 76f / 255f, 1f);
             
-            secondaryButton.getImage().setColor(ColorPalette.dayButtonColor);
+            secondaryButton.getImage().setColor(ColorPalette.dayAccent);
             secondaryButton.getLabel().getStyle().fontColor = new Color(Color.WHITE);
         
-            okButton.getLabel().getStyle().fontColor = new Color(ColorPalette.daySecondaryButtonTextColor);
+            okButton.getLabel().getStyle().fontColor = new Color(ColorPalette.accent);
             okButton.getBackground().setColor(background.getColor());
             
         }

@@ -49,9 +49,9 @@ public class GameOverPopup extends Group{
         AssetManager assetManager = game.assetManager;
         // The 80-pixel insets on every side keep the corners unstretched when the panel is resized
         // to 800 by 720 below.
-        this.background = new NinePatchActor(new TextureRegion(game.adManager.popupAtlas.findRegion("rectangle_pop_ups")),80,80,80,80);
+        this.background = new NinePatchActor(new TextureRegion(game.adManager.newCommonAtlas.findRegion("rectangle_pop_ups")),80,80,80,80);
 
-        gameOverImage = new Image(game.adManager.imageAtlas.findRegion("bg_game_over"));
+        gameOverImage = new Image(game.adManager.mainAtlas.findRegion("bg_game_over"));
         gameOverImage.setScale(0.5f);
 
         titleStyle = new Label.LabelStyle();
@@ -77,7 +77,7 @@ public class GameOverPopup extends Group{
 
         okButtonStyle = new Label.LabelStyle();
         okButtonStyle.font = FontCache.getInstance().getAccentFont();
-        okButton = new LabelButton(game.adManager.popupAtlas.findRegion("rectangle"), StringLoader.GameOverTexts.newGameLabel, okButtonStyle);
+        okButton = new LabelButton(game.adManager.newCommonAtlas.findRegion("rectangle"), StringLoader.GameOverTexts.newGameLabel, okButtonStyle);
         okButton.setFeedbackEnabled(false);
 
         this.addActor(background);
@@ -136,7 +136,7 @@ public class GameOverPopup extends Group{
 
     /**
      * Sets colours from the device type and theme. Handheld devices follow
-     * GameSettings.currentPeriod; other devices follow GameSettings.darkTheme.
+     * GameSettings.currentPeriod; other devices follow GameSettings.isNight.
      */
     private void applyTheme() {
         if(MainGame.isHandheld()) {
@@ -150,14 +150,14 @@ public class GameOverPopup extends Group{
                     messageStyle.fontColor = new Color(64f / 255f, 64f / 255f, 76f / 255f, 1f);
                     
                     if(game.videoAdCount < GameSettings.videoAdLimit) {
-                        secondaryButton.getImage().setColor(ColorPalette.dayButtonColor);
+                        secondaryButton.getImage().setColor(ColorPalette.dayAccent);
                         secondaryButton.getLabel().getStyle().fontColor = new Color(Color.WHITE);
-                        okButton.getLabel().getStyle().fontColor = new Color(ColorPalette.daySecondaryButtonTextColor);
+                        okButton.getLabel().getStyle().fontColor = new Color(ColorPalette.accent);
                         // In the two-button layout, the ok button takes the panel colour, so only
                         // the second-chance button shows a filled background.
                         okButton.getBackground().setColor(background.getColor());
                     }else {
-                        okButton.getBackground().setColor(new Color(ColorPalette.dayButtonColor));
+                        okButton.getBackground().setColor(new Color(ColorPalette.dayAccent));
                         okButton.getLabel().getStyle().fontColor = new Color(Color.WHITE);
                     }
                     
@@ -166,55 +166,55 @@ public class GameOverPopup extends Group{
                 case night:
         
                     background.setColor(44f / 255f, 44f / 255f, 46f / 255f, 1f);
-                    titleStyle.fontColor = new Color(ColorPalette.nightTitleColor);
+                    titleStyle.fontColor = new Color(ColorPalette.mutedText);
                     // The palette colour was copied first, so changing alpha here leaves the
                     // shared ColorPalette constant untouched.
                     titleStyle.fontColor.a = .8f;
-                    messageStyle.fontColor = new Color(ColorPalette.nightMessageColor);
+                    messageStyle.fontColor = new Color(ColorPalette.accentText);
 
                     if(game.videoAdCount < GameSettings.videoAdLimit) {
-                        secondaryButton.getImage().setColor(ColorPalette.nightButtonColor);
-                        secondaryButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightButtonTextColor);
+                        secondaryButton.getImage().setColor(ColorPalette.nightAccent);
+                        secondaryButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightText);
                         okButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightSecondaryButtonTextColor);
                         okButton.getBackground().setColor(background.getColor());
                     }else {
-                        okButton.getBackground().setColor(new Color(ColorPalette.nightButtonColor));
-                        okButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightButtonTextColor);
+                        okButton.getBackground().setColor(new Color(ColorPalette.nightAccent));
+                        okButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightText);
                     }
                     break;
 
                 case eye:
-                    background.setColor(ColorPalette.eyeBackgroundColor);
+                    background.setColor(ColorPalette.eyePanel);
                     titleStyle.fontColor = new Color(Color.BLACK);
-                    messageStyle.fontColor = new Color(ColorPalette.eyeMessageColor);
+                    messageStyle.fontColor = new Color(ColorPalette.secondaryText);
 
                     if(game.videoAdCount < GameSettings.videoAdLimit) {
-                        secondaryButton.getImage().setColor(ColorPalette.nightButtonColor);
+                        secondaryButton.getImage().setColor(ColorPalette.nightAccent);
                         secondaryButton.getLabel().getStyle().fontColor = new Color(Color.WHITE);
-                        okButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightButtonColor);
+                        okButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightAccent);
                         okButton.getBackground().setColor(background.getColor());
                     }else {
-                        okButton.getBackground().setColor(new Color(ColorPalette.nightButtonColor));
+                        okButton.getBackground().setColor(new Color(ColorPalette.nightAccent));
                         okButton.getLabel().getStyle().fontColor = new Color(Color.WHITE);
                     }
                     break;
             }
         }
-        else if(GameSettings.darkTheme) {
+        else if(GameSettings.isNight) {
             
             background.setColor(44f / 255f, 44f / 255f, 46f / 255f, 1f);
-            titleStyle.fontColor = new Color(ColorPalette.nightTitleColor);
+            titleStyle.fontColor = new Color(ColorPalette.mutedText);
             titleStyle.fontColor.a = .8f;
-            messageStyle.fontColor = new Color(ColorPalette.nightMessageColor);
+            messageStyle.fontColor = new Color(ColorPalette.accentText);
 
             if(game.videoAdCount < GameSettings.videoAdLimit) {
-                secondaryButton.getImage().setColor(ColorPalette.nightButtonColor);
-                secondaryButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightButtonTextColor);
+                secondaryButton.getImage().setColor(ColorPalette.nightAccent);
+                secondaryButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightText);
                 okButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightSecondaryButtonTextColor);
                 okButton.getBackground().setColor(background.getColor());
             }else {
-                okButton.getBackground().setColor(new Color(ColorPalette.nightButtonColor));
-                okButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightButtonTextColor);
+                okButton.getBackground().setColor(new Color(ColorPalette.nightAccent));
+                okButton.getLabel().getStyle().fontColor = new Color(ColorPalette.nightText);
             }
         }else {
             background.setColor(1f, 1f, 1f, 1f);
@@ -222,12 +222,12 @@ public class GameOverPopup extends Group{
             messageStyle.fontColor = new Color(64f / 255f, 64f / 255f, 76f / 255f, 1f);
             
             if(game.videoAdCount < GameSettings.videoAdLimit) {
-                secondaryButton.getImage().setColor(ColorPalette.dayButtonColor);
+                secondaryButton.getImage().setColor(ColorPalette.dayAccent);
                 secondaryButton.getLabel().getStyle().fontColor = new Color(Color.WHITE);
-                okButton.getLabel().getStyle().fontColor = new Color(ColorPalette.daySecondaryButtonTextColor);
+                okButton.getLabel().getStyle().fontColor = new Color(ColorPalette.accent);
                 okButton.getBackground().setColor(background.getColor());
             }else {
-                okButton.getBackground().setColor(new Color(ColorPalette.dayButtonColor));
+                okButton.getBackground().setColor(new Color(ColorPalette.dayAccent));
                 okButton.getLabel().getStyle().fontColor = new Color(Color.WHITE);
             }
         }

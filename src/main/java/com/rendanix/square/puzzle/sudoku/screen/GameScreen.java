@@ -77,7 +77,7 @@ public class GameScreen implements Screen
 	{
 		long dt = ( System.currentTimeMillis() - startTime) / 1000;
 
-		// Handheld devices follow the current period, and others follow the nightMode setting.
+		// Handheld devices follow the current period, and others follow the isNight setting.
 		// Both paths use the same two clear colours.
 		if (MainGame.isHandheld()) {
 			switch (GameSettings.currentPeriod) {
@@ -88,7 +88,7 @@ public class GameScreen implements Screen
 					Gdx.gl.glClearColor(190 / 255.0f, 238 / 255.0f, 251 / 255.0f, 1);
 					break;
 			}
-		} else if (GameSettings.nightMode) {
+		} else if (GameSettings.isNight) {
 			Gdx.gl.glClearColor(4 / 255.0f, 22 / 255.0f, 52 / 255.0f, 1);
 
 		} else {

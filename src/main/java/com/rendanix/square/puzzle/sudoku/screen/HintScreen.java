@@ -65,7 +65,7 @@ public class HintScreen implements Screen {
 
         // Initial offset only; resize recomputes the root position.
         stage.getRoot().setPosition(-GameSettings.offsetX, -GameSettings.offsetY);
-        hintAnimation = game.skeletonCache.createAnimation(5);
+        hintAnimation = game.skeletonCache.createSpine(5);
 
         if (MainGame.isHandheld()) {
             switch (GameSettings.currentPeriod) {
@@ -76,7 +76,7 @@ public class HintScreen implements Screen {
                     hintAnimation.setAnimation("1", false);
                     break;
             }
-        } else if (GameSettings.nightMode)
+        } else if (GameSettings.isNight)
             hintAnimation.setAnimation("night_1", false);
         else
             hintAnimation.setAnimation("1", false);
@@ -96,7 +96,7 @@ public class HintScreen implements Screen {
                                 hintAnimation.setAnimation("2", true);
                                 break;
                         }
-                    } else if (GameSettings.nightMode)
+                    } else if (GameSettings.isNight)
                         hintAnimation.setAnimation("night_2", true);
                     else
                         hintAnimation.setAnimation("2", true);
@@ -144,7 +144,7 @@ public class HintScreen implements Screen {
                     Gdx.gl.glClearColor(1, 1, 1, 1);
                     break;
             }
-        }else if(GameSettings.nightMode) {
+        }else if(GameSettings.isNight) {
             Gdx.gl.glClearColor(0, 0, 0, 1);
         }
         else {
@@ -155,7 +155,7 @@ public class HintScreen implements Screen {
         if (GameSettings.minTimeReached) {
             // Starts the ad manager and ActorFactory playback exactly once per screen.
             if (!initialized) {
-                game.getAdManager().start();
+                game.getAdManager().loadAssets();
 
                 ActorFactory.getInstance().play();
                 initialized = true;
@@ -165,14 +165,14 @@ public class HintScreen implements Screen {
             if (showingHint) {
 
                 // After 4 s with the file store loaded, the wait is shortened to 4.5 s.
-                if (elapsed >= 4f && MainGame.fileStore.isLoaded()) {
+                if (elapsed >= 4f && MainGame.fileStore.isGdprAccepted()) {
                     setDelay(4.5f);
                 }
                 // Shows the overlay 0.5 s before the wait ends, once assets are loaded, and then
                 // pushes delay out so the switch waits at least 0.5 s more. For example, elapsed
                 // 6.0 gives delay 6.5.
                 if (elapsed >= delay - 0.5f && GameSettings.assetsLoaded) {
-                    game.getAdOverlay().show();
+                    game.getAdOverlay().showPreview();
                     delay = elapsed + 0.5f;
                     showingHint = false;
                 }
@@ -185,7 +185,7 @@ public class HintScreen implements Screen {
                 // update() returns true when loading is finished. pendingLoad makes the dismiss
                 // and the flag run only once.
                 if (game.assetManager.update() && pendingLoad) {
-                    game.getAdManager().dismissAd();
+                    game.getAdManager().loadAtlases();
                     GameSettings.assetsLoaded = true;
                     pendingLoad = false;
                 }
@@ -232,7 +232,7 @@ public class HintScreen implements Screen {
 
     @Override
     public void hide() {
-        Analytics.logEnterGame();
+        Analytics.logGame();
         dispose();
     }
 }

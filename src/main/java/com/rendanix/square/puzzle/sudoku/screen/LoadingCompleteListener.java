@@ -32,10 +32,10 @@ class LoadingCompleteListener extends AnimationState.AnimationStateAdapter {
 
             // With animations disabled the background stops taking touches at once, although it
             // stays on the stage while it fades.
-            if(!GameSettings.animationsEnabled)
+            if(!GameSettings.isBoardAnimating)
                 runnable.screen.adBackground.setTouchable(Touchable.disabled);
 
-            runnable.screen.inputController.config.hide();
+            runnable.screen.inputController.gauge.resume();
 
             runnable.screen.adBackground.addAction(Actions.alpha(0f, runnable.screen.fadeDuration, Interpolation.circleOut));
             SceneManager sceneManager = runnable.screen.gameState;

@@ -74,11 +74,11 @@ public class FontCache {
 
 			new Color(1f, 1f, 1f, 1f) ,
 
-			new Color(ColorPalette.infoLabelColor),
+			new Color(ColorPalette.nightLabel),
 
-			new Color(ColorPalette.infoLabelNightColor),
+			new Color(ColorPalette.nightPauseIconColor),
 
-			new Color(ColorPalette.infoLabelEyeColor),
+			new Color(ColorPalette.eyePauseIconColor),
 		};
 
 	/**

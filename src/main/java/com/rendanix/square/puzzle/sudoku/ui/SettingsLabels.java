@@ -32,7 +32,7 @@ public class SettingsLabels {
 		// white text (15) at night, black text (3) otherwise
 		int colorKey = 15;
 		// On handhelds the current period decides, and only night gives white, so the eye period
-		// also gets black. On other devices the nightMode flag decides.
+		// also gets black. On other devices the isNight flag decides.
 		if (MainGame.isHandheld()) {
 			switch (GameSettings.currentPeriod) {
 				case night:
@@ -41,7 +41,7 @@ public class SettingsLabels {
 					colorKey = 3;
 					break;
 			}
-		} else if (!GameSettings.nightMode) {
+		} else if (!GameSettings.isNight) {
 			colorKey = 3;
 		}
 		labelStyle = FontCache.getInstance().getLabelStyle(colorKey);
@@ -199,7 +199,7 @@ public class SettingsLabels {
 
 		} else {
 			infoLabel = new Label(
-					StringLoader.DailyChallengeTexts.errorLabel + ":  / ", (GameSettings.nightMode ?
+					StringLoader.DailyChallengeTexts.errorLabel + ":  / ", (GameSettings.isNight ?
 					FontCache.getInstance().getSmallLabelStyle(26)
 							: FontCache.getInstance().getSmallLabelStyle(25)));
 
@@ -229,7 +229,7 @@ public class SettingsLabels {
 					colorKey = 3;
 					break;
 			}
-		} else if (!GameSettings.nightMode) {
+		} else if (!GameSettings.isNight) {
 			colorKey = 3;
 		}
 		labelStyle = FontCache.getInstance().getLabelStyle(colorKey);

@@ -165,7 +165,7 @@ public class TextureAssets {
                     break;
             }
         } else {
-            if (!GameSettings.isNightMode) {
+            if (!GameSettings.isNight) {
                 levelOne = loadRegion(levelOne, mainAtlas, "level1");
                 levelTwo = loadRegion(levelTwo, mainAtlas, "level2");
                 levelThree = loadRegion(levelThree, mainAtlas, "level3");
@@ -452,7 +452,7 @@ public class TextureAssets {
     /**
      * On handheld the choice follows currentPeriod. Night uses the night set. Eye uses the day
      * main, text, shadow and uncompress atlases and changes only the theme atlas. Any other period
-     * uses the day set. Other platforms choose only by isNightMode and never use the eye theme
+     * uses the day set. Other platforms choose only by isNight and never use the eye theme
      * atlas.
      */
     public void selectAtlasPaths() {
@@ -481,7 +481,7 @@ public class TextureAssets {
                     break;
             }
         } else {
-            if (GameSettings.isNightMode) {
+            if (GameSettings.isNight) {
                 mainAtlasPath = nightNewAtlasPath;
                 textAtlasPath = textNightAtlasPath;
                 shadowAtlasPath = shadowNightAtlasPath;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
-import com.rendanix.square.puzzle.sudoku.Period.HouseType;
+import com.rendanix.square.puzzle.sudoku.hint.HouseType;
 import com.rendanix.square.puzzle.sudoku.MainGame;
 import com.rendanix.square.puzzle.sudoku.board.HintPresenter;
 import com.rendanix.square.puzzle.sudoku.calendar2.GameScreen;
@@ -50,11 +50,11 @@ public class BoardView extends Group implements Callback {
         this.game = game;
         this.skin = game.adManager;
         this.session = MainGame.gameScreen;
-        this.solution = session.settingsPrefs;
+        this.solution = session.progressTracker;
         new Array<GameState>();
         this.puzzle = puzzle;
         cellViews = new CellView[81];
-        cells = puzzle.state.grid;
+        cells = MainGame.gameScreen.cells;
         // cellViews must be allocated before createCells fills it. createImages needs skin, which
         // is set above.
         createCells();
@@ -66,7 +66,7 @@ public class BoardView extends Group implements Callback {
 
     /**
      * Refreshes every cell, then picks the frame colours. On handheld the night period selects the
-     * dark pair; elsewhere useAltPalette does. setLineColor reads these, so execute must have run
+     * dark pair; elsewhere isNight does. setLineColor reads these, so execute must have run
      * first.
      */
     @Override
@@ -78,20 +78,20 @@ public class BoardView extends Group implements Callback {
         if (MainGame.isHandheld()) {
             switch (GameSettings.currentPeriod) {
                 case night:
-                    primaryColor = new Color(ColorPalette.darkPrimary);
+                    primaryColor = new Color(ColorPalette.nightAccent);
                     secondaryColor = new Color(ColorPalette.darkSecondary);
                     break;
                 default:
-                    primaryColor = new Color(ColorPalette.lightPrimary);
+                    primaryColor = new Color(ColorPalette.dayAccent);
                     secondaryColor = new Color(ColorPalette.lightSecondary);
                     break;
             }
         } else {
-            if (!GameSettings.useAltPalette) {
-                primaryColor = new Color(ColorPalette.lightPrimary);
+            if (!GameSettings.isNight) {
+                primaryColor = new Color(ColorPalette.dayAccent);
                 secondaryColor = new Color(ColorPalette.lightSecondary);
             } else {
-                primaryColor = new Color(ColorPalette.darkPrimary);
+                primaryColor = new Color(ColorPalette.nightAccent);
                 secondaryColor = new Color(ColorPalette.darkSecondary);
             }
         }
@@ -432,7 +432,7 @@ public class BoardView extends Group implements Callback {
          */
         public void updateCell(int row, int col) {
             int d = cells[row][col].getDigit();
-            boolean isNew = d != solution.controller.hint[row * 9 + col];
+            boolean isNew = d != solution.controller.candidates[row * 9 + col];
             cellViews[row * 9 + col].setVisible(true);
             cellViews[row * 9 + col].updateFromBoard(cells[row][col], isNew);
 
@@ -451,7 +451,7 @@ public class BoardView extends Group implements Callback {
 
             if (!cellViews[row * 9 + col].isVisible()) {
                 int d = cells[row][col].getDigit();
-                boolean isNew = d != solution.controller.hint[row * 9 + col];
+                boolean isNew = d != solution.controller.candidates[row * 9 + col];
                 cellViews[row * 9 + col].setVisible(true);
                 cellViews[row * 9 + col].updateFromBoard(cells[row][col], isNew);
             }

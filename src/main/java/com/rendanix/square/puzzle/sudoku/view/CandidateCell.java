@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 import com.rendanix.square.puzzle.sudoku.MainGame;
-import com.rendanix.square.puzzle.sudoku.Period.Animations;
+import com.rendanix.square.puzzle.sudoku.hint.Animations;
 import com.rendanix.square.puzzle.sudoku.board.SudokuBoard;
 import com.rendanix.square.puzzle.sudoku.core.Callback;
 import com.rendanix.square.puzzle.sudoku.common.ColorPalette;
@@ -70,8 +70,8 @@ public class CandidateCell extends Group implements Callback {
       dayColors.fillColor.set(ColorPalette.DAY_HIGHLIGHT);
       dayColors.borderColor.set(ColorPalette.DAY_HIGHLIGHT);
 
-      eyeColors.fillColor.set(ColorPalette.EYE_HIGHLIGHT);
-      eyeColors.borderColor.set(ColorPalette.EYE_HIGHLIGHT);
+      eyeColors.fillColor.set(ColorPalette.eyeIconColor);
+      eyeColors.borderColor.set(ColorPalette.eyeIconColor);
    }
 
    public CandidateCell(final MainGame game, int row, int column, TextureRegion[] digitRegions, RegionActor2[] notes, RegionActor2[] highlightedNotes) {
@@ -101,11 +101,11 @@ public class CandidateCell extends Group implements Callback {
       this.notes = notes;
       this.highlightedNotes = highlightedNotes;
 
-      highlightMarker = new Image(game.adManager.noteHighlightRegion);
+      highlightMarker = new Image(game.adManager.rectangleBackground);
       highlightMarker.setSize(16, 16);
 
       setSize(getWidth(), getHeight());
-      background = new RegionActor2(game.adManager.cellBackgroundRegion);
+      background = new RegionActor2(game.adManager.blankBg);
       if (MainGame.isHandheld()) {
       	switch (GameSettings.currentPeriod) {
 	    	  case night:
@@ -116,7 +116,7 @@ public class CandidateCell extends Group implements Callback {
     		  break;
    	  	}
       } else {
-      	if (GameSettings.nightMode) {
+      	if (GameSettings.isNight) {
             background.setColor(34f / 255f, 40f / 255f, 54f / 255f, 1f);
          } else {
             background.setColor(1, 1, 1, 1);
@@ -141,11 +141,11 @@ public class CandidateCell extends Group implements Callback {
       	switch (GameSettings.currentPeriod) {
 	    	  case night:
 	    		  activeColors = nightColors;
-	    		  highlightMarker.setColor(ColorPalette.NIGHT_NOTE_MARKER);
+	    		  highlightMarker.setColor(ColorPalette.nightFilledColor);
 	    		  break;
 	    	  case eye:
     			  activeColors = eyeColors;
-    			  highlightMarker.setColor(ColorPalette.EYE_NOTE_MARKER);
+    			  highlightMarker.setColor(ColorPalette.primaryText);
     			  break;
     		  default:
     			  activeColors = dayColors;
@@ -153,9 +153,9 @@ public class CandidateCell extends Group implements Callback {
     		  break;
    	  	}
       } else {
-      	if (GameSettings.nightMode) {
+      	if (GameSettings.isNight) {
             activeColors = nightColors;
-            highlightMarker.setColor(ColorPalette.NIGHT_NOTE_MARKER);
+            highlightMarker.setColor(ColorPalette.nightFilledColor);
          } else {
             activeColors = dayColors;
             highlightMarker.setColor(ColorPalette.DEFAULT_NOTE_MARKER);
@@ -203,7 +203,7 @@ public class CandidateCell extends Group implements Callback {
       if (this.digit >= 1) {
          switch (color) {
             case 2:
-               numberActor.setColor(ColorPalette.VALID_DIGIT);
+               numberActor.setColor(ColorPalette.daySelector);
                break;
             case 0:
                numberActor.setColor(217f / 255f, 21f / 255f, 67f / 255f, 1f);
@@ -212,13 +212,13 @@ public class CandidateCell extends Group implements Callback {
                numberActor.setColor(ColorPalette.CONFLICT_DIGIT);
                break;
             case 4:
-               numberActor.setColor(ColorPalette.CONFLICT_PEER_DIGIT);
+               numberActor.setColor(ColorPalette.nightSelector);
                break;
             case 8:
-               numberActor.setColor(ColorPalette.AUTOFILL_DIGIT);
+               numberActor.setColor(ColorPalette.darkDotColor);
                break;
             case 7:
-               numberActor.setColor(ColorPalette.WILL_MISS_DIGIT);
+               numberActor.setColor(ColorPalette.eyeSelector);
                break;
             case 6:
             	numberActor.setColor(ColorPalette.PUZZLE_DIGIT);
@@ -242,7 +242,7 @@ public class CandidateCell extends Group implements Callback {
 
       // First draw the background things
       Color tmpColor = batch.getColor();
-      if (GameSettings.showOverlays && overlayActor != null) {
+      if (GameSettings.isHalfway && overlayActor != null) {
          // Centers the overlay on the cell, shifted half a unit down and left. It is drawn at full
          // alpha, ignoring parentAlpha.
          overlayActor.setPosition(getX() + (getWidth() - overlayActor.getWidth()) / 2f - 0.5f, getY() + (getHeight() - overlayActor.getHeight()) / 2f - 0.5f);
@@ -251,7 +251,7 @@ public class CandidateCell extends Group implements Callback {
 
       // Everything drawn after the overlay is tinted with this cell's color. The batch is set back
       // to tmpColor at the end.
-      batch.setColor(color);
+      batch.setColor(getColor());
 
       if (GameSettings.showBackgrounds) {
          // The background draws only when the global flag and showOverlay are both set.
@@ -268,7 +268,7 @@ public class CandidateCell extends Group implements Callback {
       }
 
       // Draw the number on top of the background things
-      if (GameSettings.showNumbers) {
+      if (GameSettings.isAnimationDone) {
          if (this.digit != 0 && numberActor != null) {
             // Locked digits are recolored from the theme every frame, which overrides the tint
             // chosen in showMarker.
@@ -279,7 +279,7 @@ public class CandidateCell extends Group implements Callback {
                   numberActor.setColor(activeColors.borderColor);
                }
             }
-            numberActor.draw(batch, color.a);
+            numberActor.draw(batch, getColor().a);
          } else {
             // Notes draw only while dirty is set. reset() sets it again.
             if (this.dirty) {
@@ -299,14 +299,14 @@ public class CandidateCell extends Group implements Callback {
                   if (MainGame.highlightSameNumberAlt && SudokuBoard.selectedNumber == i) {
                      if (MainGame.highlightNoteBackground) {
                         highlightMarker.setPosition(drawX, drawY);
-                        highlightMarker.draw(batch, color.a);
+                        highlightMarker.draw(batch, getColor().a);
                      }
                      // The highlighted note is sized from the plain note's region, at half size.
                      highlightedNotes[i].setBounds(drawX, drawY, notes[i].getRegionWidth() / 2f, notes[i].getRegionHeight() / 2f);
-                     highlightedNotes[i].draw(batch, color.a);
+                     highlightedNotes[i].draw(batch, getColor().a);
                   } else {
                      notes[i].setBounds(drawX, drawY, notes[i].getRegionWidth() / 2f, notes[i].getRegionHeight() / 2f);
-                     notes[i].draw(batch, color.a);
+                     notes[i].draw(batch, getColor().a);
                   }
                }
             }

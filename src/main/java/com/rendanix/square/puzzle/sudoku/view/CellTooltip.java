@@ -30,11 +30,11 @@ public class CellTooltip extends Group {
 
       setBounds(0, 0, 480, 800);
 
-      Actor bgActor = new NinePatchActor(board.adManager.bubbleRegion, 32, 32, 32, 32);
+      Actor bgActor = new NinePatchActor(board.adManager.rectangleShape, 32, 32, 32, 32);
       bgActor.setName("textBg");
       addActor(bgActor);
 
-      Actor triangleActor = new RegionActor2(board.adManager.arrowRegion);
+      Actor triangleActor = new RegionActor2(board.adManager.triangle);
       triangleActor.setName("triangleActor");
       triangleActor.setScale(0.5f);
       addActor(triangleActor);
@@ -74,13 +74,13 @@ public class CellTooltip extends Group {
     			  bgActor.setColor(195f / 255f, 195f / 255f, 203f / 255f, 1f);
     			  break;
     		  case eye:
-    			  bgActor.setColor(ColorPalette.EYE_BUBBLE);
+    			  bgActor.setColor(ColorPalette.secondaryText);
     			  break;
     		  default:
     			  bgActor.setColor(64f / 255f, 64f / 255f, 76f / 255f, 1f);
     			  break;
     	  }
-      } else if(GameSettings.nightMode) {
+      } else if(GameSettings.isNight) {
          bgActor.setColor(195f / 255f, 195f / 255f, 203f / 255f, 1f);
       } else {
          bgActor.setColor(64f / 255f, 64f / 255f, 76f / 255f, 1f);
@@ -95,13 +95,13 @@ public class CellTooltip extends Group {
     			  triActor.setColor(195f / 255f, 195f / 255f, 203f / 255f, 1f);
     			  break;
     		  case eye:
-    			  triActor.setColor(ColorPalette.EYE_BUBBLE);
+    			  triActor.setColor(ColorPalette.secondaryText);
     			  break;
     		  default:
     			  triActor.setColor(64f / 255f, 64f / 255f, 76f / 255f, 1f);
     			  break;
     	  }
-      } else if(GameSettings.nightMode) {
+      } else if(GameSettings.isNight) {
          triActor.setColor(195f / 255f, 195f / 255f, 203f / 255f, 1f);
       } else {
          triActor.setColor(64f / 255f, 64f / 255f, 76f / 255f, 1f);
@@ -114,13 +114,13 @@ public class CellTooltip extends Group {
     			  label.getStyle().fontColor = new Color(64f / 255f, 64f / 255f, 76f / 255f, 1f);
     			  break;
     		  case eye:
-    			  label.getStyle().fontColor = new Color(ColorPalette.EYE_BUBBLE_TEXT);
+    			  label.getStyle().fontColor = new Color(ColorPalette.eyeBackground);
     			  break;
     		  default:
     			  label.getStyle().fontColor = new Color(1f, 1f, 1f, 1f);
     			  break;
     	  }
-      } else if(GameSettings.nightMode) {
+      } else if(GameSettings.isNight) {
          label.getStyle().fontColor = new Color(64f / 255f, 64f / 255f, 76f / 255f, 1f);
       } else {
          label.getStyle().fontColor = new Color(1f, 1f, 1f, 1f);

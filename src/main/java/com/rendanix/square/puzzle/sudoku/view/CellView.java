@@ -32,7 +32,7 @@ public class CellView extends Group implements Callback {
     private Image[] markImages;
     private Image[] markBackgrounds;
 
-    private PlainColors normalFill = new PlainColors(new Color(ColorPalette.dayNumber), new Color(Color.WHITE));
+    private PlainColors normalFill = new PlainColors(new Color(ColorPalette.lightTitle), new Color(Color.WHITE));
     private PlainColors nightFill;
     private PlainColors currentFill;
 
@@ -117,9 +117,9 @@ public class CellView extends Group implements Callback {
 
     public CellView(MainGame game) {
         // This overrides the WHITE highlight given at field initialisation.
-        normalFill.highlight = new Color(ColorPalette.dayNumberHighlight);
-        normalTheme = new ThemeColors(new Color(ColorPalette.dayMark), new Color(Color.WHITE),
-                new Color(ColorPalette.dayMarkRedBackground), new Color(ColorPalette.dayMarkGreenBackground));
+        normalFill.highlight = new Color(ColorPalette.PUZZLE_DIGIT);
+        normalTheme = new ThemeColors(new Color(ColorPalette.accentText), new Color(Color.WHITE),
+                new Color(ColorPalette.lightSecondary), new Color(ColorPalette.dayGreen));
         // greenOff and greenOn get the same colour here. animateColor and setCellColor still
         // choose between them by whether the number is visible.
         normalPalette = new ColorSet(new Color(Color.WHITE), new Color(ColorPalette.cellBlue),
@@ -128,19 +128,19 @@ public class CellView extends Group implements Callback {
 
         nightFill = new PlainColors(new Color(ColorPalette.nightNumber), new Color(Color.WHITE));
         nightFill.highlight = new Color(ColorPalette.nightNumberHighlight);
-        nightTheme = new ThemeColors(new Color(ColorPalette.nightMark), new Color(ColorPalette.nightMarkHighlight),
-                new Color(ColorPalette.nightMarkRedBackground), new Color(ColorPalette.nightMarkGreenBackground));
-        nightPalette = new ColorSet(new Color(ColorPalette.nightCell), new Color(ColorPalette.nightCellBlue),
-                new Color(ColorPalette.nightCellGreen), new Color(ColorPalette.nightCellRed),
+        nightTheme = new ThemeColors(new Color(ColorPalette.nightMark), new Color(ColorPalette.nightTitleText),
+                new Color(ColorPalette.darkSecondary), new Color(ColorPalette.nightGreen));
+        nightPalette = new ColorSet(new Color(ColorPalette.nightPeerColor), new Color(ColorPalette.nightSameValueColor),
+                new Color(ColorPalette.nightCellGreen), new Color(ColorPalette.nightSelectedColor),
                 new Color(ColorPalette.nightCellGreen));
 
         // The eye palette changes only the plain cell colour. Its blue, green and red come from
         // the day palette.
-        eyePalette = new ColorSet(new Color(ColorPalette.eyeCell), new Color(ColorPalette.cellBlue),
+        eyePalette = new ColorSet(new Color(ColorPalette.eyeBackground), new Color(ColorPalette.cellBlue),
                 new Color(ColorPalette.dayCellGreen), new Color(ColorPalette.dayCellRed),
                 new Color(ColorPalette.dayCellGreen));
 
-        assets = game.assets;
+        assets = game.adManager;
         // Nine states, one per mark image, each indexed by the same i.
         states = new MarkState[9];
 
@@ -190,7 +190,7 @@ public class CellView extends Group implements Callback {
 
     @Override
     public void execute() {
-        // Handheld builds pick from three periods. Other builds switch only on nightMode. The eye
+        // Handheld builds pick from three periods. Other builds switch only on isNight. The eye
         // period reuses the day number and mark colours and changes only the cell palette.
         if (MainGame.isHandheld()) {
             switch (GameSettings.currentPeriod) {
@@ -211,7 +211,7 @@ public class CellView extends Group implements Callback {
                     break;
             }
         } else {
-            if (GameSettings.nightMode) {
+            if (GameSettings.isNight) {
                 currentFill = nightFill;
                 currentTheme = nightTheme;
                 currentPalette = nightPalette;
@@ -245,10 +245,10 @@ public class CellView extends Group implements Callback {
         }
     }
 
-    public void updateFromBoard(CellData cell, boolean isPlayMode) {
+    public void updateFromBoard(CandidateCell cell, boolean isPlayMode) {
         // showNumber hides every mark first. The loop below must run after it, or the candidates
         // would be hidden again. The candidates array must not be longer than nine.
-        showNumber(cell.getNumber(), isPlayMode);
+        showNumber(cell.getDigit(), isPlayMode);
 
         for (int i = 0; i < cell.candidates.length; i++) {
             if (cell.candidates[i]) {

@@ -49,7 +49,7 @@ public class CountBadge extends BaseActor {
                 case eye:
                     frameIcon.setVisible(true);
                     emptyIcon.setColor(ColorPalette.eyeText);
-                    ringIcon.setColor(ColorPalette.eyeIcon);
+                    ringIcon.setColor(ColorPalette.nightAccent);
                     highlightIcon.setColor(ColorPalette.eyeAccentIcon);
                     backdrop.setColor(ColorPalette.eyeBackdrop);
                     countLabel.getStyle().fontColor.set(ColorPalette.eyeText);
@@ -66,11 +66,11 @@ public class CountBadge extends BaseActor {
         } else {
             // On non-handheld night the empty icon uses eyeText and the count uses nightLabelText,
             // which differs from the handheld night branch.
-            if (GameSettings.nightMode) {
+            if (GameSettings.isNight) {
                 frameIcon.setVisible(false);
                 emptyIcon.setColor(ColorPalette.eyeText);
                 ringIcon.setColor(ColorPalette.nightIcon);
-                highlightIcon.setColor(ColorPalette.nightAccentIcon);
+                highlightIcon.setColor(ColorPalette.nightText);
                 backdrop.setColor(ColorPalette.nightBackdrop);
                 countLabel.getStyle().fontColor.set(ColorPalette.nightLabelText);
             } else {

@@ -61,7 +61,7 @@ public class HintProgressPanel extends BaseActor {
 
         // The hidden spot is the top edge of the visible area, including the top inset. The shown
         // spot is 104 units below it.
-        float screenTop = MainGame.worldHeight + GameSettings.topInset;
+        float screenTop = MainGame.worldHeight + GameSettings.offsetY;
         this.hiddenPosition = new Vector2(34.67f, screenTop);
         this.shownPosition = new Vector2(34.67f, screenTop - 104);
         this.done = false;
@@ -75,13 +75,13 @@ public class HintProgressPanel extends BaseActor {
         if (MainGame.isHandheld()) {
             switch (GameSettings.currentPeriod) {
                 case night:
-                    headerIcon.setColor(ColorPalette.nightHeaderIcon);
+                    headerIcon.setColor(ColorPalette.nightHeader);
                     spinner.getColor().a = 0.8f;
-                    progressLabel.getStyle().fontColor.set(ColorPalette.primaryText);
-                    fractionLabel.getStyle().fontColor.set(ColorPalette.primaryText);
+                    progressLabel.getStyle().fontColor.set(ColorPalette.mutedText);
+                    fractionLabel.getStyle().fontColor.set(ColorPalette.mutedText);
                     break;
                 case eye:
-                    headerIcon.setColor(ColorPalette.eyeHeaderIcon);
+                    headerIcon.setColor(ColorPalette.panelDay);
                     spinner.getColor().a = 1.0f;
                     progressLabel.getStyle().fontColor.set(ColorPalette.secondaryText);
                     fractionLabel.getStyle().fontColor.set(Color.WHITE);
@@ -94,11 +94,11 @@ public class HintProgressPanel extends BaseActor {
                     break;
             }
         } else {
-            if (GameSettings.nightMode) {
-                headerIcon.setColor(ColorPalette.nightHeaderIcon);
+            if (GameSettings.isNight) {
+                headerIcon.setColor(ColorPalette.nightHeader);
                 spinner.getColor().a = 0.8f;
-                progressLabel.getStyle().fontColor.set(ColorPalette.primaryText);
-                fractionLabel.getStyle().fontColor.set(ColorPalette.primaryText);
+                progressLabel.getStyle().fontColor.set(ColorPalette.mutedText);
+                fractionLabel.getStyle().fontColor.set(ColorPalette.mutedText);
             } else {
                 headerIcon.setColor(Color.WHITE);
                 spinner.getColor().a = 1.0f;
@@ -126,7 +126,7 @@ public class HintProgressPanel extends BaseActor {
         headerIcon.setScale(0.5f);
         addActor(headerIcon);
 
-        spinner = ActorFactory.getInstance().create(54);
+        spinner = ActorFactory.getInstance().createSpine(54);
         spinner.setScale(0.5f);
         spinner.setPosition(57.3f, 48f);
         addActor(spinner);
@@ -196,7 +196,7 @@ public class HintProgressPanel extends BaseActor {
                 addAction(Actions.sequence(
                         Actions.delay(0.5f),
                         Actions.run(() -> {
-                            MainGame.adOverlay.hideOverlay();
+                            MainGame.adOverlay.addToolbar();
                             done = true;
                             progressBar.clearActions();
                         }))));
@@ -262,24 +262,24 @@ public class HintProgressPanel extends BaseActor {
                         switch (GameSettings.currentPeriod) {
                             case night:
                                 background.setColor(ColorPalette.secondaryText);
-                                fill.setColor(ColorPalette.nightAccent);
+                                fill.setColor(ColorPalette.nightGreen);
                                 break;
                             case eye:
-                                background.setColor(ColorPalette.primaryText);
-                                fill.setColor(ColorPalette.dayAccent);
+                                background.setColor(ColorPalette.mutedText);
+                                fill.setColor(ColorPalette.colorN);
                                 break;
                             default:
-                                background.setColor(ColorPalette.primaryText);
-                                fill.setColor(ColorPalette.dayAccent);
+                                background.setColor(ColorPalette.mutedText);
+                                fill.setColor(ColorPalette.colorN);
                                 break;
                         }
                     } else {
-                        if (GameSettings.nightMode) {
+                        if (GameSettings.isNight) {
                             background.setColor(ColorPalette.secondaryText);
-                            fill.setColor(ColorPalette.nightAccent);
+                            fill.setColor(ColorPalette.nightGreen);
                         } else {
-                            background.setColor(ColorPalette.primaryText);
-                            fill.setColor(ColorPalette.dayAccent);
+                            background.setColor(ColorPalette.mutedText);
+                            fill.setColor(ColorPalette.colorN);
                         }
                     }
                 }

@@ -41,13 +41,13 @@ public class MessageBubble extends Group {
       label.setFontScale(38f / 72f);
       addActor(label);
 
-      background = new Image(new NinePatchDrawable(new NinePatch(board.adManager.bubbleRegion, 30, 30, 30, 30)));
+      background = new Image(new NinePatchDrawable(new NinePatch(board.adManager.rectangleShape, 30, 30, 30, 30)));
       addActor(background);
       // The arrow is sent back after the background, so it ends up behind it, and the label stays
       // on top.
       background.toBack();
 
-      arrow = new Image(board.adManager.arrowRegion);
+      arrow = new Image(board.adManager.triangle);
       arrow.setY(-14f);
       addActor(arrow);
       arrow.toBack();
@@ -64,9 +64,9 @@ public class MessageBubble extends Group {
 		  		  arrow.setColor(new Color(0xc3c3cbff));
 	    		  break;
     		  case eye:
-		    	  label.getStyle().fontColor = new Color(ColorPalette.EYE_BUBBLE_TEXT);
-		  		  background.setColor(new Color(ColorPalette.EYE_BUBBLE));
-		  		  arrow.setColor(new Color(ColorPalette.EYE_BUBBLE));
+		    	  label.getStyle().fontColor = new Color(ColorPalette.eyeBackground);
+		  		  background.setColor(new Color(ColorPalette.secondaryText));
+		  		  arrow.setColor(new Color(ColorPalette.secondaryText));
 		    	  break;
     		  default:
 		    	  label.getStyle().fontColor = Color.WHITE;
@@ -75,7 +75,7 @@ public class MessageBubble extends Group {
     		  break;
    	  	}
        } else {
-      	if (GameSettings.nightMode) {
+      	if (GameSettings.isNight) {
             label.getStyle().fontColor = new Color(0x40404cff);
             background.setColor(new Color(0xc3c3cbff));
             arrow.setColor(new Color(0xc3c3cbff));
@@ -96,7 +96,7 @@ public class MessageBubble extends Group {
       float screenX = getX();
       float offset = screenX
          + (background.getX() + background.getWidth()) * getScaleX()
-         + margin - (board.viewport.getWorldWidth() + GameSettings.screenOffsetX);
+         + margin - (board.viewport.getWorldWidth() + GameSettings.offsetX);
       if (offset > 0) {
          setBackgroundX(background.getX() - offset / getScaleX());
       }

@@ -20,7 +20,7 @@ public class NinePatchActor extends Actor {
 
         Color c = batch.getColor();
         // The alpha is multiplied by parentAlpha, so fading a parent fades the frame too.
-        batch.setColor(this.color.r, this.color.g, this.color.b, this.color.a*parentAlpha);
+        batch.setColor(this.getColor().r, this.getColor().g, this.getColor().b, this.getColor().a*parentAlpha);
 
         // The scale is fixed at 0.5 in both axes, whatever the actor's own scale.
         ninePatch.draw(batch, getX(), getY(), getOriginX(), getOriginY(), getWidth(),

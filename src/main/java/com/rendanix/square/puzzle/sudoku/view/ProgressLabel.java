@@ -33,10 +33,10 @@ public class ProgressLabel extends Actor {
                     break;
             }
         } else {
-            label = new Label("", FontCache.getInstance().getSmallLabelStyle((!GameSettings.useAltPalette) ? 25 : 26));
+            label = new Label("", FontCache.getInstance().getSmallLabelStyle((!GameSettings.isNight) ? 25 : 26));
         }
         // x is 474. y uses the same expression as the timer label so both share a line.
-        label.setPosition(741 - 267, game.viewport.getWorldHeight() + GameSettings.topOffset - 84.7f - GameSettings.bottomOffset + GameSettings.extraOffset);
+        label.setPosition(741 - 267, game.viewport.getWorldHeight() + GameSettings.offsetY - 84.7f - GameSettings.extraSpacing + GameSettings.headerTop);
         label.setFontScale(0.2638889f);
         label.setAlignment(Align.right);
         // Replaces the style chosen above, and also covers the eye period.
@@ -68,7 +68,7 @@ public class ProgressLabel extends Actor {
                     break;
             }
         } else {
-            label.setStyle(FontCache.getInstance().getSmallLabelStyle((!GameSettings.useAltPalette) ? 25 : 26));
+            label.setStyle(FontCache.getInstance().getSmallLabelStyle((!GameSettings.isNight) ? 25 : 26));
         }
     }
 
@@ -95,7 +95,7 @@ public class ProgressLabel extends Actor {
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         Color bc = batch.getColor();
-        batch.setColor(color);
+        batch.setColor(getColor());
         label.draw(batch, parentAlpha);
         batch.setColor(bc);
     }

@@ -50,7 +50,7 @@ public class RegionActor extends Actor {
         Color c = batch.getColor();
         // The batch colour is replaced for this draw and restored afterwards, so later actors keep
         // theirs.
-        batch.setColor(this.color);
+        batch.setColor(this.getColor());
 
         if (region != null) {
             if (isVisible()) {

@@ -44,7 +44,7 @@ public class RegionActor2 extends Actor {
         if (region != null) {
             Color bc;
             bc = batch.getColor();
-            batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
+            batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
             batch.draw(region, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
             batch.setColor(bc);
         }

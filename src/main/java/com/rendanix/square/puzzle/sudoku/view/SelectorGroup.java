@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
-import com.rendanix.square.puzzle.sudoku.Period.Animations;
+import com.rendanix.square.puzzle.sudoku.hint.Animations;
 import com.rendanix.square.puzzle.sudoku.MainGame;
 import com.rendanix.square.puzzle.sudoku.core.Callback;
 import com.rendanix.square.puzzle.sudoku.common.ColorPalette;
@@ -35,12 +35,12 @@ public class SelectorGroup extends Group implements Callback {
         // Every dim variant is the same colour as its full version at half alpha.
         nightStyle.circleDimColor.a = .5f;
         nightStyle.frameColor = new Color(ColorPalette.nightSelector);
-        nightStyle.circleColor = new Color(ColorPalette.nightSelectorLabel);
+        nightStyle.circleColor = new Color(ColorPalette.nightBright);
 
         nightStyle.circleHighlightDim = new Color(ColorPalette.nightSelectorAlt);
         nightStyle.circleHighlightDim.a = .5f;
         nightStyle.frameHighlight = new Color(ColorPalette.nightSelectorAlt);
-        nightStyle.circleHighlight = new Color(ColorPalette.nightSelectorLabelAlt);
+        nightStyle.circleHighlight = new Color(ColorPalette.nightHeader);
 
         defaultStyle = new SelectorStyle();
         defaultStyle.circleDimColor = new Color(ColorPalette.daySelector);
@@ -48,23 +48,23 @@ public class SelectorGroup extends Group implements Callback {
         defaultStyle.frameColor = new Color(ColorPalette.daySelector);
         defaultStyle.circleColor = new Color(Color.WHITE);
 
-        defaultStyle.circleHighlightDim = new Color(ColorPalette.daySelectorAlt);
+        defaultStyle.circleHighlightDim = new Color(ColorPalette.dayLabel);
         defaultStyle.circleHighlightDim.a = .5f;
-        defaultStyle.frameHighlight = new Color(ColorPalette.daySelectorAlt);
+        defaultStyle.frameHighlight = new Color(ColorPalette.dayLabel);
         defaultStyle.circleHighlight = new Color(Color.WHITE);
 
         eyeStyle = new SelectorStyle();
         eyeStyle.circleDimColor = new Color(ColorPalette.eyeSelector);
         eyeStyle.circleDimColor.a = .5f;
         eyeStyle.frameColor = new Color(ColorPalette.eyeSelector);
-        eyeStyle.circleColor = new Color(ColorPalette.eyeSelectorLabel);
+        eyeStyle.circleColor = new Color(ColorPalette.eyePanel);
 
         eyeStyle.circleHighlightDim = new Color(ColorPalette.eyeSelectorAlt);
         eyeStyle.circleHighlightDim.a = .5f;
         eyeStyle.frameHighlight = new Color(ColorPalette.eyeSelectorAlt);
         // In the eye style, the highlighted circle uses the same label colour as the plain circle,
         // so only the frame changes on highlight.
-        eyeStyle.circleHighlight = new Color(ColorPalette.eyeSelectorLabel);
+        eyeStyle.circleHighlight = new Color(ColorPalette.eyePanel);
     }
 
     private SelectorStyle currentStyle;
@@ -81,7 +81,7 @@ public class SelectorGroup extends Group implements Callback {
         circle.setOrigin(Align.center);
         if (MainGame.isHandheld()) {
             // Handheld builds take the scale from Animations. Other builds always use 0.5.
-            setCircleScale(Animations.getSelectorScale());
+            setCircleScale(Animations.getDigitScale());
         } else {
             setCircleScale(.5f);
         }
@@ -109,7 +109,7 @@ public class SelectorGroup extends Group implements Callback {
                     break;
             }
         } else {
-            if (GameSettings.nightMode) {
+            if (GameSettings.isNight) {
                 currentStyle = nightStyle;
             } else {
                 currentStyle = defaultStyle;
@@ -194,7 +194,7 @@ public class SelectorGroup extends Group implements Callback {
             }
 
         } else {
-            if (GameSettings.nightMode) {
+            if (GameSettings.isNight) {
                 if (MainGame.isLoadingGame && !GameScreen2.isNumberPanelOpen) {
                     if (highlight) {
                         circle.setColor(ColorPalette.nightCircleActive);

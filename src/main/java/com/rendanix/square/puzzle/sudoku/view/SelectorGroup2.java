@@ -80,11 +80,11 @@ public class SelectorGroup2 extends Group {
         if (items.size == 1) {
             setWidth(item.getX() + item.getWidth());
         } else {
-            item.setX(width);
-            setWidth(width + item.getWidth());
+            item.setX(getWidth());
+            setWidth(getWidth() + item.getWidth());
         }
 
-        if (height < item.getHeight()) {
+        if (getHeight() < item.getHeight()) {
             setHeight(item.getHeight());
         }
         addActor(item);

@@ -18,7 +18,7 @@ public class ThemedIcons extends BaseActor {
 
     /**
      * Reapplies the theme and must run again after the period or night mode changes. Handheld
-     * devices choose among night, eye and day (default). Other devices only read nightMode, so eye
+     * devices choose among night, eye and day (default). Other devices only read isNight, so eye
      * mode looks like day there.
      */
     @Override
@@ -32,11 +32,11 @@ public class ThemedIcons extends BaseActor {
                 case night:
                     sunIcon.setVisible(false);
                     mainIcon.setColor(ColorPalette.nightIcon);
-                    accentIcon.setColor(ColorPalette.nightAccentIcon);
+                    accentIcon.setColor(ColorPalette.nightText);
                     break;
                 case eye:
                     sunIcon.setVisible(true);
-                    mainIcon.setColor(ColorPalette.eyeIcon);
+                    mainIcon.setColor(ColorPalette.nightAccent);
                     accentIcon.setColor(ColorPalette.eyeAccentIcon);
                     break;
                 default:
@@ -46,10 +46,10 @@ public class ThemedIcons extends BaseActor {
                     break;
             }
         } else {
-            if (GameSettings.nightMode) {
+            if (GameSettings.isNight) {
                 sunIcon.setVisible(false);
                 mainIcon.setColor(ColorPalette.nightIcon);
-                accentIcon.setColor(ColorPalette.nightAccentIcon);
+                accentIcon.setColor(ColorPalette.nightText);
             } else {
                 sunIcon.setVisible(true);
                 mainIcon.setColor(ColorPalette.dayIcon);

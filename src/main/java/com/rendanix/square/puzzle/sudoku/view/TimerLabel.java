@@ -77,9 +77,9 @@ public class TimerLabel extends Actor {
                     break;
             }
         } else {
-            label = new Label("", FontCache.getInstance().getSmallLabelStyle((!GameSettings.useAltPalette) ? 25 : 26));
+            label = new Label("", FontCache.getInstance().getSmallLabelStyle((!GameSettings.isNight) ? 25 : 26));
         }
-        label.setPosition(222.67f, game.viewport.getWorldHeight() + GameSettings.topOffset - 84.7f - GameSettings.bottomOffset + GameSettings.extraOffset);
+        label.setPosition(222.67f, game.viewport.getWorldHeight() + GameSettings.offsetY - 84.7f - GameSettings.extraSpacing + GameSettings.headerTop);
         label.setAlignment(Align.left);
         // Replaces the style chosen above, and also covers the eye period.
         applyStyle();
@@ -116,7 +116,7 @@ public class TimerLabel extends Actor {
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         Color bc = batch.getColor();
-        batch.setColor(color);
+        batch.setColor(getColor());
         label.draw(batch, parentAlpha);
         batch.setColor(bc);
     }
@@ -169,7 +169,7 @@ public class TimerLabel extends Actor {
                     break;
             }
         } else {
-            label.setStyle(FontCache.getInstance().getSmallLabelStyle((!GameSettings.useAltPalette) ? 25 : 26));
+            label.setStyle(FontCache.getInstance().getSmallLabelStyle((!GameSettings.isNight) ? 25 : 26));
         }
     }
 

@@ -1,0 +1,109 @@
+package com.rendanix.square.puzzle.sudoku.device;
+
+import android.opengl.GLSurfaceView;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.rendanix.square.puzzle.sudoku.AndroidLauncher;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Plays the device's GL thread: the caller's thread draws the frames, so their exceptions reach
+ * the caller. Touches and keys go through the real Android views to libGDX's input.
+ */
+public class DeviceDriver {
+	public static final int WIDTH = 480, HEIGHT = 800;
+	public final Object gl = StubGL.create();
+	public ActivityController<AndroidLauncher> controller;
+	public AndroidLauncher launcher;
+	public AndroidGraphics graphics;
+
+	/** Runs onCreate to onResume, then the first surface change, which creates the game. */
+	public DeviceDriver start() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+		launcher = controller.get();
+		graphics = (AndroidGraphics) launcher.getGraphics();
+		graphics.setGL20((GL20) gl);
+		Method setupGL = AndroidGraphics.class.getDeclaredMethod("setupGL", GL10.class);
+		setupGL.setAccessible(true);
+		setupGL.invoke(graphics, gl);
+		graphics.onSurfaceChanged((GL10) gl, WIDTH, HEIGHT);
+		return this;
+	}
+
+	/** One frame 16 ms after the last: posted runnables, input events, then render. */
+	public void frame() {
+		ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+		graphics.onDrawFrame((GL10) gl);
+	}
+
+	public void frames(int count) {
+		for (int i = 0; i < count; i++)
+			frame();
+	}
+
+	/** Screen coordinates, y down. The first frame delivers the touch, the second runs what it posted. */
+	public void tap(float x, float y) {
+		View view = graphics.getView();
+		long time = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, x, y, 0));
+		frames(2);
+	}
+
+	/** Through the activity, which hands the key to the focused GL view, where libGDX's input takes it. */
+	public void back() {
+		launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		frames(2);
+	}
+
+	/** Returns once the game's pause() has run on the real GL thread. */
+	public void pause() throws InterruptedException {
+		controller.pause();
+		CountDownLatch latch = new CountDownLatch(1);
+		((GLSurfaceView) graphics.getView()).queueEvent(latch::countDown);
+		latch.await(5, TimeUnit.SECONDS);
+	}
+
+	/** The frame after onResume runs the game's resume(). */
+	public void resume() {
+		controller.resume();
+		frame();
+	}
+
+	/** For steps that wait for a frame (finish, destroy): another thread keeps drawing meanwhile. */
+	public void drawWhile(Runnable action) throws InterruptedException {
+		AtomicBoolean done = new AtomicBoolean();
+		Thread drawer = new Thread(() -> {
+			while (!done.get()) {
+				graphics.onDrawFrame((GL10) gl);
+				Thread.yield();
+			}
+		}, "DeviceDriver frames");
+		drawer.start();
+		try {
+			action.run();
+		} finally {
+			done.set(true);
+			drawer.join();
+		}
+	}
+}
