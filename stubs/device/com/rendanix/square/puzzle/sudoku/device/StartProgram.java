@@ -24,7 +24,9 @@ public class StartProgram {
 	public void start() throws Exception {
 		DeviceDriver device = new DeviceDriver().start();
 		Game game = (Game) Gdx.app.getApplicationListener();
-		for (int i = 0; i < 2000 && (game.getScreen() == null || game.getScreen() instanceof HintScreen); i++)
+		// Assets load on libGDX's loader thread in real time, while each frame advances the clock 16 ms.
+		for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end
+				&& (game.getScreen() == null || game.getScreen() instanceof HintScreen); Thread.sleep(5))
 			device.frame();
 		device.frames(120);
 		Screen screen = game.getScreen();
@@ -36,8 +38,14 @@ public class StartProgram {
 		try {
 			return (Stage) screen.getClass().getMethod("getStage").invoke(screen);
 		} catch (NoSuchMethodException e) {
-			return (Stage) screen.getClass().getField("stage").get(screen);
+			// HintScreen and the home screen keep theirs in a field.
 		}
+		for (java.lang.reflect.Field field : screen.getClass().getDeclaredFields())
+			if (Stage.class.isAssignableFrom(field.getType())) {
+				field.setAccessible(true);
+				return (Stage) field.get(screen);
+			}
+		throw new IllegalStateException("no stage in " + screen);
 	}
 
 	static void print(Actor actor, String indent) {

@@ -85,7 +85,7 @@ public class GameScreen extends BaseDialog implements Callback {
 
     @Override
     public void execute() {
-        boardView.refreshAll();
+        boardView.execute();
         content.execute();
     }
 
