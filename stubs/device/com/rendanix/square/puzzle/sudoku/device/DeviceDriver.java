@@ -6,9 +6,12 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.rendanix.square.puzzle.sudoku.AndroidLauncher;
+import com.rendanix.square.puzzle.sudoku.screen.HintScreen;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -52,6 +55,17 @@ public class DeviceDriver {
 	public void frame() {
 		ShadowSystemClock.advanceBy(Duration.ofMillis(16));
 		graphics.onDrawFrame((GL10) gl);
+	}
+
+	/** Draws frames until the loading screen has handed over. Assets load on libGDX's loader thread in
+	 * real time, while each frame advances the clock 16 ms, so frames are spaced out in real time too. */
+	public Game waitPastLoading() throws InterruptedException {
+		Game game = (Game) Gdx.app.getApplicationListener();
+		for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end
+				&& (game.getScreen() == null || game.getScreen() instanceof HintScreen); Thread.sleep(5))
+			frame();
+		frames(120);
+		return game;
 	}
 
 	public void frames(int count) {

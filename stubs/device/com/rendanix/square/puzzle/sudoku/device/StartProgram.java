@@ -1,13 +1,11 @@
 package com.rendanix.square.puzzle.sudoku.device;
 
 import com.badlogic.gdx.Game;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.rendanix.square.puzzle.sudoku.screen.HintScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartProgram {
 	@Test
 	public void start() throws Exception {
-		DeviceDriver device = new DeviceDriver().start();
-		Game game = (Game) Gdx.app.getApplicationListener();
-		// Assets load on libGDX's loader thread in real time, while each frame advances the clock 16 ms.
-		for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end
-				&& (game.getScreen() == null || game.getScreen() instanceof HintScreen); Thread.sleep(5))
-			device.frame();
-		device.frames(120);
+		Game game = new DeviceDriver().start().waitPastLoading();
 		Screen screen = game.getScreen();
 		System.out.println("Screen: " + screen.getClass().getName());
 		print(stageOf(screen).getRoot(), "");
