@@ -10,9 +10,9 @@ import com.rendanix.square.puzzle.sudoku.view.CandidateCell;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.rendanix.square.puzzle.sudoku.device.FreshSandboxRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FreshSandboxRunner.class)
 public class AndroidLauncherTest {
 	@Test
 	public void startsIntoThePuzzleScreenWithTheGivensOfALineOfThePuzzleFile() throws Exception {

@@ -1,0 +1,81 @@
+package com.rendanix.square.puzzle.sudoku;
+
+import static org.junit.Assert.assertNotNull;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.rendanix.square.puzzle.sudoku.device.DeviceDriver;
+import com.rendanix.square.puzzle.sudoku.device.FreshSandboxRunner;
+import com.rendanix.square.puzzle.sudoku.screen.GameScreen2;
+
+import org.junit.runner.RunWith;
+
+/** Starts the launcher as a device does and taps the puzzle screen where a player would. */
+@RunWith(FreshSandboxRunner.class)
+public abstract class GameTestBase {
+	protected DeviceDriver device;
+	protected MainGame game;
+	protected GameScreen2 screen;
+
+	/** Launches into the puzzle screen; the first-run question is still open. */
+	protected void startGame() throws Exception {
+		device = new DeviceDriver().start();
+		game = (MainGame) device.waitPastLoading();
+		screen = (GameScreen2) game.getScreen();
+	}
+
+	/** Launches and answers the first-run question, which leaves the board to play. */
+	protected void startPlaying() throws Exception {
+		startGame();
+		tapText("I've played Sudoku");
+		device.frames(120);
+	}
+
+	/** Taps the middle of an actor through the touch screen. */
+	protected void tap(Actor actor) {
+		tap(actor, actor.getWidth() / 2, actor.getHeight() / 2);
+	}
+
+	/** Taps a point given in the actor's own coordinates. */
+	protected void tap(Actor actor, float x, float y) {
+		Vector2 point = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
+		device.tap(point.x, point.y);
+		device.frames(60);
+	}
+
+	protected void tapCell(int row, int column) {
+		tap(screen.cells[row][column]);
+	}
+
+	/** Digit 1..9 on the number row: its touch area starts 4 px left of the button and is 52 wide. */
+	protected void tapNumber(int digit) {
+		tap(screen.numberButtons[digit - 1], 22, 30);
+	}
+
+	/** The visible label whose text is this, anywhere on the stage. */
+	protected Label label(String text) {
+		Label label = find(screen.getStage().getRoot(), text);
+		assertNotNull("no label " + text, label);
+		return label;
+	}
+
+	protected void tapText(String text) {
+		tap(label(text));
+	}
+
+	private static Label find(Actor actor, String text) {
+		if (!actor.isVisible())
+			return null;
+		if (actor instanceof Label && ((Label) actor).getText().toString().equals(text))
+			return (Label) actor;
+		if (actor instanceof Group)
+			for (int i = ((Group) actor).getChildren().size - 1; i >= 0; i--) {
+				Label found = find(((Group) actor).getChildren().get(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+}
