@@ -2,6 +2,7 @@ package com.rendanix.square.puzzle.sudoku.device;
 
 import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.rendanix.square.puzzle.sudoku.AndroidLauncher;
 import com.rendanix.square.puzzle.sudoku.screen.HintScreen;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -40,6 +42,8 @@ public class DeviceDriver {
 	/** Runs onCreate to onResume, then the first surface change, which creates the game. */
 	public DeviceDriver start() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// A device has an Android id; the ad library reads it.
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e0d1e2c3b4a5968");
 		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
 		launcher = controller.get();
 		graphics = (AndroidGraphics) launcher.getGraphics();
