@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.os.Handler;
 
 import java.util.Arrays;
+import java.util.Comparator;
 
 /**
  * Keeps one InterstitialAdBase per configured unit, at the unit's config index.
@@ -349,8 +350,8 @@ public class InterstitialManager {
 
         } else {
             // Sorts in place by the elements' natural ordering, so afterwards indices no longer
-            // match config positions. A null entry makes the sort throw.
-            Arrays.sort(ads);
+            // match config positions. Empty slots go last.
+            Arrays.sort(ads, Comparator.nullsLast(Comparator.naturalOrder()));
             for(int i = 0; i < adCount; ++i) {
                 System.out.println("interstitial sort: " + ads[i]);
             }

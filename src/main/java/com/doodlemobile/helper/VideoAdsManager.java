@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 
 import java.util.Arrays;
+import java.util.Comparator;
 
 /**
  * Owns one video ad per configured unit, kept in config order, and picks which ready ad to show
@@ -266,8 +267,8 @@ public class VideoAdsManager {
 			// ads is still null until the delayed creation has run
 			if (ads != null) {
 				// Sorts ads in place, so indices and startIndex refer to the sorted order from
-				// here on. Arrays.sort needs the elements to be Comparable.
-				Arrays.sort(ads);
+				// here on. Arrays.sort needs the elements to be Comparable; empty slots go last.
+				Arrays.sort(ads, Comparator.nullsLast(Comparator.naturalOrder()));
 			}
 			for(int i=0;i<adCount;i++){
 				System.out.println("video ads sort: " + ads[i]);

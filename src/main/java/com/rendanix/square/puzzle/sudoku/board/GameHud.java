@@ -443,6 +443,8 @@ public class GameHud {
             style2.fontColor.set(Color.BLACK);
         }
 
+        // The title spans the top bar over the settings, theme and daily icons; it takes no taps.
+        this.titleLabel.setTouchable(Touchable.disabled);
         this.rootGroup.addActor(this.titleLabel);
         this.exitIcon = new Image(this.controller.arrowBack);
         this.exitIcon.setOrigin(1);

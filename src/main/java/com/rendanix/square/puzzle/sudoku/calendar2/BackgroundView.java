@@ -454,7 +454,7 @@ public class BackgroundView extends BaseDialog {
                 BackgroundView.this.sound.getLoader().playGeneric();
                 boolean screenTimeout = !BackgroundView.this.app.screenTimeout;
                 BackgroundView.this.app.screenTimeout = screenTimeout;
-                MainGame.gameData.putBoolean("isScreenTimeout", screenTimeout);
+                MainGame.gameData.putBoolean("isScreenTimeout", screenTimeout).flush();
                 AdManager.instance.release();
             }
         });
@@ -969,6 +969,8 @@ public class BackgroundView extends BaseDialog {
             (this.background = new NinePatchActor(backgroundRegion, 23, 23, 23, 23)).setSize(this.getWidth() * 2.0f, this.getHeight() * 2.0f);
             this.addActor((Actor)this.background);
             this.background.toBack();
+            // Its bounds are twice the drawn card, reaching over the next row; taps go to the row.
+            this.background.setTouchable(Touchable.disabled);
             if (iconRegion != null) {
                 (this.icon = new Image(iconRegion)).setScale(0.5f);
                 // The icon sits at x 12 at half scale, centered vertically. Titles start at 48

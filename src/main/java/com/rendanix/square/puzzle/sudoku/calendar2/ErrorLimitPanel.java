@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
@@ -158,6 +159,8 @@ public class ErrorLimitPanel extends BaseDialog {
         remove();
         if (dialogStack.background != null) {
             dialogStack.background.reset();
+            // The back key goes to the settings panel again, as after the other side panels.
+            assets.getStage().setKeyboardFocus(dialogStack.background);
         }
     }
 
@@ -246,6 +249,8 @@ public class ErrorLimitPanel extends BaseDialog {
         titleLabel.setSize(panelBackground.getWidth(), 64);
         titleLabel.setAlignment(Align.center);
         titleLabel.setPosition(0, headerTop);
+        // The title spans the header over the back arrow; it takes no taps.
+        titleLabel.setTouchable(Touchable.disabled);
         panelGroup.addActor(titleLabel);
 
         option3Button = new CheckButton(sound.settingsOneBg, null, String.format(StringLoader.MistakeLimitTexts.mistakeLimitFormat, 3), secondaryLabelStyle, sound.selectedIcon);
@@ -408,6 +413,8 @@ public class ErrorLimitPanel extends BaseDialog {
 
             panelBackground.setBounds(option10Button.getX(), option10Button.getY(),
                     option10Button.getWidth() * 2, (option3Button.getHeight() + option5Button.getHeight() + option5Button.getHeight()) * 2);
+            // Its bounds are twice the drawn card, reaching over the header; taps go past it.
+            panelBackground.setTouchable(Touchable.disabled);
             panelGroup.addActor(panelBackground);
             themedActors.add(panelBackground);
             // Children so far: panel background, header, close button, title, three buttons, then

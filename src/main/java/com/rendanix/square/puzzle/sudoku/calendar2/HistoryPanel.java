@@ -163,6 +163,8 @@ public class HistoryPanel extends BaseDialog {
         titleLabel.setSize(sidePanel.getWidth(), 64);
         titleLabel.setAlignment(com.badlogic.gdx.utils.Align.center);
         titleLabel.setPosition(0, headerY);
+        // The title spans the header over the back arrow; it takes no taps.
+        titleLabel.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         panel.addActor(titleLabel);
 
         // Must run before the ScrollPane is built, because the pane's size and position depend on

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
@@ -123,6 +124,8 @@ public class MenuView extends BaseDialog {
         remove();
         if (dialogStack.background != null) {
             dialogStack.background.buildRows();
+            // The back key goes to the settings panel again, as after the other side panels.
+            assets.getStage().setKeyboardFocus(dialogStack.background);
         }
     }
 
@@ -210,6 +213,8 @@ public class MenuView extends BaseDialog {
         title.setSize(panelBackground.getWidth(), 64);
         title.setAlignment(Align.center);
         title.setPosition(0, panelTop);
+        // The title spans the header over the back arrow; it takes no taps.
+        title.setTouchable(Touchable.disabled);
         panelGroup.addActor(title);
 
         onButton = new CheckButton(sound.settingsOneBg, null,
@@ -353,6 +358,8 @@ public class MenuView extends BaseDialog {
                     offButton.getY(),
                     offButton.getWidth() * 2,
                     (onButton.getHeight() + offButton.getHeight()) * 2);
+            // Its bounds are twice the drawn card, reaching over the header; taps go past it.
+            background.setTouchable(Touchable.disabled);
             panelGroup.addActor(background);
             themedActors.add(background);
             // The children so far are panelBackground, closeButton, title, onButton, offButton and

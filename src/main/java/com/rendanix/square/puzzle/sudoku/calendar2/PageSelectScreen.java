@@ -415,6 +415,8 @@ public class PageSelectScreen extends BaseDialog {
         titleLabel.setAlignment(Align.center);
         titleLabel.setSize(480f, 72f);
         titleLabel.setPosition(0f, -getY() + app.viewport.getWorldHeight() + GameSettings.offsetY - 72f);
+        // The title spans the top bar over the back icon and the skip label; it takes no taps.
+        titleLabel.setTouchable(Touchable.disabled);
         addActor(titleLabel);
 
 
@@ -425,6 +427,8 @@ public class PageSelectScreen extends BaseDialog {
         pageLabel.setSize(app.viewport.getWorldWidth(), pageLabel.getPrefHeight());
         pageLabel.setPosition(GameSettings.offsetX, -getY() + GameSettings.offsetY + 33.0f + useAreaExtraHeight);
         pageLabel.setText(1 + "/3");
+        // It spans the bottom row over the arrows and the OK button; it takes no taps.
+        pageLabel.setTouchable(Touchable.disabled);
         addActor(pageLabel);
 
         // Runs last because it colours the background, the arrow images, both labels and the play

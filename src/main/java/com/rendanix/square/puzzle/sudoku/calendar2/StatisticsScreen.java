@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -282,6 +283,8 @@ public class StatisticsScreen extends BaseDialog {
         titleLabel.setSize(panelWidth, 64);
         titleLabel.setAlignment(Align.center);
         titleLabel.setFontScale(21f / 72f);
+        // The title spans the header over the back arrow; it takes no taps.
+        titleLabel.setTouchable(Touchable.disabled);
         panelGroup.addActor(titleLabel);
 
         tabs = new SelectorGroup2(new SelectionListener() {

@@ -87,7 +87,8 @@ public class HistoryManager {
 			data.put("puzzle", toPuzzleGrid(save.getPuzzleList()));
 			data.put("puzzleOld", toPuzzleValues(save.getPuzzleOldList()));
 			data.put("puzzleAns", toPuzzleValues(save.getPuzzleAnsList()));
-			data.put("path", path);
+			// Named as historyPath names it: the game loads it relative to the files folder.
+			data.put("path", "history/" + new File(path).getName());
 			in.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

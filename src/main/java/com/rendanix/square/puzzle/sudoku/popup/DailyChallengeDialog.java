@@ -384,7 +384,7 @@ public class DailyChallengeDialog extends Group {
             game.setLevel(gs.boardState.solver.getBaseIndex(), true);
             gs.addFinishRecord(game.savedLevel);
         } else {
-            game.setLevel(game.getLevelForMode(), true);
+            game.setLevel(game.pickRandomLevel(), true);
             MainGame.gameScreen.boardState.solver.saveDifficulty(game.savedLevel, true);
             gs.addFinishRecord(game.savedLevel);
         }
@@ -399,7 +399,7 @@ public class DailyChallengeDialog extends Group {
             game.setLevel(gs.boardState.solver.getBaseIndex(), true);
             gs.addFinishRecord(game.savedLevel);
         } else {
-            game.setLevel(game.getLevelForMode(), true);
+            game.setLevel(game.pickRandomLevel(), true);
             MainGame.gameScreen.boardState.solver.saveDifficulty(game.savedLevel, true);
             gs.addFinishRecord(game.savedLevel);
         }

@@ -1,6 +1,7 @@
 package com.rendanix.square.puzzle.sudoku.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
@@ -35,6 +36,7 @@ import com.rendanix.square.puzzle.sudoku.common.Analytics;
 import com.rendanix.square.puzzle.sudoku.common.Analytics2;
 import com.rendanix.square.puzzle.sudoku.common.ButtonFactory;
 import com.rendanix.square.puzzle.sudoku.common.ColorPalette;
+import com.rendanix.square.puzzle.sudoku.common.CoinManager;
 import com.rendanix.square.puzzle.sudoku.common.GameSettings;
 import com.rendanix.square.puzzle.sudoku.common.GameStats;
 import com.rendanix.square.puzzle.sudoku.common.PrefKeys;
@@ -152,7 +154,18 @@ public class GameScreen2 implements Screen {
         this.gameState = game.getAdOverlay();
         TextureAssets assets = game.getAdManager();
 
-        stage = new Stage(game.viewport, game.batch);
+        stage = new Stage(game.viewport, game.batch) {
+            @Override
+            public boolean keyDown(int keyCode) {
+                // With no dialog holding the keyboard focus, back goes to the launcher: the first
+                // press shows a toast, a second one within two seconds ends the activity.
+                if (getKeyboardFocus() == null && keyCode == Input.Keys.BACK) {
+                    AdManager.instance.dismissAd();
+                    return true;
+                }
+                return super.keyDown(keyCode);
+            }
+        };
         stage.getRoot().setPosition(-GameSettings.offsetX, -GameSettings.offsetY);
         float worldTop = game.viewport.getWorldHeight() + GameSettings.offsetY;
 
@@ -285,7 +298,7 @@ public class GameScreen2 implements Screen {
 
         // Auto-complete, shown by showBottomPanel when few cells are left.
         autoCompleteButton = new ThemedIcons(new BaseActor.ActorConfig());
-        autoCompleteButton.setPosition(240f - assets.autoCompleteBg.getRegionWidth() / 4f, boardGroup.getY() + 10f);
+        autoCompleteButton.setPosition(240f - assets.autoCompleteBg.getRegionWidth() / 4f, boardGroup.getY() - assets.autoCompleteBg.getRegionHeight() / 2f);
         autoCompleteButton.setVisible(false);
         Animations.bindClick(autoCompleteButton, new Runnable() {
             @Override
@@ -300,7 +313,7 @@ public class GameScreen2 implements Screen {
 
         // Auto input notes, offered at the start of a game.
         autoNotesButton = new CountBadge(new CountBadge.BadgeStyle());
-        autoNotesButton.setPosition(240f - assets.autoInputNotesFreeBg.getRegionWidth() / 4f, boardGroup.getY() + 10f);
+        autoNotesButton.setPosition(240f - assets.autoInputNotesFreeBg.getRegionWidth() / 4f, boardGroup.getY() - assets.autoInputNotesFreeBg.getRegionHeight() / 2f);
         autoNotesButton.setVisible(false);
         Animations.bindClick(autoNotesButton, new Runnable() {
             @Override
@@ -890,6 +903,7 @@ public class GameScreen2 implements Screen {
      * Starts a new game of the given level.
      */
     public void addFinishRecord(int level) {
+        gameState.refreshPopup();
         boardState.startNewGame(level);
         boardController.setUndoStack(null);
         syncCells();
@@ -899,6 +913,7 @@ public class GameScreen2 implements Screen {
      * Restarts the current puzzle from its givens.
      */
     public void revealAll() {
+        gameState.refreshPopup();
         boardState.restartFromHistory();
         boardController.setUndoStack(null);
         syncCells();
@@ -943,6 +958,37 @@ public class GameScreen2 implements Screen {
             MainGame.videoRewardState = 0;
             MainGame.platformHelper = null;
         }
+        // A video watched from the game-over dialog is the second chance: the game goes on one
+        // mistake below the limit.
+        if (gameState.popup != null && MainGame.videoRewardState != 0) {
+            if (MainGame.videoRewardState == 1) {
+                MainGame.gameSubMode = game.errorLimit - 1;
+                MainGame.isNoteMode = false;
+                MainGame.savedDifficulty = 1;
+                inputController.updateScoreText();
+                gameState.refreshPopup();
+            }
+            MainGame.videoRewardState = 0;
+        }
+        // The daily offer's video, once watched, gives its three hints and closes the offer.
+        if (GameSettings.pendingReward && MainGame.videoRewardState != 0) {
+            if (MainGame.videoRewardState == 1) {
+                CoinManager.addCoins(false, 3);
+                inputController.updateState();
+                gameState.clearPreview();
+            }
+            GameSettings.pendingReward = false;
+            MainGame.videoRewardState = 0;
+        }
+        // A video watched from the hint button, with no hints left, gives one hint.
+        if (MainGame.platformHelper == null && MainGame.videoRewardState != 0) {
+            if (MainGame.videoRewardState == 1) {
+                CoinManager.addCoins(false, 1);
+            }
+            MainGame.videoRewardState = 0;
+        }
+        // The hint button's badge follows the hints left: the count, or the video icon at none.
+        inputController.updateState();
 
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
