@@ -17,6 +17,7 @@ import com.rendanix.square.puzzle.sudoku.screen.HintScreen;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -55,9 +56,11 @@ public class DeviceDriver {
 		return this;
 	}
 
-	/** One frame 16 ms after the last: posted runnables, input events, then render. */
+	/** One frame 16 ms after the last: the UI thread's due tasks, then on the GL thread posted runnables,
+	 * input events and render. */
 	public void frame() {
 		ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+		ShadowLooper.idleMainLooper();
 		graphics.onDrawFrame((GL10) gl);
 	}
 
