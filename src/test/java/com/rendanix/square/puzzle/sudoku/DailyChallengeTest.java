@@ -6,10 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.os.Looper;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
@@ -29,7 +25,6 @@ import com.rendanix.square.puzzle.sudoku.common.StringLoader;
 import com.rendanix.square.puzzle.sudoku.ui.DailyStore;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -38,7 +33,7 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 /** The daily challenge: its calendar, a day's puzzle, the star of a won day, the trophies and the daily hint offer. */
-public class DailyChallengeTest extends GameTestBase {
+public class DailyChallengeTest extends PlayTestBase {
 	private final Calendar today = Calendar.getInstance();
 
 	@Test
@@ -129,7 +124,8 @@ public class DailyChallengeTest extends GameTestBase {
 		tap(day(days));
 		tap(game.homeScreen.board.getStartButton());
 
-		solveByTaps();
+		solve();
+		device.frames(300);
 		Actor reward = find(screen.getStage().getRoot(), named("RewardPopup"));
 		if (reward != null)
 			tap(find(reward, named("LabelButton")));
@@ -194,15 +190,10 @@ public class DailyChallengeTest extends GameTestBase {
 		returningPlayer();
 		FacebookBidder.bidPrices.put(FacebookAdBidFormat.REWARDED_VIDEO, 10000.0);
 		startGame();
-		for (int i = 0; i < 500 && !DoodleAds.isVideoReady(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitFor(DoodleAds::isVideoReady);
 		int hints = CoinManager.getCoins();
 		tapText(StringLoader.DailyHintTexts.claimLabel);
-		shadowOf(Looper.getMainLooper()).idle();
 		RewardedVideoAd.closeShownAd(true);
-		shadowOf(Looper.getMainLooper()).idle();
 		device.frames(2);
 		assertEquals(hints + 3, CoinManager.getCoins());
 		assertNull(find(screen.getStage().getRoot(), labelText(StringLoader.DailyHintTexts.dailyHintTitle)));
@@ -211,16 +202,14 @@ public class DailyChallengeTest extends GameTestBase {
 	@Test
 	public void theDailyHintOfferIsMadeOnlyOnceADay() throws Exception {
 		returningPlayer();
-		RuntimeEnvironment.getApplication().getSharedPreferences("GameData", Context.MODE_PRIVATE).edit()
-				.putBoolean(todaysOfferKey(), true).commit();
+		stored().edit().putBoolean(todaysOfferKey(), true).commit();
 		startGame();
 		assertNull(find(screen.getStage().getRoot(), labelText(StringLoader.DailyHintTexts.dailyHintTitle)));
 	}
 
 	/** A player who has played before, and has not seen today's offer yet. */
 	private void returningPlayer() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("GameData", Context.MODE_PRIVATE).edit()
-				.putBoolean("isNotFirstGame", true).commit();
+		stored().edit().putBoolean("isNotFirstGame", true).commit();
 	}
 
 	/** Set once the daily hint offer has been made today. */
@@ -239,26 +228,10 @@ public class DailyChallengeTest extends GameTestBase {
 		assertSame(game.homeScreen, game.getScreen());
 	}
 
-	private void solveByTaps() {
-		for (int i = 0; i < 81; i++)
-			if (screen.cells[i / 9][i % 9].getDigit() == 0) {
-				tapCell(i / 9, i % 9);
-				tapNumber(screen.boardState.candidates[i]);
-			}
-		device.frames(300);
-	}
-
 	/** The givens of the daily puzzle file's line that a stored day key (level * 10000 + line) names. */
 	private static String dailyLine(long key) {
 		return Gdx.files.internal("sudokulib/sudokuLib_index_dc_" + key / 10000 + ".txt").readString()
 				.split("\n")[(int) (key % 10000)].substring(0, 81).replace('0', '.');
-	}
-
-	private String givens() {
-		StringBuilder shown = new StringBuilder();
-		for (int i = 0; i < 81; i++)
-			shown.append(screen.cells[i / 9][i % 9].locked ? (char) ('0' + screen.cells[i / 9][i % 9].getDigit()) : '.');
-		return shown.toString();
 	}
 
 	private Set<Integer> drawLevels() {
@@ -328,23 +301,5 @@ public class DailyChallengeTest extends GameTestBase {
 
 	private static Predicate<Actor> named(String className) {
 		return a -> a.getClass().getSimpleName().equals(className);
-	}
-
-	private static Predicate<Actor> labelText(String text) {
-		return a -> a instanceof Label && ((Label) a).getText().toString().equals(text);
-	}
-
-	private static Actor find(Actor actor, Predicate<Actor> test) {
-		if (!actor.isVisible())
-			return null;
-		if (test.test(actor))
-			return actor;
-		if (actor instanceof Group)
-			for (int i = ((Group) actor).getChildren().size - 1; i >= 0; i--) {
-				Actor found = find(((Group) actor).getChildren().get(i), test);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 }

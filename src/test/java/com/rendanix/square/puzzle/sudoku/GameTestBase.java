@@ -1,6 +1,7 @@
 package com.rendanix.square.puzzle.sudoku;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -11,6 +12,9 @@ import com.rendanix.square.puzzle.sudoku.device.FreshSandboxRunner;
 import com.rendanix.square.puzzle.sudoku.screen.GameScreen2;
 
 import org.junit.runner.RunWith;
+
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** Starts the launcher as a device does and taps the puzzle screen where a player would. */
 @RunWith(FreshSandboxRunner.class)
@@ -31,6 +35,14 @@ public abstract class GameTestBase {
 		startGame();
 		tapText("I've played Sudoku");
 		device.frames(120);
+	}
+
+	/** Draws frames until the ad library has its ads ready: the ads load on the UI thread, which the
+	 * frames run, after a bidder token from a background thread. */
+	protected void waitFor(BooleanSupplier ready) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 5000; !ready.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(10))
+			device.frame();
+		assertTrue(ready.getAsBoolean());
 	}
 
 	/** Taps the middle of an actor through the touch screen. */
@@ -56,7 +68,7 @@ public abstract class GameTestBase {
 
 	/** The visible label whose text is this, anywhere on the stage. */
 	protected Label label(String text) {
-		Label label = find(screen.getStage().getRoot(), text);
+		Label label = (Label) find(screen.getStage().getRoot(), labelText(text));
 		assertNotNull("no label " + text, label);
 		return label;
 	}
@@ -65,14 +77,19 @@ public abstract class GameTestBase {
 		tap(label(text));
 	}
 
-	private static Label find(Actor actor, String text) {
+	protected static Predicate<Actor> labelText(String text) {
+		return a -> a instanceof Label && ((Label) a).getText().toString().equals(text);
+	}
+
+	/** The topmost visible actor that passes the test: the actor itself or one inside it. */
+	protected static Actor find(Actor actor, Predicate<Actor> test) {
 		if (!actor.isVisible())
 			return null;
-		if (actor instanceof Label && ((Label) actor).getText().toString().equals(text))
-			return (Label) actor;
+		if (test.test(actor))
+			return actor;
 		if (actor instanceof Group)
 			for (int i = ((Group) actor).getChildren().size - 1; i >= 0; i--) {
-				Label found = find(((Group) actor).getChildren().get(i), text);
+				Actor found = find(((Group) actor).getChildren().get(i), test);
 				if (found != null)
 					return found;
 			}

@@ -21,7 +21,6 @@ import com.rendanix.square.puzzle.sudoku.common.PrefKeys;
 import com.rendanix.square.puzzle.sudoku.view.CellView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The hint button (the fourth button under the board) as a player uses it. */
 public class HintTest extends GameTestBase {
@@ -32,15 +31,6 @@ public class HintTest extends GameTestBase {
 
 	private String badge() {
 		return screen.inputController.badgeLabel.getText().toString();
-	}
-
-	/** The ad library posts to the Android main thread, which the device driver does not run. */
-	private void runAdThread() throws InterruptedException {
-		for (int i = 0; i < 200 && !DoodleAds.isVideoReady(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
-		ShadowLooper.idleMainLooper();
 	}
 
 	@Test
@@ -145,11 +135,10 @@ public class HintTest extends GameTestBase {
 	public void aVideoWatchedWithNoHintsLeftGivesAHint() throws Exception {
 		FacebookBidder.bidPrices.put(FacebookAdBidFormat.REWARDED_VIDEO, 10000.0);
 		startPlaying();
-		runAdThread();
+		waitFor(DoodleAds::isVideoReady);
 		CoinManager.setCoins(false, 0);
 
 		tapHint();
-		runAdThread();
 		RewardedVideoAd.closeShownAd(true);
 		device.frames(2);
 

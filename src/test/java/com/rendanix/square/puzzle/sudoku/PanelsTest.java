@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
@@ -32,7 +31,6 @@ import com.rendanix.square.puzzle.sudoku.stats.GeneralStatistic;
 import com.rendanix.square.puzzle.sudoku.view.CandidateCell;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -43,7 +41,7 @@ import java.util.List;
  * The panels of the puzzle screen: settings (top bar, right) and what its rows open, the theme
  * picker (top bar, next to it) and the first-run question.
  */
-public class PanelsTest extends GameTestBase {
+public class PanelsTest extends PlayTestBase {
 	private static final String NOTES_BACKGROUND_ROW = "When a number is seleted, the background of this number in all notes will be highlighted.";
 	private static final String[] SIDE_PANEL_ROWS = {"Statistics", "History", " 3 Mistakes Limit Number", NOTES_BACKGROUND_ROW};
 	private static final String[][] SWITCHES = {{"Sound Effects", "isSoundEffects"}, {"Screen Timeout", "isScreenTimeout"},
@@ -53,11 +51,6 @@ public class PanelsTest extends GameTestBase {
 
 	private SceneManager panels() {
 		return screen.gameState;
-	}
-
-	/** The preferences file MainGame.loadSettings reads at the start. */
-	private static SharedPreferences stored() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("GameData", 0);
 	}
 
 	private void openSettings() {
@@ -120,54 +113,8 @@ public class PanelsTest extends GameTestBase {
 		device.frames(60);
 	}
 
-	private int[] emptyCell() {
-		for (int i = 0;; i++)
-			if (screen.cells[i / 9][i % 9].getDigit() == 0)
-				return new int[] {i / 9, i % 9};
-	}
-
-	private int[] givenCell() {
-		for (int i = 0;; i++)
-			if (screen.cells[i / 9][i % 9].locked)
-				return new int[] {i / 9, i % 9};
-	}
-
-	private void placeAnswer(int[] cell) {
-		tapCell(cell[0], cell[1]);
-		tapNumber(screen.boardState.candidates[cell[0] * 9 + cell[1]]);
-	}
-
-	/** The givens shown, a line of 81 in the puzzle files' form. */
-	private String givens() {
-		StringBuilder shown = new StringBuilder();
-		for (CandidateCell[] line : screen.cells)
-			for (CandidateCell cell : line)
-				shown.append(cell.locked ? (char) ('0' + cell.getDigit()) : '.');
-		return shown.toString();
-	}
-
-	private static boolean isLineOf(String file, String givens) {
-		for (String line : Gdx.files.internal(file).readString().split("\n"))
-			if (line.startsWith(givens))
-				return true;
-		return false;
-	}
-
-	private static Object overlay(CandidateCell cell) throws Exception {
-		java.lang.reflect.Field field = CandidateCell.class.getDeclaredField("overlayActor");
-		field.setAccessible(true);
-		return field.get(cell);
-	}
-
 	private boolean alarmSet() {
 		return !shadowOf((AlarmManager) device.launcher.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty();
-	}
-
-	private static Label labelIn(Actor root, String text) {
-		for (Label shown : labels(root))
-			if (shown.getText().toString().equals(text))
-				return shown;
-		throw new AssertionError("no label " + text);
 	}
 
 	private static List<Label> labels(Actor actor) {
@@ -215,13 +162,13 @@ public class PanelsTest extends GameTestBase {
 		assertFalse(screen.inputController.scoreLabel.isVisible());
 
 		back();
-		int[] given = givenCell(), empty = emptyCell();
+		int[] given = givenCell(), empty = emptyCells()[0];
 		tapCell(given[0], given[1]);
 		for (CandidateCell[] line : screen.cells)
 			for (CandidateCell cell : line)
 				assertFalse(cell.highlighted);
 		tapCell(empty[0], empty[1]);
-		assertNull(overlay(screen.cells[empty[0]][(empty[1] + 3) % 9]));
+		assertNull(overlay(empty[0], (empty[1] + 3) % 9));
 		device.pause();
 		assertFalse(alarmSet());
 	}
@@ -299,7 +246,8 @@ public class PanelsTest extends GameTestBase {
 	@Test
 	public void statisticsCountTheGameStartedUnderItsDifficulty() throws Exception {
 		startPlaying();
-		placeAnswer(emptyCell());
+		int[] empty = emptyCells()[0];
+		enter(empty, answer(empty));
 		openSettings();
 		tapRow("Statistics");
 		String[] tabs = StringLoader.StatisticsTexts.difficultyNames;
@@ -343,8 +291,8 @@ public class PanelsTest extends GameTestBase {
 	@Test
 	public void historyListsPastGamesByDayAndContinuesOne() throws Exception {
 		startPlaying();
-		int[] cell = emptyCell();
-		placeAnswer(cell);
+		int[] cell = emptyCells()[0];
+		enter(cell, answer(cell));
 		String played = givens();
 		File record = MainGame.fileStore.getFile(HistoryManager.historyPath(false, MainGame.gameSeed));
 		copyPlayedDaysAgo(record, "1", 1);
@@ -357,7 +305,7 @@ public class PanelsTest extends GameTestBase {
 		tapRow("History");
 		assertNotNull(label("Yesterday"));
 		assertNotNull(label("Older"));
-		tap(labelIn(label("Today").getParent(), "Continue"));
+		tap(find(label("Today").getParent(), labelText("Continue")));
 		assertEquals(played, givens());
 		assertTrue(screen.cells[cell[0]][cell[1]].getDigit() > 0);
 		assertNull(panels().header);
@@ -385,7 +333,7 @@ public class PanelsTest extends GameTestBase {
 		startGame();
 		tapText("I'm new at Sudoku");
 		assertNotNull(label("How to play"));
-		assertTrue(isLineOf("sudokulib/sudokuLib_new_B" + game.getLevelForMode() + ".txt", givens()));
+		assertGivensAreALineOf("sudokuLib_new_B" + game.getLevelForMode() + ".txt");
 		tapText("Skip");
 		device.frames(120);
 		assertNull(panels().banner);
@@ -397,7 +345,7 @@ public class PanelsTest extends GameTestBase {
 	public void aPlayerWhoHasPlayedGetsThePlayedPlayersPuzzles() throws Exception {
 		startPlaying();
 		assertNull(panels().tutorial);
-		assertTrue(isLineOf("sudokulib/sudokuLib_played_B" + game.getLevelForMode() + ".txt", givens()));
+		assertGivensAreALineOf("sudokuLib_played_B" + game.getLevelForMode() + ".txt");
 		assertEquals("PLAYED", stored().getString("userType", null));
 		assertTrue(stored().getBoolean("isNotFirstGame", false));
 	}

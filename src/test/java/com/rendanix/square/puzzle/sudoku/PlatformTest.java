@@ -2,7 +2,6 @@ package com.rendanix.square.puzzle.sudoku;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.WindowManager;
 
 import com.applovin.adview.AppLovinInterstitialAdDialog;
@@ -52,7 +50,7 @@ import java.util.List;
  * What reaches outside the game: ads, the rate dialog, the daily reminder, the back key, keep
  * screen on and analytics. The outside ends are the stand-ins of stubs/sdk.
  */
-public class PlatformTest extends GameTestBase {
+public class PlatformTest extends PlayTestBase {
 	private static final long DAY = 24 * 3600 * 1000L;
 
 	// ---- ads
@@ -61,12 +59,9 @@ public class PlatformTest extends GameTestBase {
 	public void anInterstitialShowsAfterAWinAndItsCloseReachesTheGame() throws Exception {
 		startPlayingWithAds();
 		solve();
-		frames(300);
+		device.frames(300);
 
-		AppLovinInterstitialAdDialog.closeShownAd();
-		frames(2);
-		assertTrue(AppsFlyerLib.events.toString(), AppsFlyerLib.events.contains("adClose"));
-		assertTrue(FirebaseAnalytics.events.toString(), FirebaseAnalytics.events.contains("insert_close_1"));
+		closeTheInterstitial();
 		assertFalse(AdManager.instance.pending.pending);
 	}
 
@@ -77,38 +72,28 @@ public class PlatformTest extends GameTestBase {
 		device.pause();
 		GameSettings.pausedAt -= 61000; // the game reads the wall clock, which a test can't wait out
 		device.resume();
-		frames(300);
+		device.frames(300);
 
-		AppLovinInterstitialAdDialog.closeShownAd();
-		frames(2);
-		assertTrue(AppsFlyerLib.events.toString(), AppsFlyerLib.events.contains("adClose"));
-		assertTrue(FirebaseAnalytics.events.toString(), FirebaseAnalytics.events.contains("insert_close_1"));
+		closeTheInterstitial();
 	}
 
 	@Test
-	public void aWatchedVideoFillsTheNotesWhenTheFreeAutoNotesAreUsedUp() throws Exception {
+	public void withTheFreeAutoNotesUsedUpAVideoClosedBeforeItsEndGivesNoNotesAndAWatchedOneFillsThem() throws Exception {
 		prefs("GameData").edit().putInt("autoInputNumKey", 0).commit();
 		startPlayingWithAds();
 		tap(autoNotesButton());
-		frames(2);
-
-		RewardedVideoAd.closeShownAd(true);
-		frames(120);
-		assertTrue(anyNotes());
-		assertTrue(FirebaseAnalytics.events.toString(), FirebaseAnalytics.events.contains("video_close_1"));
-	}
-
-	@Test
-	public void aVideoClosedBeforeItsEndGivesNoNotes() throws Exception {
-		prefs("GameData").edit().putInt("autoInputNumKey", 0).commit();
-		startPlayingWithAds();
-		tap(autoNotesButton());
-		frames(2);
-
+		Thread.sleep(200); // the video plays: the ad library spaces its videos 200 ms apart on the wall clock
 		RewardedVideoAd.closeShownAd(false);
-		frames(120);
+		device.frames(120);
 		assertFalse(anyNotes());
 		assertFalse(AdManager.instance.pending.pending);
+
+		waitFor(DoodleAds::isVideoReady);
+		tap(autoNotesButton());
+		RewardedVideoAd.closeShownAd(true);
+		device.frames(120);
+		assertTrue(anyNotes());
+		assertTrue(FirebaseAnalytics.events.toString(), FirebaseAnalytics.events.contains("video_close_1"));
 	}
 
 	// ---- rate dialog (nothing in the code opens it: the test opens it through its getter)
@@ -251,9 +236,8 @@ public class PlatformTest extends GameTestBase {
 	@Test
 	public void aGameStartTheSettingsAndAWinReachTheAnalytics() throws Exception {
 		startPlaying();
-		int first = firstEmpty();
-		tapCell(first / 9, first % 9);
-		tapNumber(screen.boardState.candidates[first]);
+		int[] first = emptyCells()[0];
+		enter(first, answer(first));
 		assertTrue(FlurryAgent.events.toString(), FlurryAgent.events.contains("Level_Start"));
 		ddna("levelStart");
 
@@ -272,12 +256,7 @@ public class PlatformTest extends GameTestBase {
 	public void mistakesAndTheLossReachTheAnalytics() throws Exception {
 		startPlaying();
 		int levelEvents = count(FlurryAgent.events, "New_Level");
-		for (int mistake = 0; mistake < 3; mistake++) {
-			int i = firstEmpty();
-			tapCell(i / 9, i % 9);
-			tapNumber(screen.boardState.candidates[i] % 9 + 1);
-		}
-		assertNotNull(game.getAdOverlay().popup); // the game is lost
+		playToGameOver();
 		List<String> ddna = new ArrayList<>();
 		for (Event event : DDNA.events)
 			ddna.add(event.name);
@@ -294,38 +273,15 @@ public class PlatformTest extends GameTestBase {
 		AppLovinAdService.adAvailable = true;
 		FacebookBidder.bidPrices.put(FacebookAdBidFormat.REWARDED_VIDEO, 10000.0);
 		startPlaying();
-		for (int i = 0; i < 500 && !(DoodleAds.isInterstitialReady() && DoodleAds.isVideoReady()); i++) {
-			Thread.sleep(10);
-			ui();
-		}
-		assertTrue(DoodleAds.isInterstitialReady() && DoodleAds.isVideoReady());
+		waitFor(() -> DoodleAds.isInterstitialReady() && DoodleAds.isVideoReady());
 	}
 
-	/** The device's UI thread runs what the launcher and the ad library posted to it. */
-	private static void ui() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private void frames(int count) {
-		for (int i = 0; i < count; i++) {
-			device.frame();
-			ui();
-		}
-	}
-
-	/** Fills every empty cell with its answer; the last one wins the game. */
-	private void solve() {
-		for (int i = firstEmpty(); i >= 0; i = firstEmpty()) {
-			tapCell(i / 9, i % 9);
-			tapNumber(screen.boardState.candidates[i]);
-		}
-	}
-
-	private int firstEmpty() {
-		for (int i = 0; i < 81; i++)
-			if (screen.cells[i / 9][i % 9].getDigit() == 0)
-				return i;
-		return -1;
+	/** The player closes the interstitial on screen; the close reaches the analytics. */
+	private void closeTheInterstitial() {
+		AppLovinInterstitialAdDialog.closeShownAd();
+		device.frames(2);
+		assertTrue(AppsFlyerLib.events.toString(), AppsFlyerLib.events.contains("adClose"));
+		assertTrue(FirebaseAnalytics.events.toString(), FirebaseAnalytics.events.contains("insert_close_1"));
 	}
 
 	private boolean anyNotes() {
@@ -352,7 +308,6 @@ public class PlatformTest extends GameTestBase {
 	}
 
 	private boolean keepScreenOn() {
-		ui();
 		return (device.launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
 	}
 

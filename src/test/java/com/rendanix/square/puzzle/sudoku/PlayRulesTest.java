@@ -18,7 +18,7 @@ public class PlayRulesTest extends PlayTestBase {
 
 	@Test
 	public void withErrorDetectionOffWrongDigitsAreNeitherMarkedNorCounted() throws Exception {
-		settings().putBoolean("isAutDetectionError", false).commit();
+		stored().edit().putBoolean("isAutDetectionError", false).commit();
 		startPlaying();
 		int[][] empty = emptyCells();
 		for (int i = 0; i < 3; i++)
@@ -30,7 +30,7 @@ public class PlayRulesTest extends PlayTestBase {
 
 	@Test
 	public void theMistakeLimitIsTheSettingsAndWithoutItMistakesOnlyCount() throws Exception {
-		settings().putInt("errorLimitNum", 4).commit();
+		stored().edit().putInt("errorLimitNum", 4).commit();
 		startPlaying();
 		int[][] empty = emptyCells();
 		for (int i = 0; i < 3; i++)
@@ -43,7 +43,7 @@ public class PlayRulesTest extends PlayTestBase {
 
 	@Test
 	public void withTheMistakeLimitOffMistakesCountOnWithoutGameOver() throws Exception {
-		settings().putBoolean("isMistake", false).commit();
+		stored().edit().putBoolean("isMistake", false).commit();
 		startPlaying();
 		int[][] empty = emptyCells();
 		for (int i = 0; i < 4; i++)
@@ -84,8 +84,7 @@ public class PlayRulesTest extends PlayTestBase {
 	@Test
 	public void aSaveOfAWonGameIsNotContinuedTheNextLaunchStartsANewPuzzle() throws Exception {
 		startPlaying();
-		for (int[] cell : emptyCells())
-			enter(cell, answer(cell));
+		solve();
 		device.frames(120);
 		device.pause();
 		assertTrue(saveFile("sudoku").length() > 0);

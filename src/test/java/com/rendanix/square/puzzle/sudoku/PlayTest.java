@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.badlogic.gdx.Gdx;
+import com.doodlemobile.helper.DoodleAds;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
@@ -63,7 +61,7 @@ public class PlayTest extends PlayTestBase {
 
 	@Test
 	public void withTheHighlightSettingsOffATapMarksOnlyTheTappedCell() throws Exception {
-		settings().putBoolean("isHightAreas", false).putBoolean("isHightlightIdenticalNumber", false).commit();
+		stored().edit().putBoolean("isHightAreas", false).putBoolean("isHightlightIdenticalNumber", false).commit();
 		startPlaying();
 		int[] given = givenCell();
 		tapCell(given[0], given[1]);
@@ -94,7 +92,7 @@ public class PlayTest extends PlayTestBase {
 
 	@Test
 	public void withNumberFirstOffHoldingADigitLeavesCellTapsSelecting() throws Exception {
-		settings().putBoolean("isNumfirst", false).commit();
+		stored().edit().putBoolean("isNumfirst", false).commit();
 		startPlaying();
 		int[] empty = emptyCells()[0];
 		holdNumber(answer(empty));
@@ -151,12 +149,10 @@ public class PlayTest extends PlayTestBase {
 		FacebookBidder.bidPrices.put(FacebookAdBidFormat.REWARDED_VIDEO, 10000.0);
 		startPlaying();
 		playToGameOver();
-		waitForTheVideo();
+		waitFor(DoodleAds::isVideoReady);
 		tapText("Second Chance");
-		shadowOf(Looper.getMainLooper()).idle();
 		device.pause();
 		RewardedVideoAd.closeShownAd(true);
-		shadowOf(Looper.getMainLooper()).idle();
 		device.resume();
 		device.frames(60);
 		assertNull(game.getAdOverlay().popup);
@@ -229,8 +225,7 @@ public class PlayTest extends PlayTestBase {
 	@Test
 	public void theLastRightDigitWinsShowsTheTimesAndStoresTheResult() throws Exception {
 		startPlaying();
-		for (int[] cell : emptyCells())
-			enter(cell, answer(cell));
+		solve();
 		device.frames(120);
 		String time = TimerLabel.formatTime((int) GameScreen2.lastTimestamp);
 		assertNotNull(label("Best Time"));

@@ -2,11 +2,9 @@ package com.rendanix.square.puzzle.sudoku;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +14,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.doodlemobile.helper.DoodleAds;
 import com.rendanix.square.puzzle.sudoku.screen.GameScreen2;
 import com.rendanix.square.puzzle.sudoku.view.CandidateCell;
 import com.rendanix.square.puzzle.sudoku.view.ThemedIcons;
@@ -29,11 +26,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Reads and taps the puzzle screen for the play tests. */
+/** Reads the puzzle screen's board and plays moves on it by taps. */
 public abstract class PlayTestBase extends GameTestBase {
 
-	protected static SharedPreferences.Editor settings() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("GameData", Context.MODE_PRIVATE).edit();
+	/** The preferences file MainGame.loadSettings reads at the start. */
+	protected static SharedPreferences stored() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("GameData", Context.MODE_PRIVATE);
 	}
 
 	protected File saveFile(String name) {
@@ -73,11 +71,10 @@ public abstract class PlayTestBase extends GameTestBase {
 		assertNotNull(game.getAdOverlay().popup);
 	}
 
-	/** The ads load on the main thread, which a device keeps running beside the game's frames. */
-	protected void waitForTheVideo() throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 5000; !DoodleAds.isVideoReady() && System.currentTimeMillis() < end; Thread.sleep(10))
-			shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(DoodleAds.isVideoReady());
+	/** Fills every empty cell with its answer; the last one wins the game. */
+	protected void solve() {
+		for (int[] cell : emptyCells())
+			enter(cell, answer(cell));
 	}
 
 	/** Touch down on the digit's button, hold past the long-press time, then lift. */

@@ -627,27 +627,6 @@ public class GameHud {
             game.getHomeScreen().board.applyTheme();
         }
 
-        // marker colours for correct, wrong and given digits
-        int correctColor = 2;
-        int wrongColor = 5;
-        int givenColor = 3;
-        if (MainGame.isHandheld()) {
-            switch (GameSettings.currentPeriod) {
-            case night:
-                correctColor = 4;
-                givenColor = 1;
-                break;
-            default:
-                wrongColor = 6;
-                break;
-            }
-        } else if (!GameSettings.isNight) {
-            wrongColor = 6;
-        } else {
-            correctColor = 4;
-            givenColor = 1;
-        }
-
         screen.applyColors();
         screen.refreshNumberButtons(GameScreen2.isNumberPanelOpen);
 
@@ -677,13 +656,7 @@ public class GameHud {
                 // though they always match the answer.
                 if (digit != 0) {
                     BoardController brd = screen.boardState;
-                    if (brd.cells[row][col].given) {
-                        screen.cells[row][col].showMarker(digit, givenColor);
-                    } else if (digit == brd.candidates[row * 9 + col]) {
-                        screen.cells[row][col].showMarker(digit, correctColor);
-                    } else {
-                        screen.cells[row][col].showMarker(digit, wrongColor);
-                    }
+                    screen.cells[row][col].showMarker(digit, GameScreen2.markerColor(brd.cells[row][col].given, digit == brd.candidates[row * 9 + col]));
                 }
             }
         }

@@ -358,11 +358,7 @@ public class GameScreen2 implements Screen {
         applyColors();
         refreshSkins();
 
-        boolean loaded = boardState.loadSavedHistory();
-        if (!loaded) {
-            boardController.setUndoStack(null);
-        }
-        syncCells();
+        restoreSession();
         boardController.animateBoardClear(true, false);
 
         // The dialogs reach this screen through MainGame.gameScreen, which is set only once this
@@ -473,11 +469,10 @@ public class GameScreen2 implements Screen {
     }
 
     /**
-     * Copies the model's cells into the CandidateCells: givens are locked, checked cells hold
-     * notes as a mask, other values are entered digits.
+     * Marker colour of a given digit, or of an entered one that is correct or wrong, in the
+     * current theme.
      */
-    private void syncCells() {
-        // marker colours for correct, wrong and given digits, as in GameHud.applyStyles
+    public static int markerColor(boolean given, boolean correct) {
         int correctColor = 2;
         int wrongColor = 5;
         int givenColor = 3;
@@ -497,7 +492,14 @@ public class GameScreen2 implements Screen {
             correctColor = 4;
             givenColor = 1;
         }
+        return given ? givenColor : correct ? correctColor : wrongColor;
+    }
 
+    /**
+     * Copies the model's cells into the CandidateCells: givens are locked, checked cells hold
+     * notes as a mask, other values are entered digits.
+     */
+    private void syncCells() {
         Cell[][] model = boardState.cells;
         for (int row = 0; row < 9; row++) {
             for (int col = 0; col < 9; col++) {
@@ -508,12 +510,12 @@ public class GameScreen2 implements Screen {
                 cell.setOverlayActor(null);
                 if (source.given) {
                     cell.locked = true;
-                    cell.showMarker(source.value, givenColor);
+                    cell.showMarker(source.value, markerColor(true, true));
                 } else if (source.checked) {
                     cell.setCandidateMask(source.value);
                     cell.countCandidates();
                 } else if (source.value != 0) {
-                    cell.showMarker(source.value, source.value == boardState.candidates[row * 9 + col] ? correctColor : wrongColor);
+                    cell.showMarker(source.value, markerColor(false, source.value == boardState.candidates[row * 9 + col]));
                 }
             }
         }
@@ -739,7 +741,6 @@ public class GameScreen2 implements Screen {
      * Applies the theme colours to the cells, the number buttons and the tool labels.
      */
     public void applyColors() {
-        Color iconColor;
         Color noteColor;
         Color noteHighlight;
         if (MainGame.isHandheld()) {
@@ -749,7 +750,6 @@ public class GameScreen2 implements Screen {
                 currentTheme.pencilInactiveColor.set(ColorPalette.nightIconColor);
                 boardColors.fillColor.set(ColorPalette.nightCircleActive);
                 boardColors.noteColor.set(ColorPalette.nightSelector);
-                iconColor = ColorPalette.nightIconColor;
                 noteColor = ColorPalette.nightMark;
                 noteHighlight = ColorPalette.nightTitleText;
                 break;
@@ -758,7 +758,6 @@ public class GameScreen2 implements Screen {
                 currentTheme.pencilInactiveColor.set(ColorPalette.eyeIconColor);
                 boardColors.fillColor.set(ColorPalette.eyeCircleActive);
                 boardColors.noteColor.set(ColorPalette.eyeSelector);
-                iconColor = ColorPalette.eyeIconColor;
                 noteColor = ColorPalette.accentText;
                 noteHighlight = ColorPalette.daySelector;
                 break;
@@ -767,7 +766,6 @@ public class GameScreen2 implements Screen {
                 currentTheme.pencilInactiveColor.set(Color.BLACK);
                 boardColors.fillColor.set(ColorPalette.dayCircleActive);
                 boardColors.noteColor.set(ColorPalette.daySelector);
-                iconColor = Color.BLACK;
                 noteColor = ColorPalette.accentText;
                 noteHighlight = ColorPalette.daySelector;
                 break;
@@ -777,7 +775,6 @@ public class GameScreen2 implements Screen {
             currentTheme.pencilInactiveColor.set(ColorPalette.nightIconColor);
             boardColors.fillColor.set(ColorPalette.nightCircleActive);
             boardColors.noteColor.set(ColorPalette.nightSelector);
-            iconColor = ColorPalette.nightIconColor;
             noteColor = ColorPalette.nightMark;
             noteHighlight = ColorPalette.nightTitleText;
         } else {
@@ -785,13 +782,12 @@ public class GameScreen2 implements Screen {
             currentTheme.pencilInactiveColor.set(Color.BLACK);
             boardColors.fillColor.set(ColorPalette.dayCircleActive);
             boardColors.noteColor.set(ColorPalette.daySelector);
-            iconColor = Color.BLACK;
             noteColor = ColorPalette.accentText;
             noteHighlight = ColorPalette.daySelector;
         }
 
         for (int i = 0; i < toolLabels.length; i++) {
-            toolLabels[i].getStyle().fontColor.set(iconColor);
+            toolLabels[i].getStyle().fontColor.set(iconColor());
         }
         pencilLabel.getStyle().fontColor.set(MainGame.isLoadingGame ? currentTheme.pencilActiveColor : currentTheme.pencilInactiveColor);
         cornerAnim.getSkeleton().setColor(MainGame.isLoadingGame ? boardColors.fillColor : boardColors.noteColor);
@@ -816,27 +812,27 @@ public class GameScreen2 implements Screen {
     }
 
     /**
-     * Tints the tool animations with the theme's icon colour.
+     * The theme's colour of the tool icons and their labels.
      */
-    public void refreshSkins() {
-        Color iconColor;
+    private static Color iconColor() {
         if (MainGame.isHandheld()) {
             switch (GameSettings.currentPeriod) {
             case night:
-                iconColor = ColorPalette.nightIconColor;
-                break;
+                return ColorPalette.nightIconColor;
             case eye:
-                iconColor = ColorPalette.eyeIconColor;
-                break;
+                return ColorPalette.eyeIconColor;
             default:
-                iconColor = Color.BLACK;
-                break;
+                return Color.BLACK;
             }
-        } else if (GameSettings.isNight) {
-            iconColor = ColorPalette.nightIconColor;
-        } else {
-            iconColor = Color.BLACK;
         }
+        return GameSettings.isNight ? ColorPalette.nightIconColor : Color.BLACK;
+    }
+
+    /**
+     * Tints the tool animations with the theme's icon colour.
+     */
+    public void refreshSkins() {
+        Color iconColor = iconColor();
         undoButton.getSkeleton().setColor(iconColor);
         eraseButton.getSkeleton().setColor(iconColor);
         pencilToggleButton.getSkeleton().setColor(iconColor);

@@ -26,7 +26,10 @@ public class AtlasUtils extends AtlasAttachmentLoader {
         commonAtlases = atlases;
     }
 
-    private TextureAtlas.AtlasRegion findRegion(String path) {
+    /**
+     * attachment names the attachment in the error when no atlas has the region.
+     */
+    private TextureAtlas.AtlasRegion findRegion(String path, String attachment) {
         TextureAtlas.AtlasRegion region = atlas.findRegion(path);
         if (region == null && commonAtlases != null) {
             for (TextureAtlas common : commonAtlases) {
@@ -36,28 +39,23 @@ public class AtlasUtils extends AtlasAttachmentLoader {
                 }
             }
         }
+        if (region == null) {
+            throw new RuntimeException("Region not found in atlas: " + path + " (" + attachment + ")");
+        }
         return region;
     }
 
     @Override
     public RegionAttachment newRegionAttachment(Skin skin, String name, String path) {
-        TextureAtlas.AtlasRegion region = findRegion(path);
-        if (region == null) {
-            throw new RuntimeException("Region not found in atlas: " + path + " (region attachment: " + name + ")");
-        }
         RegionAttachment attachment = new RegionAttachment(name);
-        attachment.setRegion(region);
+        attachment.setRegion(findRegion(path, "region attachment: " + name));
         return attachment;
     }
 
     @Override
     public MeshAttachment newMeshAttachment(Skin skin, String name, String path) {
-        TextureAtlas.AtlasRegion region = findRegion(path);
-        if (region == null) {
-            throw new RuntimeException("Region not found in atlas: " + path + " (mesh attachment: " + name + ")");
-        }
         MeshAttachment attachment = new MeshAttachment(name);
-        attachment.setRegion(region);
+        attachment.setRegion(findRegion(path, "mesh attachment: " + name));
         return attachment;
     }
 }
