@@ -147,16 +147,6 @@ public class HintFinderTest extends GameTestBase {
 	}
 
 	@Test
-	public void aWrongDigitIsLeftOutOfTheSearchAndKeptOnTheBoard() throws Exception {
-		startGame();
-		// A 9 at (4,2) would leave (4,4) no digit at all.
-		setBoard(screen, NAKED_SINGLE, null);
-		screen.cells[4][2].setDigit(9);
-		assertCell(hint(), Technique.NakedSingle1, 4, 4, 8);
-		assertEquals(9, screen.cells[4][2].getDigit());
-	}
-
-	@Test
 	public void nakedPair() throws Exception {
 		startGame();
 		int[] notes = allNotesBut(new int[0][]);

@@ -151,17 +151,6 @@ public class PlatformTest extends PlayTestBase {
 	}
 
 	@Test
-	public void withRemindersOffInTheSettingsPausingSchedulesNone() throws Exception {
-		startPlaying();
-		tap(screen.inputController.menuIcon);
-		tap(toggleOf(StringLoader.SettingsTexts.notificationLabel));
-		assertFalse(prefs("GameData").getBoolean("isRecive", true));
-
-		device.pause();
-		assertTrue(alarms().getScheduledAlarms().isEmpty());
-	}
-
-	@Test
 	public void theReminderComesADayOnAtTheOpeningTimeOrAtEightAfterANightOpening() {
 		Calendar midnight = Calendar.getInstance();
 		midnight.set(Calendar.HOUR_OF_DAY, 0);

@@ -29,7 +29,7 @@ public class PlayRulesTest extends PlayTestBase {
 	}
 
 	@Test
-	public void theMistakeLimitIsTheSettingsAndWithoutItMistakesOnlyCount() throws Exception {
+	public void theStoredMistakeLimitIsTheOneThatEndsTheGame() throws Exception {
 		stored().edit().putInt("errorLimitNum", 4).commit();
 		startPlaying();
 		int[][] empty = emptyCells();

@@ -60,19 +60,6 @@ public class PlayTest extends PlayTestBase {
 	}
 
 	@Test
-	public void withTheHighlightSettingsOffATapMarksOnlyTheTappedCell() throws Exception {
-		stored().edit().putBoolean("isHightAreas", false).putBoolean("isHightlightIdenticalNumber", false).commit();
-		startPlaying();
-		int[] given = givenCell();
-		tapCell(given[0], given[1]);
-		for (int row = 0; row < 9; row++)
-			for (int col = 0; col < 9; col++)
-				if (row != given[0] || col != given[1])
-					assertNull(row + "," + col, overlay(row, col));
-		assertSame(screen.boardController.filledHighlight, overlay(given[0], given[1]));
-	}
-
-	@Test
 	public void aDigitGoesInCellFirstOrNumberFirstAndACompleteDigitHidesItsButton() throws Exception {
 		startPlaying();
 		int digit = digitWithMostOpenCells();

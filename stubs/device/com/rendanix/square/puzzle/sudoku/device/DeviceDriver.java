@@ -25,7 +25,6 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -108,23 +107,5 @@ public class DeviceDriver {
 	public void resume() {
 		controller.resume();
 		frame();
-	}
-
-	/** For steps that wait for a frame (finish, destroy): another thread keeps drawing meanwhile. */
-	public void drawWhile(Runnable action) throws InterruptedException {
-		AtomicBoolean done = new AtomicBoolean();
-		Thread drawer = new Thread(() -> {
-			while (!done.get()) {
-				graphics.onDrawFrame((GL10) gl);
-				Thread.yield();
-			}
-		}, "DeviceDriver frames");
-		drawer.start();
-		try {
-			action.run();
-		} finally {
-			done.set(true);
-			drawer.join();
-		}
 	}
 }

@@ -99,7 +99,7 @@ public class BackgroundView extends BaseDialog {
     /**
      * Only the panel background, header, title and backdrop are recolored here. Rows keep the
      * colors they took in their constructors until buildRows rebuilds them. Handheld devices use
-     * the three-way GameSettings.currentPeriod; others use only nightMode.
+     * the three-way GameSettings.currentPeriod; others use only isNight.
      */
     public void applyTheme() {
         if (MainGame.isHandheld()) {

@@ -37,7 +37,7 @@ public class StringLoader {
         PrefilledMessage.loadPrefilledMessage();
         PlayExperience.loadExperienceOptions();
         UnitWords.loadUnitWords();
-        // The hint texts copy HintContext.Templates.numberTemplates and unitNames into the strings at
+        // The hint texts copy Templates.numberTemplates and typeTemplates into the strings at
         // this moment. If those arrays change later, this call has to be repeated for the hints to
         // pick up the new values. The arrays must be non-null by now, or the concatenations throw.
         HintTexts.loadAllHintTexts();

@@ -23,6 +23,7 @@ import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.Animation;
 import com.rendanix.square.puzzle.sudoku.MainGame;
 import com.rendanix.square.puzzle.sudoku.ads.AdManager;
+import com.rendanix.square.puzzle.sudoku.assist.AssistType;
 import com.rendanix.square.puzzle.sudoku.board.BoardController;
 import com.rendanix.square.puzzle.sudoku.board.Cell;
 import com.rendanix.square.puzzle.sudoku.board.GameHud;
@@ -954,6 +955,21 @@ public class GameScreen2 implements Screen {
             MainGame.videoRewardState = 0;
             MainGame.platformHelper = null;
         }
+        // A video watched from the reward popup gives three of its item (its button shows "×3"):
+        // hints or auto input notes.
+        if (MainGame.platformHelper == Action2.AWARD && MainGame.videoRewardState != 0) {
+            if (MainGame.videoRewardState == 1) {
+                if (Action2.AWARD.extra == AssistType.HINT) {
+                    CoinManager.addCoins(false, 3);
+                } else {
+                    GameStats.itemLeftCount += 3;
+                    MainGame.gameData.putInteger(PrefKeys.autoInputNumKey, GameStats.itemLeftCount).flush();
+                    autoNotesButton.setCount(GameStats.itemLeftCount);
+                }
+            }
+            MainGame.videoRewardState = 0;
+            MainGame.platformHelper = null;
+        }
         // A video watched from the game-over dialog is the second chance: the game goes on one
         // mistake below the limit.
         if (gameState.popup != null && MainGame.videoRewardState != 0) {
@@ -970,7 +986,6 @@ public class GameScreen2 implements Screen {
         if (GameSettings.pendingReward && MainGame.videoRewardState != 0) {
             if (MainGame.videoRewardState == 1) {
                 CoinManager.addCoins(false, 3);
-                inputController.updateState();
                 gameState.clearPreview();
             }
             GameSettings.pendingReward = false;
