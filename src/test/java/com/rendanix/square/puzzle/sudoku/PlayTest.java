@@ -13,7 +13,11 @@ import com.facebook.ads.RewardedVideoAd;
 import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
 import com.rendanix.square.puzzle.sudoku.board.SudokuBoard;
+import com.rendanix.square.puzzle.sudoku.calendar.NinePatchButton;
+import com.rendanix.square.puzzle.sudoku.calendar2.RewardPopup;
 import com.rendanix.square.puzzle.sudoku.common.ColorPalette;
+import com.rendanix.square.puzzle.sudoku.common.GameStats;
+import com.rendanix.square.puzzle.sudoku.common.PrefKeys;
 import com.rendanix.square.puzzle.sudoku.screen.GameScreen2;
 import com.rendanix.square.puzzle.sudoku.view.CandidateCell;
 import com.rendanix.square.puzzle.sudoku.view.ThemedIcons;
@@ -222,6 +226,21 @@ public class PlayTest extends PlayTestBase {
 		assertEquals(1, Gdx.app.getPreferences("total").getInteger("easy-won"));
 		assertTrue(game.settingsPrefs.getString("FinishRecInfo").contains("easy"));
 		assertFalse(saveFile("sudoku").exists());
+	}
+
+	@Test
+	public void theFirstWinsRewardPopupGivesThreeAutoNotesForAWatchedVideo() throws Exception {
+		FacebookBidder.bidPrices.put(FacebookAdBidFormat.REWARDED_VIDEO, 10000.0);
+		startPlaying();
+		int notes = GameStats.itemLeftCount;
+		solve();
+		waitFor(() -> find(screen.getStage().getRoot(), a -> a instanceof NinePatchButton && a.getParent() instanceof RewardPopup) != null);
+		waitFor(DoodleAds::isVideoReady);
+		device.frames(30);
+		tap(find(screen.getStage().getRoot(), a -> a instanceof NinePatchButton && a.getParent() instanceof RewardPopup));
+		RewardedVideoAd.closeShownAd(true);
+		device.frames(2);
+		assertEquals(notes + 3, MainGame.gameData.getInteger(PrefKeys.autoInputNumKey));
 	}
 
 	@Test

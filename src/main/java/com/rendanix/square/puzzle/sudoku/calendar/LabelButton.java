@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -25,6 +26,7 @@ public class LabelButton extends Group {
     public LabelButton(TextureRegion targetRegion, String text, Label.LabelStyle style){
         background = new NinePatchActor(targetRegion, 32, 32, 32, 32);
         background.setSize(640f, 120f);
+        background.setTouchable(Touchable.disabled);
         label = new Label(text, style);
         label.setAlignment(Align.center);
         label.setSize(background.getWidth()/2f, background.getHeight()/2f);
