@@ -89,7 +89,7 @@ public class LineActor extends Actor {
      */
     private void drawCurve(Batch batch, Vector2 start, Vector2 end, Vector2 controlPoint) {
         Color color = batch.getColor();
-        batch.setColor(this.color);
+        batch.setColor(getColor());
         int count = 40;
         float w = 1;
         Bezier<Vector2> bezier = new Bezier<Vector2>();
@@ -153,19 +153,19 @@ public class LineActor extends Actor {
             // 点组合0
             vertices[0] = rightPoints[i].x;
             vertices[1] = rightPoints[i].y;
-            vertices[2] = this.color.toFloatBits();//color float
+            vertices[2] = getColor().toFloatBits();//color float
             vertices[3] = beginU;
             vertices[4] = 1;
             // 点组合1
             vertices[5] = leftPoints[i].x;
             vertices[6] = leftPoints[i].y;
-            vertices[7] = this.color.toFloatBits();
+            vertices[7] = getColor().toFloatBits();
             vertices[8] = beginU;
             vertices[9] = 0;
             // 点组合2
             vertices[10] = leftPoints[i + 1].x;
             vertices[11] = leftPoints[i + 1].y;
-            vertices[12] = this.color.toFloatBits();
+            vertices[12] = getColor().toFloatBits();
             // u grows by segment length over texture width, so the texture follows the curve by
             // distance rather than being stretched per segment.
             beginU = beginU + cVertex0.len() / region.getTexture().getWidth();
@@ -174,7 +174,7 @@ public class LineActor extends Actor {
             // 点组合3
             vertices[15] = rightPoints[i + 1].x;
             vertices[16] = rightPoints[i + 1].y;
-            vertices[17] = this.color.toFloatBits();
+            vertices[17] = getColor().toFloatBits();
             vertices[18] = beginU;
             vertices[19] = 1;
             batch.draw(region.getTexture(), this.vertices, 0, 20);
@@ -185,7 +185,7 @@ public class LineActor extends Actor {
     //绘制直线
     private void drawStraight(Batch batch){
         Color color=batch.getColor();
-        batch.setColor(this.color);
+        batch.setColor(getColor());
         Vector2 vector2= new Vector2(startX,startY).sub(endX,endY);
         float length = vector2.len();
         float angle=vector2.angle();

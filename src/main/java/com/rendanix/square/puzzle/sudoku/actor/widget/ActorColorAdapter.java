@@ -1,12 +1,12 @@
 package com.rendanix.square.puzzle.sudoku.actor.widget;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.rendanix.square.puzzle.sudoku.inter.ColorChangable;
+import com.rendanix.square.puzzle.sudoku.core.Callback;
 
 /**
- * Base class that keeps an actor for subclasses. updateColor does nothing until overridden.
+ * Base class that keeps an actor for subclasses. execute does nothing until overridden.
  */
-public abstract class ActorColorAdapter implements ColorChangable {
+public abstract class ActorColorAdapter implements Callback {
 
     public Actor actor;
 
@@ -15,7 +15,7 @@ public abstract class ActorColorAdapter implements ColorChangable {
     }
 
     @Override
-    public void updateColor() {
+    public void execute() {
 
     }
 }
