@@ -325,6 +325,7 @@ public class MainGame extends Game {
       saveBuilder.setLocalHintNum(mistakeCount);
       saveBuilder.setGameStatus(savedDifficulty);
       saveBuilder.setIsDaily(isDailyChallenge);
+      saveBuilder.setIsFailed(isNoteMode);
       int cellIndex;
       for (int row = 0; row < 9; row++) {
         for (int col = 0; col < 9; col++) {

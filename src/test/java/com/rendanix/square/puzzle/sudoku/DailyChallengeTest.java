@@ -23,6 +23,7 @@ import com.rendanix.square.puzzle.sudoku.calendar.CalendarView;
 import com.rendanix.square.puzzle.sudoku.common.CoinManager;
 import com.rendanix.square.puzzle.sudoku.common.StringLoader;
 import com.rendanix.square.puzzle.sudoku.ui.DailyStore;
+import com.rendanix.square.puzzle.sudoku.view.TimerLabel;
 
 import org.junit.Test;
 
@@ -197,6 +198,16 @@ public class DailyChallengeTest extends PlayTestBase {
 		device.frames(2);
 		assertEquals(hints + 3, CoinManager.getCoins());
 		assertNull(find(screen.getStage().getRoot(), labelText(StringLoader.DailyHintTexts.dailyHintTitle)));
+	}
+
+	@Test
+	public void theTimerRunsOnceTheDailyHintOfferCloses() throws Exception {
+		returningPlayer();
+		startGame();
+		tapText(StringLoader.DailyHintTexts.noThanksLabel);
+		int before = TimerLabel.getElapsedSeconds();
+		device.frames(130);
+		assertEquals(before + 2, TimerLabel.getElapsedSeconds(), 1);
 	}
 
 	@Test

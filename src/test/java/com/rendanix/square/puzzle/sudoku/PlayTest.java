@@ -8,16 +8,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.doodlemobile.helper.DoodleAds;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
+import com.rendanix.square.puzzle.sudoku.board.ParticleActor;
 import com.rendanix.square.puzzle.sudoku.board.SudokuBoard;
+import com.rendanix.square.puzzle.sudoku.calendar.LabelButton;
 import com.rendanix.square.puzzle.sudoku.calendar.NinePatchButton;
 import com.rendanix.square.puzzle.sudoku.calendar2.RewardPopup;
 import com.rendanix.square.puzzle.sudoku.common.ColorPalette;
 import com.rendanix.square.puzzle.sudoku.common.GameStats;
 import com.rendanix.square.puzzle.sudoku.common.PrefKeys;
+import com.rendanix.square.puzzle.sudoku.common.StringLoader;
 import com.rendanix.square.puzzle.sudoku.screen.GameScreen2;
 import com.rendanix.square.puzzle.sudoku.view.CandidateCell;
 import com.rendanix.square.puzzle.sudoku.view.ThemedIcons;
@@ -93,6 +97,22 @@ public class PlayTest extends PlayTestBase {
 	}
 
 	@Test
+	public void underNumberFirstASecondTapOnACellActsAndAfterUnlockingATapSelects() throws Exception {
+		startPlaying();
+		int[][] empty = emptyCells();
+		int digit = wrong(empty[0]);
+		holdNumber(digit);
+		tapCell(empty[0][0], empty[0][1]);
+		assertEquals(digit, cell(empty[0]).getDigit());
+		tapCell(empty[0][0], empty[0][1]);
+		assertEquals(0, cell(empty[0]).getDigit());
+
+		holdNumber(digit);
+		tapCell(empty[1][0], empty[1][1]);
+		assertSame(screen.boardController.emptyHighlight, overlay(empty[1][0], empty[1][1]));
+	}
+
+	@Test
 	public void wrongDigitsAreMarkedAndCountedAndTheLimitOpensGameOver() throws Exception {
 		startPlaying();
 		int[][] empty = emptyCells();
@@ -151,6 +171,28 @@ public class PlayTest extends PlayTestBase {
 		int[] empty = emptyCells()[0];
 		enter(empty, answer(empty));
 		assertEquals(answer(empty), cell(empty).getDigit());
+	}
+
+	@Test
+	public void aLostGameIsStillLostAfterARelaunchAndItsLossCountsOnce() throws Exception {
+		startPlaying();
+		playToGameOver();
+		device.pause();
+
+		// A new launch: a new process has no dialogs and its counters start at zero.
+		game.getAdOverlay().hidePopup();
+		MainGame.gameSubMode = 0;
+		MainGame.isNoteMode = false;
+		game.setGameScreen(null);
+		game.showGameScreen();
+		screen = game.getGameScreen();
+		device.resume();
+		device.frames(60);
+		assertNotNull(game.getAdOverlay().popup);
+		assertNotNull(label("Error: 3/3"));
+		int[] empty = emptyCells()[0];
+		enter(empty, wrong(empty));
+		assertEquals(1, Gdx.app.getPreferences("total").getInteger("easy-lost"));
 	}
 
 	@Test
@@ -229,6 +271,33 @@ public class PlayTest extends PlayTestBase {
 	}
 
 	@Test
+	public void aSecondWinInOneLaunchOpensItsResultScreenToo() throws Exception {
+		startPlaying();
+		solve();
+		device.frames(300);
+		Actor reward = find(screen.getStage().getRoot(), a -> a instanceof RewardPopup);
+		if (reward != null)
+			tap(find(reward, a -> a instanceof LabelButton));
+		tapText(StringLoader.ResultDialogTexts.newGameLabel);
+		tapText("Easy");
+		assertNull(game.getAdOverlay().dialog);
+
+		solve();
+		device.frames(300);
+		assertNotNull(game.getAdOverlay().dialog);
+	}
+
+	@Test
+	public void theWinsParticlesPlayForTheirDurationThenGo() throws Exception {
+		startPlaying();
+		solve();
+		waitFor(() -> find(screen.getStage().getRoot(), a -> a instanceof ParticleActor) != null);
+		device.frames(20);
+		assertNotNull(find(screen.getStage().getRoot(), a -> a instanceof ParticleActor));
+		waitFor(() -> find(screen.getStage().getRoot(), a -> a instanceof ParticleActor) == null);
+	}
+
+	@Test
 	public void theFirstWinsRewardPopupGivesThreeAutoNotesForAWatchedVideo() throws Exception {
 		FacebookBidder.bidPrices.put(FacebookAdBidFormat.REWARDED_VIDEO, 10000.0);
 		startPlaying();
@@ -262,6 +331,17 @@ public class PlayTest extends PlayTestBase {
 		assertNull(game.getAdOverlay().info);
 		assertTrue(screen.cells[0][0].isVisible());
 		assertEquals(paused + 2, TimerLabel.getElapsedSeconds(), 1);
+	}
+
+	@Test
+	public void theTimerStaysStoppedBehindThePauseOverlayAcrossAnAppPause() throws Exception {
+		startPlaying();
+		tap(screen.inputController.touchArea);
+		int paused = TimerLabel.getElapsedSeconds();
+		device.pause();
+		device.resume();
+		device.frames(130);
+		assertEquals(paused, TimerLabel.getElapsedSeconds());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ public class ParticleActor extends Actor {
     public ParticleActor (String particlePath, TextureAtlas atlas) {
         effect = new ParticleEffect();
         effect.load(Gdx.files.internal(particlePath), atlas);
+        effect.start();
     }
 
     @Override

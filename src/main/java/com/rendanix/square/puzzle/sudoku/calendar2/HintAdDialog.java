@@ -60,6 +60,9 @@ public class HintAdDialog extends BaseDialog {
         }
 
         MainGame.gameScreen.show();
+        if (!this.dialogStack.isShowing()) {
+            MainGame.gameScreen.inputController.gauge.resume();
+        }
 
         // With no focus target the banner is shown again. Otherwise the game screen is dimmed to
         // 0.7 and keyboard focus goes to that target.

@@ -224,6 +224,12 @@ public class GameScreen2 implements Screen {
                 boardController.selectCell(rowAt(y), colAt(x));
                 return true;
             }
+
+            // The same-cell guard of selectCell holds for one press only.
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                boardController.selectedCell = null;
+            }
         });
         boardGroup.addActor(cellTouch);
 
@@ -525,6 +531,7 @@ public class GameScreen2 implements Screen {
         boardController.selectedRow = -1;
         boardController.selectedCol = -1;
         boardController.selectedCell = null;
+        game.isRewardEarned = false;
         boardController.updateDigitButtons();
         if (!isNumberPanelOpen) {
             selectedCell = -1;
@@ -880,13 +887,22 @@ public class GameScreen2 implements Screen {
     }
 
     /**
-     * Loads the continue save (or starts a new game) and shows it.
+     * Loads the continue save (or starts a new game) and shows it; a lost game shows game over
+     * once the screen is in place.
      */
     public void restoreSession() {
         if (!boardState.loadSavedHistory()) {
             boardController.setUndoStack(null);
         }
         syncCells();
+        if (MainGame.isNoteMode) {
+            Gdx.app.postRunnable(new Runnable() {
+                @Override
+                public void run() {
+                    gameState.getPopup();
+                }
+            });
+        }
     }
 
     public void openRecord(String path) {
@@ -1023,7 +1039,7 @@ public class GameScreen2 implements Screen {
 
     @Override
     public void resume() {
-        if (!gameState.isShowing()) {
+        if (!gameState.isShowing() && gameState.info == null) {
             inputController.gauge.resume();
         }
     }
