@@ -524,6 +524,7 @@ public class MainGame extends Game {
     }
     soundEffects = gameData.getBoolean("isSoundEffects", true);
     screenTimeout = gameData.getBoolean("isScreenTimeout", true);
+    AdManager.instance.release();
     receiveNotify = gameData.getBoolean("isRecive", true);
     timerEnabled = gameData.getBoolean("isTimer", true);
     firstFinish = gameData.getBoolean("isFristFinish", false);
@@ -601,6 +602,7 @@ public class MainGame extends Game {
     ActorFactory.init(this);
     skeletonCache = ActorFactory.getInstance();
 
+    loadLastPlayDate();
     menuScreen = new HintScreen(MainGame.this);
 
     setScreen(menuScreen);
@@ -608,7 +610,6 @@ public class MainGame extends Game {
     Warmup.preload();
     adOverlay = new SceneManager(MainGame.this);
     Vector2 mainScreenOrigin = new Vector2(0, 0);
-    loadLastPlayDate();
     // The posted runnable runs on the render thread after create returns.
     Gdx.app.postRunnable(() -> {
       if (isRecordingTime) {

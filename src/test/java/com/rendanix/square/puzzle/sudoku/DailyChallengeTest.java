@@ -21,6 +21,7 @@ import com.facebook.biddingkit.gen.FacebookAdBidFormat;
 import com.rendanix.square.puzzle.sudoku.board.LevelRecord;
 import com.rendanix.square.puzzle.sudoku.calendar.CalendarView;
 import com.rendanix.square.puzzle.sudoku.common.CoinManager;
+import com.rendanix.square.puzzle.sudoku.common.GameSettings;
 import com.rendanix.square.puzzle.sudoku.common.StringLoader;
 import com.rendanix.square.puzzle.sudoku.ui.DailyStore;
 import com.rendanix.square.puzzle.sudoku.view.TimerLabel;
@@ -127,9 +128,8 @@ public class DailyChallengeTest extends PlayTestBase {
 
 		solve();
 		device.frames(300);
-		Actor reward = find(screen.getStage().getRoot(), named("RewardPopup"));
-		if (reward != null)
-			tap(find(reward, named("LabelButton")));
+		closeTheRewardPopup();
+		tapText(StringLoader.RateDialogTexts.laterLabel);
 		Vector2 newGame = label(StringLoader.ResultDialogTexts.newGameLabel).localToScreenCoordinates(new Vector2(10, 10));
 		device.tap(newGame.x, newGame.y);
 		assertSame(game.homeScreen, game.getScreen());
@@ -214,6 +214,14 @@ public class DailyChallengeTest extends PlayTestBase {
 	public void theDailyHintOfferIsMadeOnlyOnceADay() throws Exception {
 		returningPlayer();
 		stored().edit().putBoolean(todaysOfferKey(), true).commit();
+		startGame();
+		assertNull(find(screen.getStage().getRoot(), labelText(StringLoader.DailyHintTexts.dailyHintTitle)));
+	}
+
+	@Test
+	public void theDailyHintOfferIsNotMadeOnceTodaysVideosReachTheLimit() throws Exception {
+		returningPlayer();
+		stored().edit().putLong("passedDate", System.currentTimeMillis()).putInt("videoAdPlayedNum", GameSettings.videoAdLimit).commit();
 		startGame();
 		assertNull(find(screen.getStage().getRoot(), labelText(StringLoader.DailyHintTexts.dailyHintTitle)));
 	}

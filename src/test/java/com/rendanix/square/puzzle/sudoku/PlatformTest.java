@@ -2,6 +2,7 @@ package com.rendanix.square.puzzle.sudoku;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,14 +97,15 @@ public class PlatformTest extends PlayTestBase {
 		assertTrue(FirebaseAnalytics.events.toString(), FirebaseAnalytics.events.contains("video_close_1"));
 	}
 
-	// ---- rate dialog (nothing in the code opens it: the test opens it through its getter)
+	// ---- rate dialog
 
 	@Test
-	public void rateNowRunsTheInAppReviewAndTheDialogCloses() throws Exception {
+	public void theFirstWinOpensTheRateDialogWhoseRateNowRunsTheInAppReview() throws Exception {
 		ReviewManager.reviewAvailable = true;
 		startPlaying();
-		game.getAdOverlay().getSettings();
-		device.frames(60);
+		solve();
+		device.frames(300);
+		closeTheRewardPopup();
 
 		tapText(StringLoader.RateDialogTexts.rateNowLabel);
 		assertEquals(1, ReviewManager.launchCount);
@@ -111,11 +113,26 @@ public class PlatformTest extends PlayTestBase {
 	}
 
 	@Test
+	public void laterClosesTheFirstWinsRateDialogAndALaterWinDoesNotOpenIt() throws Exception {
+		startPlaying();
+		solve();
+		device.frames(300);
+		assertNotNull(game.getAdOverlay().settings);
+		newEasyGameFromTheResult();
+		assertNull(game.getAdOverlay().settings);
+		solve();
+		device.frames(300);
+		assertNotNull(game.getAdOverlay().dialog);
+		assertNull(game.getAdOverlay().settings);
+	}
+
+	@Test
 	public void withoutInAppReviewRateNowOpensTheStoreAndTheReturnClosesTheDialog() throws Exception {
 		startPlaying();
 		MainGame.debugMode = false; // as initReviewManager sets it below Lollipop
-		game.getAdOverlay().getSettings();
-		device.frames(60);
+		solve();
+		device.frames(300);
+		closeTheRewardPopup();
 
 		tapText(StringLoader.RateDialogTexts.rateNowLabel);
 		Intent store = shadowOf(device.launcher).getNextStartedActivityForResult().intent;
@@ -218,6 +235,13 @@ public class PlatformTest extends PlayTestBase {
 		assertFalse(prefs("GameData").getBoolean("isScreenTimeout", true));
 		tap(toggle);
 		assertTrue(keepScreenOn());
+	}
+
+	@Test
+	public void aStoredScreenTimeoutOffClearsKeepScreenOnAtLaunch() throws Exception {
+		prefs("GameData").edit().putBoolean("isScreenTimeout", false).commit();
+		startPlaying();
+		assertFalse(keepScreenOn());
 	}
 
 	// ---- analytics

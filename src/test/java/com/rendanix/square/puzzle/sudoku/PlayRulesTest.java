@@ -89,10 +89,7 @@ public class PlayRulesTest extends PlayTestBase {
 		device.pause();
 		assertTrue(saveFile("sudoku").length() > 0);
 
-		game.setGameScreen(null);
-		game.showGameScreen();
-		screen = game.getGameScreen();
-		device.resume();
+		relaunch();
 		assertTrue(emptyCells().length > 0);
 		assertGivensAreALineOf("sudokuLib_played_B0.txt");
 	}

@@ -8,20 +8,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.doodlemobile.helper.DoodleAds;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
 import com.rendanix.square.puzzle.sudoku.board.ParticleActor;
 import com.rendanix.square.puzzle.sudoku.board.SudokuBoard;
-import com.rendanix.square.puzzle.sudoku.calendar.LabelButton;
 import com.rendanix.square.puzzle.sudoku.calendar.NinePatchButton;
 import com.rendanix.square.puzzle.sudoku.calendar2.RewardPopup;
 import com.rendanix.square.puzzle.sudoku.common.ColorPalette;
 import com.rendanix.square.puzzle.sudoku.common.GameStats;
 import com.rendanix.square.puzzle.sudoku.common.PrefKeys;
-import com.rendanix.square.puzzle.sudoku.common.StringLoader;
 import com.rendanix.square.puzzle.sudoku.screen.GameScreen2;
 import com.rendanix.square.puzzle.sudoku.view.CandidateCell;
 import com.rendanix.square.puzzle.sudoku.view.ThemedIcons;
@@ -179,14 +176,8 @@ public class PlayTest extends PlayTestBase {
 		playToGameOver();
 		device.pause();
 
-		// A new launch: a new process has no dialogs and its counters start at zero.
-		game.getAdOverlay().hidePopup();
-		MainGame.gameSubMode = 0;
-		MainGame.isNoteMode = false;
-		game.setGameScreen(null);
-		game.showGameScreen();
-		screen = game.getGameScreen();
-		device.resume();
+		game.getAdOverlay().hidePopup(); // a new process has no dialogs
+		relaunch();
 		device.frames(60);
 		assertNotNull(game.getAdOverlay().popup);
 		assertNotNull(label("Error: 3/3"));
@@ -275,11 +266,7 @@ public class PlayTest extends PlayTestBase {
 		startPlaying();
 		solve();
 		device.frames(300);
-		Actor reward = find(screen.getStage().getRoot(), a -> a instanceof RewardPopup);
-		if (reward != null)
-			tap(find(reward, a -> a instanceof LabelButton));
-		tapText(StringLoader.ResultDialogTexts.newGameLabel);
-		tapText("Easy");
+		newEasyGameFromTheResult();
 		assertNull(game.getAdOverlay().dialog);
 
 		solve();
@@ -368,14 +355,7 @@ public class PlayTest extends PlayTestBase {
 		}
 		int seconds = TimerLabel.getElapsedSeconds();
 
-		// A new launch builds the puzzle screen afresh, in a process whose counters start at zero.
-		MainGame.gameSubMode = 0;
-		MainGame.gameMoveCount = 0;
-		TimerLabel.elapsedSeconds = 0;
-		game.setGameScreen(null);
-		game.showGameScreen();
-		screen = game.getGameScreen();
-		device.resume();
+		relaunch();
 
 		for (int i = 0; i < 81; i++) {
 			assertEquals(digits[i], screen.cells[i / 9][i % 9].getDigit());

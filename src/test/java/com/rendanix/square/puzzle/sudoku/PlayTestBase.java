@@ -14,9 +14,13 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.rendanix.square.puzzle.sudoku.calendar.LabelButton;
+import com.rendanix.square.puzzle.sudoku.calendar2.RewardPopup;
+import com.rendanix.square.puzzle.sudoku.common.StringLoader;
 import com.rendanix.square.puzzle.sudoku.screen.GameScreen2;
 import com.rendanix.square.puzzle.sudoku.view.CandidateCell;
 import com.rendanix.square.puzzle.sudoku.view.ThemedIcons;
+import com.rendanix.square.puzzle.sudoku.view.TimerLabel;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -75,6 +79,35 @@ public abstract class PlayTestBase extends GameTestBase {
 	protected void solve() {
 		for (int[] cell : emptyCells())
 			enter(cell, answer(cell));
+	}
+
+	/** A new launch after a pause builds the puzzle screen afresh, in a process whose counters start at zero. */
+	protected void relaunch() {
+		MainGame.gameSubMode = 0;
+		MainGame.gameMoveCount = 0;
+		MainGame.isNoteMode = false;
+		TimerLabel.elapsedSeconds = 0;
+		game.setGameScreen(null);
+		game.showGameScreen();
+		screen = game.getGameScreen();
+		device.resume();
+	}
+
+	/** Closes the reward popup that a win may open over its result screen. */
+	protected void closeTheRewardPopup() {
+		Actor reward = find(screen.getStage().getRoot(), a -> a instanceof RewardPopup);
+		if (reward != null)
+			tap(find(reward, a -> a instanceof LabelButton));
+	}
+
+	/** Closes what a first win opens over its result screen (the reward popup, the rate dialog) and
+	 * starts a new easy game from the result screen. */
+	protected void newEasyGameFromTheResult() {
+		closeTheRewardPopup();
+		if (game.getAdOverlay().settings != null)
+			tapText(StringLoader.RateDialogTexts.laterLabel);
+		tapText(StringLoader.ResultDialogTexts.newGameLabel);
+		tapText("Easy");
 	}
 
 	/** Touch down on the digit's button, hold past the long-press time, then lift. */

@@ -1690,6 +1690,7 @@ public class SudokuBoard
                 }
             });
             this.progress.showDialog(this.game.hasHistory);
+            if (!MainGame.firstFinish) this.progress.getSettings();
             this.game.isRewardEarned = true;
         }
     }
