@@ -113,13 +113,20 @@ public class PlatformTest extends PlayTestBase {
 	}
 
 	@Test
-	public void laterClosesTheFirstWinsRateDialogAndALaterWinDoesNotOpenIt() throws Exception {
+	public void laterClosesTheFirstWinsRateDialog() throws Exception {
 		startPlaying();
 		solve();
 		device.frames(300);
-		assertNotNull(game.getAdOverlay().settings);
-		newEasyGameFromTheResult();
+		closeTheRewardPopup();
+
+		tapText(StringLoader.RateDialogTexts.laterLabel);
 		assertNull(game.getAdOverlay().settings);
+	}
+
+	@Test
+	public void aWinAfterAFirstFinishedGameDoesNotOpenTheRateDialog() throws Exception {
+		prefs("GameData").edit().putBoolean("isFristFinish", true).commit();
+		startPlaying();
 		solve();
 		device.frames(300);
 		assertNotNull(game.getAdOverlay().dialog);
