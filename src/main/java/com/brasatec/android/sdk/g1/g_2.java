@@ -1,5 +1,6 @@
 package com.brasatec.android.sdk.g1;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -158,8 +159,15 @@ public final class g_2<T> {
             connection.getContentLength(),
             c(code)
                 ? connection.getInputStream()
-                : connection.getErrorStream(),
+                : a(connection.getErrorStream()),
             bodyParser);
+    }
+    
+    /**
+     * Returns the given error stream, or an empty stream when there is no error body.
+     */
+    private static InputStream a(final InputStream errorStream) {
+        return errorStream != null ? errorStream : new ByteArrayInputStream(new byte[0]);
     }
     
     /**
