@@ -20,13 +20,13 @@ public abstract class AdBase implements Comparable<AdBase> {
 
 	/**
 	 * Higher ecpm sorts first. Values within 0.01 of each other count as equal and fall back to
-	 * the lower order first. Never returns 0.
+	 * the lower order first. Returns 0 only when the order values are also equal.
 	 */
 	@Override
 	public int compareTo(AdBase another) {
 		float diff = Math.abs(another.info.ecpm - info.ecpm);
 		if (diff < 0.01f) {
-			return order <= another.order ? -1 : 1;
+			return Integer.compare(order, another.order);
 		}
 		return info.ecpm < another.info.ecpm? 1 : -1;
 	}
