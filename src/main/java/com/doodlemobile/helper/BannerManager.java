@@ -116,6 +116,8 @@ public class BannerManager {
 		try {
 			refreshTimer.shutdown();
 			for (int i = 0; i < count; i++) {
+				if (groups[i] == null)
+					continue;
 				// Each group is hidden before it is destroyed.
 				groups[i].updateVisibility(false);
 				groups[i].destroy();
@@ -154,6 +156,8 @@ public class BannerManager {
 		try {
 			boolean all = true;
 			for (int i = 0; i < count; i++) {
+				if (groups[i] == null)
+					continue;
 				int state = groups[i].getActiveLoadState();
 				// Retry only when every group has failed, that is, load state 3. The active group
 				// blocks a retry only if it is Admob and its spare has not failed; any other group
