@@ -107,7 +107,7 @@ public class DoodleAds {
 
     public static boolean isVideoReadyForPlace(String place) {
         try {
-            return instance.video.isReady(null);
+            return instance.video.isReady(place);
         } catch (Exception exc) {
             exc.printStackTrace();
         }
