@@ -59,7 +59,7 @@ public class InterstitialManager {
             }
             cycleLength = 0;
             for (int i = 0; i < adCount; ++i) {
-                if (ads != null && ads[i] != null && units!= null && (units[i]).priority >= 0) {
+                if (units != null && units[i] != null && (units[i]).priority >= 0) {
                     cycleLength += 1;
                 }
             }
@@ -119,8 +119,8 @@ public class InterstitialManager {
                     } else if(adUnits[i].network == AdNetwork.AppLovin) {
                         instance = DoodleAds.createInstance("com.doodlemobile.helper.InterstitialApplovin");
                     } else {
-                        // This throw is caught below and ends the loop, so later slots stay null.
-                        throw new RuntimeException("no interstitial ads type class found: " + adUnits[i].network);
+                        // An unknown type leaves this slot null; later slots are still created.
+                        DoodleAds.logError(DoodleAds.TAG, "InterstitialManager", "no interstitial ads type class found: " + adUnits[i].network);
                     }
                     if(instance != null) {
                         ads[i] = (InterstitialAdBase) instance;
@@ -349,15 +349,16 @@ public class InterstitialManager {
             }
 
         } else {
-            // Sorts in place by the elements' natural ordering, so afterwards indices no longer
-            // match config positions. Empty slots go last.
-            Arrays.sort(ads, Comparator.nullsLast(Comparator.naturalOrder()));
-            for(int i = 0; i < adCount; ++i) {
-                System.out.println("interstitial sort: " + ads[i]);
+            // Sorts a copy by the elements' natural ordering, so ads keeps its config positions.
+            // Empty slots go last.
+            InterstitialAdBase[] sorted = ads == null ? new InterstitialAdBase[0] : ads.clone();
+            Arrays.sort(sorted, Comparator.nullsLast(Comparator.naturalOrder()));
+            for(int i = 0; i < sorted.length; ++i) {
+                System.out.println("interstitial sort: " + sorted[i]);
             }
-            for (int i = 0; i < adCount; ++i) {
-                if (ads != null && ads[i] != null && ads[i].isReady()) {
-                    if (ads[i].show2()) {
+            for (int i = 0; i < sorted.length; ++i) {
+                if (sorted[i] != null && sorted[i].isReady()) {
+                    if (sorted[i].show2()) {
                         DoodleAds.logDebug(DoodleAds.TAG, "InterstitialManager",
                                            " show interstitial success index=" + i);
 
