@@ -218,6 +218,7 @@ public class InterstitialFacebookBiddingAds extends InterstitialAdBase implement
 				try {
 					if (interstitialAd.isAdInvalidated()) {
 						DoodleAds.logDebug(DoodleAds.TAG, "InterstitialFacebookBiddingAds", "show interstitial failed invalidated, facebook" + order);
+						state = 3;
 						load();
 						return false;
 					}
@@ -226,6 +227,7 @@ public class InterstitialFacebookBiddingAds extends InterstitialAdBase implement
 					interstitialAd.show();
 				} catch (IllegalStateException e) {
 					DoodleAds.logDebug(DoodleAds.TAG, "InterstitialFacebookBiddingAds", "facebook" + order + " show error on show()");
+					return false;
 				}
 				if(manager != null) {
 					manager.cancelPendingShow();
