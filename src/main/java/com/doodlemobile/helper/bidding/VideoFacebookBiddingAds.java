@@ -237,6 +237,7 @@ public class VideoFacebookBiddingAds extends VideoAdBase implements BidTokenList
 					rewardedVideoAd.show();
 				} catch (IllegalStateException e) {
 					DoodleAds.logDebug(DoodleAds.TAG, "VideoFacebookBiddingAds", "facebook" + order + " show error on show()");
+					return false;
 				}
 				DoodleAds.logDebug(DoodleAds.TAG, "VideoFacebookBiddingAds", "show interstitial success facebook" + order);
 				return true;
