@@ -61,15 +61,20 @@ public class AndroidLauncher extends AndroidApplication implements AdHost {
 	private static final long BACK_PRESS_INTERVAL = 2000L; // 2秒
 
 	private BroadcastReceiver batteryReceiver;
+	private boolean batteryReceiverRegistered;
 	public float batteryLevel;
 	public boolean isCharging;
 
 	private void registerBatteryReceiver(){
 		IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		registerReceiver(batteryReceiver,filter);
+		batteryReceiverRegistered = true;
 	}
 	private void unregisterBatteryReceiver(){
-		unregisterReceiver(batteryReceiver);
+		if (batteryReceiverRegistered) {
+			unregisterReceiver(batteryReceiver);
+			batteryReceiverRegistered = false;
+		}
 	}
 
 	public static void initFlurry(Context context) {
@@ -366,6 +371,7 @@ public class AndroidLauncher extends AndroidApplication implements AdHost {
 		}
 		super.onPause();
 		DoodleAds.onPause();
+		unregisterBatteryReceiver();
 		try {
 			GameSettings.isThirdShown = false;
 			Logger2.debug("AndroidLauncher ", "设置了isPlayerAnimation为false");
