@@ -634,6 +634,8 @@ public class MainGame extends Game {
       homeScreen.dispose();
       homeScreen = null;
     }
+    batch.dispose();
+    assetManager.dispose();
   }
 
   public void deleteSaveFile() {
