@@ -171,6 +171,7 @@ public class AwardGroup extends BaseGroup {
         // Hiding is driven from draw, so it starts only once the group is drawn after finished is
         // set.
         if (finished && hideOnFinish) {
+            finished = false;
             hide();
         }
     }
