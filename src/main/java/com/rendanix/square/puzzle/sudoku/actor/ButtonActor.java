@@ -223,7 +223,7 @@ public class ButtonActor extends Group implements ColorChangable {
 
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        Color batchColor = batch.getColor();
+        Color batchColor = new Color(batch.getColor());
         if (Constant.isShowRegion && this.regionActor != null) {
             // Centers the region actor on the cell, then shifts it half a unit down and left. For
             // example, a 50-wide cell and a 48-wide region give x + 1 - 0.5 = x + 0.5.
