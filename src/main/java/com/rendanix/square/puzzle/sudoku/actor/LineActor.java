@@ -241,7 +241,8 @@ public class LineActor extends Actor {
                     e.printStackTrace();
                 }
                 //不是显示当前帧的整张原样显示，而是显示画面中的一截部分
-                batch.draw(region, vector21.x, vector21.y , originXX, originYY , (float)(xx-region.getRegionWidth()*i) ,
+                TextureRegion part =new TextureRegion(region,0,0,(int)(xx-region.getRegionWidth()*i),region.getRegionHeight());
+                batch.draw(part, vector21.x, vector21.y , originXX, originYY , (float)(xx-region.getRegionWidth()*i) ,
                         height , getScaleX() , getScaleY() , angle);
             }
         }
@@ -327,7 +328,7 @@ public class LineActor extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         // Restores the caller's batch tint, which both draw paths change.
-        Color color = batch.getColor();
+        Color color = batch.getColor().cpy();
         if(curved) drawCurve(batch, start, end, controlPoint);
         else drawStraight(batch);
         batch.setColor(color);
