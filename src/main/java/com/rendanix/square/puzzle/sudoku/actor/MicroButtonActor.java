@@ -266,8 +266,8 @@ public class MicroButtonActor extends Group implements ColorChangable {
                 break;
 
         }
-        noteImages[num].addAction(Actions.color(noteNumberColor,0.4f));
-        noteBgImages[num].addAction(Actions.color(noteBgColor,0.4f));
+        noteImages[num].addAction(Actions.color(noteNumberColor,duration));
+        noteBgImages[num].addAction(Actions.color(noteBgColor,duration));
     }
     /**
      * num is a 0-based note index, 0..8. Any visible status shows both the digit and its
