@@ -79,7 +79,8 @@ public class NumberActor extends Group implements ColorChangable {
     @Override
     public void act(float delta) {
         super.act(delta);
-        label.act(delta);
+        if (label.getParent() != this)
+            label.act(delta);
     }
 
     /**
@@ -151,7 +152,7 @@ public class NumberActor extends Group implements ColorChangable {
                     }
                     else{
 
-                        label.setColor(ColorMore.Metallic_Blue);
+                        label.setColor(ColorMore.Denim_Blue);
                     }
                     numberBg.setColor(1,1,1,0);
 
