@@ -174,11 +174,11 @@ public class TimeActor extends Actor {
 		// This equals time/60, e.g. 3725 s gives 60+2 = 62 min and 5 s, shown as "62:05".
 		int minutes = time / 3600 * 60 + time % 3600 / 60;
 		int seconds = time % 60;
-		if (time >= 360000) {
+		if (time >= 39600) {
 			// 达到上限后停止计时，固定显示 659:59
 			capped = true;
-			// Pins TotalTime just below 360000, and capped stops act from adding more.
-			TotalTime = 360000 - 1;
+			// Pins TotalTime just below 39600, and capped stops act from adding more.
+			TotalTime = 39600 - 1;
 			minutes = 659;
 			seconds = 59;
 		}
