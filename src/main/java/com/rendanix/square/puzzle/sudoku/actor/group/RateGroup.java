@@ -129,6 +129,7 @@ public class RateGroup extends Group {
 
         // Order sets draw order: the background goes first so everything else paints over it.
         addActor(popupBackground);
+        addActor(bgImage);
         addActor(titleLabel);
         addActor(star1);
         addActor(star2);
