@@ -23,6 +23,7 @@ public class ActiveProgressBar extends BaseGroup {
     private boolean finished = false;
     private Runnable finishRunnable;
     private Runnable fullRunnable;
+    private boolean fullFired = false;
 
     public ActiveProgressBar(BarStyle style) {
         super(style);
@@ -36,9 +37,8 @@ public class ActiveProgressBar extends BaseGroup {
             // 0.15, so the target is reached in about duration seconds.
             float remaining = targetPercent - startPercent;
             percent += remaining * (deltaTime / duration);
-            // Clamps the last frame's overshoot. A target below start also stops here on the first
-            // frame.
-            if (percent >= targetPercent) {
+            // Clamps the last frame's overshoot. A target below start moves the bar down to it.
+            if ((remaining >= 0 && percent >= targetPercent) || (remaining < 0 && percent <= targetPercent)) {
                 percent = targetPercent;
                 growing = false;
                 finished = true;
@@ -61,12 +61,16 @@ public class ActiveProgressBar extends BaseGroup {
             finishRunnable = null;
             finished = false;
         }
-        // This is an exact float comparison. The full callback is kept and runs on every draw
-        // while percent stays at 1.
-        if (percent == 1) {
+        // This is an exact float comparison. The full callback is kept and runs once until percent
+        // leaves 1 again.
+        if (percent == 1 && !fullFired) {
             if (fullRunnable != null) {
                 fullRunnable.run();
+                fullFired = true;
             }
+        }
+        if (percent != 1) {
+            fullFired = false;
         }
     }
 
@@ -86,7 +90,7 @@ public class ActiveProgressBar extends BaseGroup {
         super.initLayout();
         bg = new Image(barStyle.bg);
         addActor(bg);
-        bar = new Image(new NinePatch(barStyle.bg, barStyle.left, barStyle.right, barStyle.top, barStyle.bottom));
+        bar = new Image(new NinePatch(barStyle.bar, barStyle.left, barStyle.right, barStyle.top, barStyle.bottom));
         bar.setPosition(barStyle.offsetX, barStyle.offsetY);
         addActor(bar);
     }
