@@ -316,7 +316,7 @@ public class DailyChallengeCalendar extends Group {
             // drawing sends those draws before clipEnd. When the clip area is empty, nothing is
             // drawn.
             batch.flush();
-            if (clipBegin(getX(), getY(), width, height)) {
+            if (clipBegin(getX(), getY(), getWidth(), getHeight())) {
                 super.draw(batch, parentAlpha);
                 batch.flush();
                 clipEnd();
@@ -447,10 +447,10 @@ public class DailyChallengeCalendar extends Group {
             // whose month equals the visible month gets auto-selection and cup styling.
             for (int i = 0; i < weekRows.length; i++) {
                 Date monthOffset = visibleCal.getTime();
+                monthOffset.setDate(1);
                 monthOffset.setMonth(monthOffset.getMonth() + (i - 1));
 
-                // Comparing months after setMonth also catches a day-of-month rollover into
-                // another month.
+                // Comparing months after setMonth picks out the visible month.
                 boolean populateCells = visibleCal.get(Calendar.MONTH) == monthOffset.getMonth();
                 weekRows[i].populate(monthOffset, populateCells);
                 if (populateCells) {
@@ -467,10 +467,11 @@ public class DailyChallengeCalendar extends Group {
             selectedDay = dayCell;
 
             // Select new.
-            selectedDate.setDate(dayCell.getDayNumber());
+            selectedDate.setDate(1);
             selectedDate.setMonth(visibleCal.get(Calendar.MONTH));
             // Date.setYear also takes years since 1900.
             selectedDate.setYear(visibleCal.get(Calendar.YEAR) - 1900); // Date year is "years since 1900"
+            selectedDate.setDate(dayCell.getDayNumber());
             dayCell.setSelected(true);
         }
 
@@ -526,6 +527,7 @@ public class DailyChallengeCalendar extends Group {
         }
 
         public void setYearMonth (int year, int month) {
+            visibleCal.set(Calendar.DATE, 1);
             visibleCal.set(Calendar.MONTH, month);
             visibleCal.set(Calendar.YEAR, year);
             // If current year
@@ -575,9 +577,10 @@ public class DailyChallengeCalendar extends Group {
         public void setSelectedDate (int year, int month, int day) {
             // Takes a 1-based month, while Calendar and Date months are 0-based.
             setYearMonth(year, month-1);
-            selectedDate.setDate(day);
-            selectedDate.setMonth(month-1);
+            selectedDate.setDate(1);
             selectedDate.setYear(year - 1900); // Date year is "years since 1900"
+            selectedDate.setMonth(month-1);
+            selectedDate.setDate(day);
             refresh();
             setPosition(-pageXs[currentIndex], getY());
         }
@@ -856,9 +859,8 @@ public class DailyChallengeCalendar extends Group {
             }
 
             private void updateRowYs () {
-                // WEEK_OF_MONTH follows the default locale's first day of the week, which may
-                // differ from the Sunday-based row formula used in populate.
-                if (weekCal.getActualMaximum(Calendar.WEEK_OF_MONTH) == 6) {
+                // The row count follows the Sunday-based row formula used in populate.
+                if ((weekCal.get(Calendar.DAY_OF_WEEK) - 1 + weekCal.getActualMaximum(Calendar.DATE) + 6) / 7 == 6) {
                     rowYs = SIX_WEEK_ROW_Y;
                 } else {
                     rowYs = FIVE_WEEK_ROW_Y;
@@ -964,6 +966,8 @@ public class DailyChallengeCalendar extends Group {
                     // exists, nothing is selected by this pass.
                     if (populate && (firstUnselectedCell != null || defaultCell != null)) {
                         selectDay(firstUnselectedCell == null ? defaultCell : firstUnselectedCell);
+                    } else if (populate) {
+                        selectedDay = null;
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
