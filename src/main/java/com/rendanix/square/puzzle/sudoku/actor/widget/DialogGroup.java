@@ -64,14 +64,14 @@ public class DialogGroup extends Group {
         // x is this group's own position. Only the background and label move to pull the bubble
         // back inside the margin, while the triangle stays put.
         boolean overEdgeLeft = x + background.getX() < Constant.X + edgeMargin;
-        boolean overEdgeRight = x + background.getX() + background.getWidth() > Constant.X + width - edgeMargin;
+        boolean overEdgeRight = x + background.getX() + background.getWidth() * background.getScaleX() > Constant.X + width - edgeMargin;
         if (overEdgeLeft || overEdgeRight) {
             float len = 0;
             if (overEdgeLeft) {
                 // len is negative on the left side, so subtracting it moves the bubble right.
                 len = x + background.getX() - (Constant.X + edgeMargin);
             } else {
-                len = x + background.getX() + background.getWidth() - (Constant.X + width - edgeMargin);
+                len = x + background.getX() + background.getWidth() * background.getScaleX() - (Constant.X + width - edgeMargin);
             }
             setTopHalfX(background.getX() - len);
         }
