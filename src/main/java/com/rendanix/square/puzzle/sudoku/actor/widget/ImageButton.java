@@ -25,6 +25,7 @@ public class ImageButton extends Group implements ColorChangable {
     protected Image background;
     protected Label label;
     private Image clickEffect;
+    private boolean fullLabel;
 
     /**
      *
@@ -154,6 +155,7 @@ public class ImageButton extends Group implements ColorChangable {
             label.setSize(background.getWidth() * background.getScaleX() - 6 - 5, background.getHeight() * background.getScaleY() - 8 - 3);
             label.setPosition(6, 8);
         } else {
+            fullLabel = true;
             label.setSize(background.getWidth() * background.getScaleX(), background.getHeight() * background.getScaleY());
         }
         label.setFontScale(style.fontScale);
@@ -224,7 +226,11 @@ public class ImageButton extends Group implements ColorChangable {
         // constructor gives both the same scale.
         if(shadow != null) shadow.setSize(background.getWidth(), background.getHeight());
         clickEffect.setSize(width / clickEffect.getScaleX(), height / clickEffect.getScaleY());
-        label.setSize(background.getWidth() * background.getScaleX() - 6 - 5, background.getHeight() * background.getScaleY() - 8 - 3);
+        if (fullLabel) {
+            label.setSize(background.getWidth() * background.getScaleX(), background.getHeight() * background.getScaleY());
+        } else {
+            label.setSize(background.getWidth() * background.getScaleX() - 6 - 5, background.getHeight() * background.getScaleY() - 8 - 3);
+        }
     }
 
     /**
