@@ -46,7 +46,7 @@ public class PagedPanel extends Group {
                 return;
             // The content follows the finger by the horizontal change since the previous drag
             // event.
-            displayGroup.addAction(Actions.moveBy(x - lastX, displayGroup.getY()));
+            displayGroup.addAction(Actions.moveBy(x - lastX, 0));
             lastX = x;
             dragged = true;
             dragDelta = x - downX;
