@@ -127,7 +127,7 @@ public class ProgressBar extends Group {
 		// The batch color applies to the region draws. The vertex draws below take their color
 		// only from packedColor.
 		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
-		packedColor = getColor().toFloatBits();
+		packedColor = batch.getColor().toFloatBits();
 
 		if (bgRegion != null) {
 			// Circle types centre the background on the actor position. The straight types put its
@@ -146,8 +146,8 @@ public class ProgressBar extends Group {
 			if (progress_width < 1)
 				break;
 			// Takes the rightmost progress_width source columns and draws them at natural size,
-			// starting at the left edge plus the offset.
-			batch.draw(progressRegion.getTexture(), progress_x_offset + x, y + progress_y_offset, progress_srcx + progress_srcwidth - progress_width, progress_srcy, progress_width,
+			// ending at the right edge plus the offset.
+			batch.draw(progressRegion.getTexture(), progress_x_offset + x + progress_srcwidth - progress_width, y + progress_y_offset, progress_srcx + progress_srcwidth - progress_width, progress_srcy, progress_width,
 					progress_srcheight);
 			break;
 		}
@@ -176,7 +176,7 @@ public class ProgressBar extends Group {
 			if (progress_height < 1) {
 				break;
 			}
-			batch.draw(progressRegion.getTexture(), progress_x_offset + x, y + progress_y_offset, progress_srcx, progress_srcy + progress_srcheight - progress_height,
+			batch.draw(progressRegion.getTexture(), progress_x_offset + x, y + progress_y_offset + progress_srcheight - progress_height, progress_srcx, progress_srcy,
 					progress_srcwidth, progress_height);
 			break;
 		}
