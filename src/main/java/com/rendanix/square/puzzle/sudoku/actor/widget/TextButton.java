@@ -39,7 +39,7 @@ public class TextButton extends Group {
         clickEffect = new Image(new NinePatch(Imagedata.ins.rect, 30, 30, 30, 30));
         clickEffect.setScale(0.5f);
         // Dividing by the 0.5 scale makes the overlay cover exactly 320x60 on screen.
-        clickEffect.setSize(width / clickEffect.getScaleX(), height / clickEffect.getScaleY());
+        clickEffect.setSize(getWidth() / clickEffect.getScaleX(), getHeight() / clickEffect.getScaleY());
         clickEffect.setVisible(false);
         clickEffect.setColor(0, 0, 0, 0.1f);
         addActor(clickEffect);
