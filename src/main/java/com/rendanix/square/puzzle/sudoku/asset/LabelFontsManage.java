@@ -127,6 +127,19 @@ public class LabelFontsManage {
             defaultFont.dispose();
             defaultFont = null;
         }
+        disposeFont(regularFont);
+        disposeFont(mediumFont);
+        disposeFont(regularMarkupFont);
+        disposeFont(publicScanRegularFont);
+        disposeFont(publicScanSemiBoldFont);
+        disposeFont(publicScanBoldFont);
+    }
+
+    private static void disposeFont(BitmapFont font) {
+        if (font != null) {
+            font.setOwnsTexture(true);
+            font.dispose();
+        }
     }
 
     /*获得颜色*/
