@@ -59,7 +59,7 @@ public class MusicAsset {
      */
     public void GetTestSound(int test) {
         if (mainGame.isSoundEffects) {
-            if (soundsLoaded == false) {
+            if (soundsLoaded == false || sounds[test] == null) {
                 loadSounds();
                 soundsLoaded = true;
             }
