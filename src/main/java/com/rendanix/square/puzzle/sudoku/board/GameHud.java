@@ -949,6 +949,8 @@ public class GameHud {
         public void onCountCleared(int count) {
             GameHud.this.badgeLabel.setVisible(false);
             GameHud.this.badgeIcon.setVisible(false);
+            GameHud.this.badgeGroup.clearActions();
+            GameHud.this.pulsing = true;
         }
     }
 
