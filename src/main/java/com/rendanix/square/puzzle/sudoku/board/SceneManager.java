@@ -103,6 +103,7 @@ public class SceneManager {
     public void showPreview()
     {
         Holiday.updateCurrent();
+        if(preview != null) preview.remove();
         preview = new HintAdDialog(this.game);
         root.addActor(preview);
         preview.hide();
