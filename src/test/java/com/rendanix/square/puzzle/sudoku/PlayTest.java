@@ -229,6 +229,17 @@ public class PlayTest extends PlayTestBase {
 	}
 
 	@Test
+	public void undoWithNothingToTakeBackLeavesAGivenDigitUnderNumberFirst() throws Exception {
+		startPlaying();
+		int[] given = givenCell();
+		int digit = cell(given).getDigit();
+		holdNumber(digit % 9 + 1);
+		tapCell(given[0], given[1]);
+		tapTool(0);
+		assertEquals(digit, cell(given).getDigit());
+	}
+
+	@Test
 	public void autoCompleteShowsWhenFewCellsAreLeftAndFillsThem() throws Exception {
 		startPlaying();
 		int[][] empty = emptyCells();
@@ -244,6 +255,20 @@ public class PlayTest extends PlayTestBase {
 		for (int[] cell : empty)
 			assertEquals(answer(cell), cell(cell).getDigit());
 		assertNotNull(label("Best Time"));
+	}
+
+	@Test
+	public void autoCompleteWithADigitHeldFillsEachAnswerWithoutAMistake() throws Exception {
+		startPlaying();
+		int[][] empty = emptyCells();
+		for (int i = 0; i < empty.length - 9; i++)
+			enter(empty[i], answer(empty[i]));
+		holdNumber(answer(empty[empty.length - 1]));
+		tap(autoComplete().getMainIcon());
+		device.frames(400);
+		for (int[] cell : empty)
+			assertEquals(answer(cell), cell(cell).getDigit());
+		assertEquals(0, MainGame.gameSubMode);
 	}
 
 	@Test

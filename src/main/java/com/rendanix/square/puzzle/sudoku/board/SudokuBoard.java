@@ -815,7 +815,7 @@ public class SudokuBoard
             }
             // With a digit chosen on the open number panel, tapping a cell that holds that digit
             // erases it. Any other cell gets that digit.
-            if (!GameScreen2.isNumberPanelOpen || GameScreen2.selectedCell == -1) {
+            if (fromAutoSolve || !GameScreen2.isNumberPanelOpen || GameScreen2.selectedCell == -1) {
                 this.updateCellHighlight(row, col);
             }
             else {
@@ -1702,7 +1702,7 @@ public class SudokuBoard
     public void undoMove() {
         if (this.undoStack.size() <= 0) {
             this.effects.getLoader().play2(2);
-            if (this.selectedRow > -1 && this.selectedCol > -1 && this.selectedRow < 9 && this.selectedCol < 9 && GameScreen2.isNumberPanelOpen) {
+            if (this.selectedRow > -1 && this.selectedCol > -1 && this.selectedRow < 9 && this.selectedCol < 9 && GameScreen2.isNumberPanelOpen && !this.cells[this.selectedRow][this.selectedCol].locked) {
                 this.cells[this.selectedRow][this.selectedCol].setDigit(0);
                 this.cells[this.selectedRow][this.selectedCol].setOverlayActor(null);
             }
