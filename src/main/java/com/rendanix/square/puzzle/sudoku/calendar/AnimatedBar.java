@@ -13,6 +13,7 @@ import com.rendanix.square.puzzle.sudoku.view.BaseActor;
 public class AnimatedBar extends BaseActor {
 
     private Runnable fullAction;
+    private boolean fullFired = false;
 
     public static class BarConfig extends ActorConfig {
 
@@ -44,14 +45,13 @@ public class AnimatedBar extends BaseActor {
         super.act(delta);
         if (animating) {
             // Progress moves linearly: from 0.2 to 0.8 over 2 seconds it adds 0.3 per second. An
-            // end below the start passes the check below on the first frame and jumps straight to
-            // endValue.
+            // end below the start moves progress down towards endValue.
             float diff = endValue - startValue;
             float progressDelta = diff * (delta / duration);
 
             progress += progressDelta;
 
-            if (progress >= endValue) {
+            if ((diff >= 0 && progress >= endValue) || (diff < 0 && progress <= endValue)) {
                 progress = endValue;
                 animating = false;
                 finished = true;
@@ -106,9 +106,13 @@ public class AnimatedBar extends BaseActor {
         }
 
         // Exact equality only holds after a clamp to an endValue of 1f or setProgress(1f). It then
-        // fires on every drawn frame, not just once.
-        if(progress == 1f && fullAction != null) {
+        // fires once until progress leaves 1f again.
+        if(progress == 1f && fullAction != null && !fullFired) {
             fullAction.run();
+            fullFired = true;
+        }
+        if (progress != 1f) {
+            fullFired = false;
         }
     }
 
