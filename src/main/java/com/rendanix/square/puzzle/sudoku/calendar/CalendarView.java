@@ -508,6 +508,7 @@ public class CalendarView extends Group {
                 // getTime returns a new Date on each pass, so shifting its month never changes
                 // displayed.
                 Date d = displayed.getTime();
+                d.setDate(1);
                 d.setMonth(d.getMonth()+(i-1));
                 // Only the middle page matches the displayed month; it alone picks a selected day
                 // and sets the header.
@@ -530,10 +531,11 @@ public class CalendarView extends Group {
             }
 
             selectedCell = cell;
-            selectedDate.setDate(cell.getDayNumber());
+            selectedDate.setDate(1);
             selectedDate.setMonth(displayed.get(Calendar.MONTH));
             // java.util.Date stores the year minus 1900.
             selectedDate.setYear(displayed.get(Calendar.YEAR)-1900);
+            selectedDate.setDate(cell.getDayNumber());
 
             cell.setHighlighted(true);
         }
@@ -596,9 +598,10 @@ public class CalendarView extends Group {
 
             this.setYearMonth(year, month);
 
-            selectedDate.setDate(day);
+            selectedDate.setDate(1);
             selectedDate.setMonth(month);
             selectedDate.setYear(year - 1900);
+            selectedDate.setDate(day);
 
             refreshPage();
             setPosition(-pageOffsets[monthIndex], getY());
@@ -613,6 +616,7 @@ public class CalendarView extends Group {
          * counts as the previous year.
          */
         public void setYearMonth(int year, int month) {
+            displayed.set(Calendar.DAY_OF_MONTH, 1);
             displayed.set(Calendar.MONTH, month);
             displayed.set(Calendar.YEAR, year);
 
@@ -690,8 +694,9 @@ public class CalendarView extends Group {
              * Six-week months use tighter rows (52 apart instead of 63) to fit in the same height.
              */
             private void chooseRowYs() {
-                // determine the number of weeks shown in the page
-                if (calendar.getActualMaximum(Calendar.WEEK_OF_MONTH) == 6) {
+                // determine the number of weeks shown in the page, counted from Sunday as populate places
+                // the days
+                if ((calendar.get(Calendar.DAY_OF_WEEK) - 1 + calendar.getActualMaximum(Calendar.DAY_OF_MONTH) + 6) / 7 == 6) {
                     rowYs = rowYsSixWeeks;
                 } else {
                     rowYs = rowYsFiveWeeks;
@@ -724,6 +729,7 @@ public class CalendarView extends Group {
                 for(int i=elements.size-1; i> -1; i--){
                     // free any day cells
                     if(elements.get(i) instanceof DayCell){
+                        if (elements.get(i) == selectedCell) selectedCell = null;
                         cellPool.free(((DayCell)(elements.get(i))));
                     }
                 }
