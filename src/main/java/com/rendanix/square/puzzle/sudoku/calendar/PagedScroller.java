@@ -112,7 +112,7 @@ public class PagedScroller extends Group {
                 return;
             }
             content.addAction(
-                    Actions.moveBy(x - lastX, content.getY())
+                    Actions.moveBy(x - lastX, 0)
             );
             lastX = x;
             moved = true;
