@@ -119,7 +119,7 @@ public class RadialWipe extends Group {
         // Must be set before any setVertex call below, since every vertex copies it. The
         // vertex-array draws take their colour from these bits, not from the batch colour set
         // above.
-        this.colorBits = getColor().toFloatBits();
+        this.colorBits = Color.toFloatBits(color.r, color.g, color.b, color.a * parentAlpha);
         {
             if (baseRegion != null) {
                 if (mode == 5 || mode == 4)
@@ -150,8 +150,8 @@ public class RadialWipe extends Group {
                 if (width < 1) {
                     return;
                 }
-                // Takes the rightmost width texels, placed at the same left edge.
-                batch.draw(sweepRegion.getTexture(), x + offsetX, y + offsetY, srcX + (srcWidth - width), srcY, width,
+                // Takes the rightmost width texels and draws them back from the right edge.
+                batch.draw(sweepRegion.getTexture(), x + offsetX + srcWidth - width, y + offsetY, srcX + (srcWidth - width), srcY, width,
                         srcHeight);
             }
             break;
@@ -173,7 +173,8 @@ public class RadialWipe extends Group {
                 if (height < 1) {
                     return;
                 }
-                batch.draw(sweepRegion.getTexture(), x + offsetX, y + offsetY, srcX, srcY + srcHeight - height,
+                // Takes the top height rows and draws them down from the top edge.
+                batch.draw(sweepRegion.getTexture(), x + offsetX, y + offsetY + srcHeight - height, srcX, srcY,
                         srcWidth, height);
             }
             break;
