@@ -1138,7 +1138,7 @@ public class BackgroundView extends BaseDialog {
             if (!BackgroundView.this.app.hasHistory) {
                 this.separator1 = new Image(BackgroundView.this.sound.lineRegion);
                 this.separator1.setWidth(342.0f);
-                this.separator1.setPosition(this.firstCard.getX() + 42.0f, BackgroundView.this.howToPlayButton.getY() + BackgroundView.this.howToPlayButton.getHeight() - 1.0f);
+                this.separator1.setPosition(this.firstCard.getX() + 42.0f, BackgroundView.this.historyButton.getY() + BackgroundView.this.historyButton.getHeight() - 1.0f);
                 BackgroundView.this.contentGroup.addActor((Actor)this.separator1);
                 this.actors.add(this.separator1);
             }
