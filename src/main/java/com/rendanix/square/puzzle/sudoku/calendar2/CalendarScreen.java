@@ -336,6 +336,7 @@ public class CalendarScreen extends BaseDialog implements Callback {
                     markedDays++;
                 }
 
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.YEAR, MonthCard.this.year);
                 calendar.set(Calendar.MONTH, month - 1);
 
@@ -371,6 +372,7 @@ public class CalendarScreen extends BaseDialog implements Callback {
                 countLabel.setFontScale(0.18055555f);
                 countLabel.setSize(120,16);
                 countLabel.setAlignment(Align.center);
+                addActor(countLabel);
 
                 addListener(new ClickListener() {
                     @Override
