@@ -28,6 +28,9 @@ public class HintAdDialog extends BaseDialog {
      */
     private boolean overlayHidden = false;
 
+    /** Texture backing the overlay, released when the dialog is dismissed. */
+    private Texture overlayTexture;
+
     /**
      * Creates a new hint ad dialog.
      *
@@ -74,6 +77,10 @@ public class HintAdDialog extends BaseDialog {
         }
 
         remove();
+        if (overlayTexture != null) {
+            overlayTexture.dispose();
+            overlayTexture = null;
+        }
     }
 
     @Override
@@ -102,6 +109,8 @@ public class HintAdDialog extends BaseDialog {
         pixmap.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         pixmap.fill();
         texture = new Texture(pixmap);
+        pixmap.dispose();
+        overlayTexture = texture;
 
         // Semi-transparent full-screen overlay
         adOverlay = new RegionActor2(new TextureRegion(texture));
