@@ -229,7 +229,7 @@ public class HistoryPanel extends BaseDialog {
      * back off screen and removes the dialog once the 0.2 s move ends.
      */
     public void slide(boolean visible) {
-        clearActions();
+        panel.clearActions();
         if (visible) {
             panel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(app.viewport.getWorldWidth() + GameSettings.offsetX - sidePanel.getWidth(), GameSettings.offsetY, 0.2f));
         } else {
