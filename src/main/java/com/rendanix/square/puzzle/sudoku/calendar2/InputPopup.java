@@ -29,6 +29,7 @@ public class InputPopup extends BaseDialog implements Callback {
     private Label titleLabel;
     private Label messageLabel;
     private NinePatchButton confirmButton;
+    private Texture backdropTexture;
 
     public InputPopup(MainGame app) {
         super(app);
@@ -114,6 +115,10 @@ public class InputPopup extends BaseDialog implements Callback {
         // The ad slot is cleared before the dialog removes itself.
         dialogStack.ad = null;
         remove();
+        if (backdropTexture != null) {
+            backdropTexture.dispose();
+            backdropTexture = null;
+        }
     }
 
     @Override
@@ -123,7 +128,9 @@ public class InputPopup extends BaseDialog implements Callback {
         Pixmap pixmap = new Pixmap(4,4, Pixmap.Format.RGBA8888);
         pixmap.setColor(1, 1, 1, 1);
         pixmap.fill();
-        Actor backdrop = new RegionActor2(new TextureRegion(new Texture(pixmap)));
+        backdropTexture = new Texture(pixmap);
+        pixmap.dispose();
+        Actor backdrop = new RegionActor2(new TextureRegion(backdropTexture));
         backdrop.setColor(0, 0, 0, 0);
         // Extends 100 units past every edge of the world area.
         backdrop.setBounds(GameSettings.offsetX - 100, GameSettings.offsetY - 100, MainGame.worldWidth + 200, MainGame.worldHeight + 200);
