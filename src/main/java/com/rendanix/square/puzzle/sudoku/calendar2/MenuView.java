@@ -252,6 +252,7 @@ public class MenuView extends BaseDialog {
 
     public void setOpen(boolean open) {
         clearActions();
+        panelGroup.clearActions();
 
         if (open) {
             MoveToAction slideIn = Actions.action(MoveToAction.class);
