@@ -159,14 +159,14 @@ public class OverlayScreen extends BaseDialog implements Callback {
     }
 
     public void fadeInBoard() {
-        savedColor = boardImage.getColor();
+        savedColor = new Color(boardImage.getColor());
         boardImage.setColor(1, 1, 1, 0);
         boardImage.addAction(Actions.fadeIn(0.2667f));
     }
 
     public void fadeOutBoard() {
         Color color = boardImage.getColor();
-        boardImage.addAction(Actions.sequence(Actions.fadeIn(0.2667f)));
+        boardImage.addAction(Actions.sequence(Actions.fadeOut(0.2667f)));
         boardImage.setColor(savedColor);
     }
 }
