@@ -171,6 +171,7 @@ public class PageSelectScreen extends BaseDialog {
                 if (dragging) return false;
                 dragStartX = x;
                 lastX = x;
+                lastDragX = x;
                 // Stops any running snap so the strip stays where the finger caught it.
                 pageStrip.clearActions();
                 dragging = true;
