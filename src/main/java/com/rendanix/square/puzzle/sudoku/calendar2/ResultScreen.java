@@ -244,9 +244,10 @@ public class ResultScreen extends BaseDialog {
     }
 
     public Vector2 getEmblemScreenPosition() {
-        // This gives the emblem's centre in stage coordinates, using the emblem image when present
-        // and otherwise the Spine animation.
+        // This gives the emblem's centre in stage coordinates, using the emblem image when present,
+        // then the spinner when there is no Spine animation, and otherwise the Spine animation.
         if (emblemImage != null) return emblem.localToStageCoordinates(new Vector2(emblemImage.getX(Align.center), emblemImage.getY(Align.center)));
+        if (animation == null) return emblem.localToStageCoordinates(new Vector2(spinner.getX(Align.center), spinner.getY(Align.center)));
         return emblem.localToStageCoordinates(new Vector2(animation.getX(Align.center), animation.getY(Align.center)));
     }
 
