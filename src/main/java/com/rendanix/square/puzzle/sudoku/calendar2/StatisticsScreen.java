@@ -888,7 +888,7 @@ public class StatisticsScreen extends BaseDialog {
         private Vector2[] iconPositions = new Vector2[] {new Vector2(16f, 51.67f), new Vector2(16f, 166.3f), new Vector2(16f, 231.67f), new Vector2(16f, 346.3f), new Vector2(16f, 411.67f), new Vector2(16f, 477f), new Vector2(16f, 591.67f)};
         private Vector2[] rowPositions = new Vector2[] {new Vector2(52f, 52.67f), new Vector2(52f, 167.3f), new Vector2(52f, 232.67f), new Vector2(52f, 347.3f), new Vector2(52f, 412.67f), new Vector2(52f, 478f), new Vector2(52f, 592.67f)};
         private Vector2[] valuePositions = new Vector2[] {new Vector2(368f, 50.67f), new Vector2(368f, 165.33f), new Vector2(368f, 230.67f), new Vector2(368f, 345.3f), new Vector2(368f, 410.67f), new Vector2(368f, 476f), new Vector2(368f, 590.67f)};
-        private Vector2[] dividerPositions = new Vector2[] {new Vector2(16f, 145.3f), new Vector2(16f, 390.67f), new Vector2(16f, 456f)};
+        private Vector2[] dividerPositions = new Vector2[] {new Vector2(16f, 210.67f), new Vector2(16f, 390.67f), new Vector2(16f, 456f)};
         private Vector2[] titlePositions = new Vector2[] {new Vector2(0, 104f), new Vector2(0, 284f), new Vector2(0, 529.3f), new Vector2(0, 644f)};
         private Vector2[] backgroundPositions = new Vector2[] {new Vector2(0, 30.67f), new Vector2(0, 145.3f), new Vector2(0, 325.3f), new Vector2(0, 570.67f)};
         private Vector2[] backgroundSizes = new Vector2[] {new Vector2(384f, 65.3f), new Vector2(384f, 130.67f), new Vector2(384f, 196f), new Vector2(384f, 65.3f)};
