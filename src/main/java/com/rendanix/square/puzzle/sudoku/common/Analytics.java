@@ -228,9 +228,9 @@ public class Analytics {
 
 	private static String getLogType(int point) {
 		String p = null;
-		// Upper bounds are inclusive: 5 gives "0-5min" and 6 gives "5-10min". Zero and negatives
-		// fall through to ">60min".
-		if (point > 0 && point <= 5) p = "0-5min";
+		// Upper bounds are inclusive: 0 and 5 give "0-5min" and 6 gives "5-10min". Negatives fall
+		// through to ">60min".
+		if (point >= 0 && point <= 5) p = "0-5min";
 		else if (point > 5 && point <= 10) p = "5-10min";
 		else if (point > 10 && point <= 15) p = "10-15min";
 		else if (point > 15 && point <= 20) p = "15-20min";
