@@ -75,7 +75,7 @@ public class HistoryManager {
 	}
 
 	private Map<String, Object> loadRecord(String path) {
-		InputStream in;
+		InputStream in = null;
 		Map<String, Object> data = new HashMap<String, Object>();
 		try {
 			in = new BufferedInputStream(new FileInputStream(path));
@@ -92,8 +92,17 @@ public class HistoryManager {
 			in.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return data;
 
@@ -134,12 +143,16 @@ public class HistoryManager {
 
 		for (File file : files) {
 			long fileDay = file.lastModified() / (1000 * 3600 * 24);
+			Map<String, Object> record = loadRecord(file.getPath());
+			if (record == null) {
+				continue;
+			}
 			if (curDay == fileDay) {
-				today.add(loadRecord(file.getPath()));
+				today.add(record);
 			} else if (curDay - 1 == fileDay) {
-				yesterday.add(loadRecord(file.getPath()));
+				yesterday.add(record);
 			} else {
-				other.add(loadRecord(file.getPath()));
+				other.add(record);
 			}
 		}
 
