@@ -16,6 +16,7 @@ public class Holiday {
 	private static int currentYear;
 	private static long currentTime;
 	private static Holiday currentHoliday;
+	private static Phase currentPhase;
 	public static enum Phase { PRE, RUNNING, END }
 	private int durationDays;
 
@@ -133,24 +134,24 @@ public class Holiday {
 					calendar.set(Calendar.YEAR, currentYear + 1);
 					long checkTime = calendar.getTime().getTime();
 					if (currentHoliday.isInHolidayWindow(checkTime)) {
-						Phase phase = Phase.RUNNING;
+						currentPhase = Phase.RUNNING;
 					} else {
-						Phase phase = Phase.END;
+						currentPhase = Phase.END;
 					}
 				} else {
 					currentHoliday = holidays.get(i - 1);
-					Phase phase = Phase.END;
+					currentPhase = Phase.END;
 				}
 				break;
 			}
 			if (holiday.isInPreWindow(currentTime)) {
 				currentHoliday = holiday;
-				Phase phase = Phase.PRE;
+				currentPhase = Phase.PRE;
 				break;
 			}
 			if (holiday.isInHolidayWindow(currentTime)) {
 				currentHoliday = holiday;
-				Phase phase = Phase.RUNNING;
+				currentPhase = Phase.RUNNING;
 				break;
 			}
 			if (i == holidays.size()-1) {
@@ -162,10 +163,10 @@ public class Holiday {
 				calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH)-2);
 				if (currentTime < calendar.getTime().getTime()) {
 					currentHoliday = holiday;
-					Phase phase = Phase.END;
+					currentPhase = Phase.END;
 				} else {
 					currentHoliday = firstHoliday;
-					Phase phase = Phase.PRE;
+					currentPhase = Phase.PRE;
 				}
 				break;
 			}	
