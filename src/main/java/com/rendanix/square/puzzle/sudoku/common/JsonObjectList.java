@@ -12,7 +12,7 @@ public class JsonObjectList extends Array<Object> implements Json.Serializable {
 	
 	@Override
 	public void read(Json json, JsonValue jsonData) {
-		JsonValue jsonItem = jsonData.child();
+		JsonValue jsonItem = jsonData.isObject() && jsonData.has("items") ? jsonData.get("items").child() : jsonData.child();
 		while ( jsonItem != null) { /* iterate json array */
 			switch ( jsonItem.type() ) {
 			// Object entries are dropped without adding anything, so the list can be shorter than
