@@ -852,7 +852,7 @@ public class StringLoader {
                     break;
                 default:
                     watchLabel = "Claim";
-                    skipLabel = "Claim";
+                    skipLabel = "No thanks";
                     break;
             }
         }
