@@ -217,8 +217,8 @@ public class StatisticDataCenter {
 		
 		/**
 		 * Zeroes the per-level counters of this period, then the bar data, then flushes. The flush
-		 * also persists the time id that the period check just stored. Lost counts are left as
-		 * they are.
+		 * also persists the time id that the period check just stored. Lost counts are zeroed
+		 * as well.
 		 */
 		public void refresh(){
 			int i = 0;
@@ -227,6 +227,7 @@ public class StatisticDataCenter {
 				if(i!= 4) {
 				preferences.putInteger(level + startedSuffix, 0);
 				preferences.putInteger(level + wonSuffix, 0);
+				preferences.putInteger(level + lostSuffix, 0);
 				
 				preferences.putInteger(level + bestTimeSuffix, 0);
 				preferences.putInteger(level + averageTimeSuffix, 0);
@@ -400,6 +401,11 @@ public class StatisticDataCenter {
 			Calendar cal = new GregorianCalendar();
 			int currWeek = cal.get(Calendar.WEEK_OF_YEAR);
 			int currYear = cal.get(Calendar.YEAR);
+			if(currWeek == 1 && cal.get(Calendar.MONTH) == Calendar.DECEMBER){
+				currYear++;
+			} else if(currWeek >= 52 && cal.get(Calendar.MONTH) == Calendar.JANUARY){
+				currYear--;
+			}
 			
 			// The value is stored as "year-week". The default "1900-1" never matches, so the first
 			// check on a fresh install resets the period.
@@ -419,7 +425,7 @@ public class StatisticDataCenter {
 		@Override
 		protected boolean isDailyValid(int year, int month, int day) {
 			
-			Date loadedDate = new Date();
+			Date loadedDate = new Date(year-1900, month-1, day);
 			// Date counts years from 1900 and months from 0, hence these offsets.
 			loadedDate.setYear(year-1900);
 			loadedDate.setMonth(month-1);
