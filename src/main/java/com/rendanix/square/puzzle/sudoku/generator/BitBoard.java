@@ -163,7 +163,6 @@ public class BitBoard implements Cloneable, Serializable {
 		for (i = 0; i < 17; i++)
 			if ((this.highBits & bitValues[i]) != 0)
 				cells[cellCount++] = i + 64;
-		valid = true;
 		if (cellCount == 0)
 			return "empty!";
 
