@@ -51,6 +51,7 @@ public class PuzzleCache {
 		}
 	});
 	static {
+		cleaner.setDaemon(true);
 		cleaner.start();
 	}
 }
