@@ -95,12 +95,20 @@ public class PlayRulesTest extends PlayTestBase {
 	}
 
 	@Test
-	public void theGeneratorDealsTheLinesOfADifficultyInOrderAndStartsOverAfterTheLast() throws Exception {
+	public void theGeneratorDealsTheLinesOfADifficultyInOrderThenPicksFromItsIndexOnceTheyAreUsedUp() throws Exception {
 		startPlaying();
 		SudokuGenerator generator = screen.boardState.solver;
 		String[] lines = Gdx.files.internal("sudokulib/sudokuLib_played_B2.txt").readString().split("\n");
-		for (int i = 0; i <= lines.length; i++)
-			assertArrayEquals("deal " + i, generator.parsePuzzle(lines[i % lines.length]), generator.loadPuzzle(2, true, false));
+		for (int i = 0; i < lines.length - 2; i++)
+			assertArrayEquals("deal " + i, generator.parsePuzzle(lines[i]), generator.loadPuzzle(2, true, false));
+		assertFalse(generator.isUseFinished(false));
+		generator.loadPuzzle(2, true, false);
+		assertTrue(generator.isUseFinished(false));
+		int[] next = generator.loadPuzzle(2, true, false);
+		boolean fromIndex = false;
+		for (String line : Gdx.files.internal("sudokulib/sudokuLib_index_2.txt").readString().split("\n"))
+			fromIndex |= java.util.Arrays.equals(generator.parsePuzzle(line), next);
+		assertTrue(fromIndex);
 	}
 
 	@Test

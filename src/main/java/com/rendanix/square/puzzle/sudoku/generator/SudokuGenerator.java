@@ -91,12 +91,12 @@ public class SudokuGenerator {
 	}
 
 	/**
-	 * Fires only for files of more than 2 lines, when pendingCount equals len - 2. It sets the
+	 * Fires only for files of more than 2 lines, when the given index equals len - 2. It sets the
 	 * finished flag and reloads. It always returns false, so the caller still writes the progress
 	 * record.
 	 */
 	private boolean markFinishedIfLast(int unused, boolean gosearch, boolean daily, int len, int difficulty) {
-		if (pendingCount == len - 2 && len > 2) {
+		if (unused == len - 2 && len > 2) {
 			if(daily){
 				Logger2.debug("SudokuGenerator ","dc_"+difficulty+"_useFinished");
 				preferences.putBoolean("dc_" + difficulty + "_useFinished", true).flush();
