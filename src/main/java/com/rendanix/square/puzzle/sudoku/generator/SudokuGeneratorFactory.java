@@ -27,7 +27,7 @@ public class SudokuGeneratorFactory {
 	private static final Thread cleanerThread = new Thread(new Runnable() {
 		public void run() {
 			// Runs for the life of the process, sweeping and then sleeping five minutes. An
-			// interrupt is swallowed and the loop continues.
+			// interrupt ends the loop.
 			while (true) {
 				synchronized (cleanerThread) {
 					Iterator<SudokuGeneratorFactory.GeneratorEntry> iterator = SudokuGeneratorFactory
@@ -47,11 +47,13 @@ public class SudokuGeneratorFactory {
 				try {
 					Thread.sleep(300000);
 				} catch (InterruptedException e) {
+					return;
 				}
 			}
 		}
 	});
 	static {
+		cleanerThread.setDaemon(true);
 		cleanerThread.start();
 	}
 
