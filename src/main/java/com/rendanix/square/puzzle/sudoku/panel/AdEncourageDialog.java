@@ -22,6 +22,8 @@ public class AdEncourageDialog extends BaseDialog {
 
     TextureActor dimOverlay;
 
+    private Texture dimTexture;
+
     private boolean numbersHidden = false;
 
     /*
@@ -59,6 +61,10 @@ public class AdEncourageDialog extends BaseDialog {
 
         // Removed last, after the screen state has been put back.
         remove();
+        if (dimTexture != null) {
+            dimTexture.dispose();
+            dimTexture = null;
+        }
 
     }
 
@@ -108,7 +114,9 @@ public class AdEncourageDialog extends BaseDialog {
         Pixmap mp = new Pixmap(4, 4, Pixmap.Format.RGBA8888);
         mp.setColor(1, 1, 1, 1);
         mp.fill();
-        dimOverlay = new TextureActor(new TextureRegion(new Texture(mp)));
+        dimTexture = new Texture(mp);
+        mp.dispose();
+        dimOverlay = new TextureActor(new TextureRegion(dimTexture));
         dimOverlay.setColor(0, 0, 0, 0);
         // Extends 100 beyond each edge so no border shows.
         dimOverlay.setBounds(Constant.X - 100, Constant.Y - 100, MainGame.width + 200, MainGame.height + 200);
