@@ -347,6 +347,7 @@ public class AwardCupDialog extends BaseDialog implements ColorChangable {
 
                 // All cups share this calendar, so it is moved to this cup's year and zero-based
                 // month before the day count is read.
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.YEAR, year);
                 calendar.set(Calendar.MONTH, month - 1);
                 // The colour cup and the completed label colour are used only when the completed
@@ -384,6 +385,7 @@ public class AwardCupDialog extends BaseDialog implements ColorChangable {
                 progressLabel.setFontScale(13f / 72f);
                 progressLabel.setSize(120, 16);
                 progressLabel.setAlignment(Align.center);
+                addActor(progressLabel);
 
                 addListener(new ClickListener() {
                     @Override
