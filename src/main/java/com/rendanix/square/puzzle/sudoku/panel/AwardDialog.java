@@ -320,8 +320,8 @@ public class AwardDialog extends BasicDialog {
 
         progressGroup = new Group();
         progressGroup.setPosition(80, 366f / 1.5f);
-        // Starts hidden. For HINT or AUTOINPUT, setStatus fades it out when "in" completes.
-        progressGroup.setVisible(false);
+        // Starts visible. For HINT or AUTOINPUT, setStatus fades it out when "in" completes.
+        progressGroup.setVisible(true);
         addActor(progressGroup);
 
         progressBar = new GrowthBar(
@@ -537,7 +537,7 @@ public class AwardDialog extends BasicDialog {
             batch.setColor(fillColorCopy);
             ((TransformDrawable) fillDrawable).draw(
                     batch, getX(), getY(), 0, 0,
-                    width * progress / 0.5f > 60 ? width * progress / 0.5f : 60, height / 0.5f,
+                    getWidth() * progress / 0.5f > 60 ? getWidth() * progress / 0.5f : 60, getHeight() / 0.5f,
                     0.5f, 0.5f, 0
             );
 
@@ -547,7 +547,7 @@ public class AwardDialog extends BasicDialog {
             batch.setColor(frameColorCopy);
             ((TransformDrawable) frameDrawable).draw(
                     batch, getX(), getY(), 0, 0,
-                    width / 0.5f, height / 0.5f,
+                    getWidth() / 0.5f, getHeight() / 0.5f,
                     0.5f, 0.5f, 0
             );
         }
