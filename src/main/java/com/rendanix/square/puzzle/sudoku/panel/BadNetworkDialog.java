@@ -29,6 +29,7 @@ public class BadNetworkDialog extends BaseDialog implements ColorChangable{
     private Label titleLabel;
     private Label statementLabel;
     private ImageButton okButton;
+    private Texture dimTexture;
     public BadNetworkDialog(MainGame mainGame){
         super(mainGame);
     }
@@ -59,6 +60,7 @@ public class BadNetworkDialog extends BaseDialog implements ColorChangable{
         // Clears the uiCenter reference before detaching.
         uiCenter.badNetworkDialog = null;
         remove();
+        if (dimTexture != null) dimTexture.dispose();
     }
 
     public void back() {
@@ -77,6 +79,8 @@ public class BadNetworkDialog extends BaseDialog implements ColorChangable{
         pixmap.setColor(1, 1, 1, 1);
         pixmap.fill();
         Texture texture = new Texture(pixmap);
+        pixmap.dispose();
+        dimTexture = texture;
         Actor dimActor = new TextureActor(new TextureRegion(texture));
         dimActor.setColor(0, 0, 0, 0);
 
