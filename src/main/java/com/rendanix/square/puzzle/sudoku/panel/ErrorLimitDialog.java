@@ -159,6 +159,7 @@ public class ErrorLimitDialog
 	public void inOutAnimation(boolean in)
 	{
 		clearActions();
+		panelGroup.clearActions();
 		if (in)
 		{
 			MoveToAction a1 = Actions.action(MoveToAction.class);
