@@ -57,6 +57,7 @@ public class GameOverDialog
 		gameScreen.newButton.timeActor.suspendTime();
 		PlatformManager.instance.closeBannerAds();//关闭bannerAds
 		gameScreen.touchMaskActor.setTouchable(Touchable.disabled);
+		overGroup.setTouchable(Touchable.enabled);
 		gameScreen.newFadeIn();
         //如果激励弹窗存在
         if(uiCenter.adEncourageDialog != null){
@@ -108,8 +109,8 @@ public class GameOverDialog
                                     }else{
                                             uiCenter.getBadNetworkDialog();
                                             gameScreen.fadeOut(null);
+                                            overGroup.setTouchable(Touchable.enabled);
                                     }
-                                    overGroup.setTouchable(Touchable.enabled);
                                     Flurry.view("Ads Restart");
                                     // Set whether or not the rewarded video was ready.
                                     mainGame.isDeath = true;
