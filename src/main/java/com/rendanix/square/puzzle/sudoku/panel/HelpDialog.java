@@ -111,6 +111,7 @@ public class HelpDialog extends BaseDialog {
         // animation clears isDragging.
         if(!isDragging){
           touchStartX = x;
+          touchCurrentX = x;
           lastX = x;
           pageGroup.clearActions();
           isDragging = true;
@@ -131,7 +132,7 @@ public class HelpDialog extends BaseDialog {
 
       @Override
       public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        // touchCurrentX is written only in touchDragged. Leftward movement goes forward a page,
+        // touchCurrentX is set in touchDown and updated in touchDragged. Leftward movement goes forward a page,
         // rightward goes back, and equal values keep the current page before snapping.
         if(touchCurrentX<touchStartX) {
           setPageleft();
