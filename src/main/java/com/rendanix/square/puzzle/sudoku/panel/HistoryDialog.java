@@ -149,7 +149,7 @@ public class HistoryDialog extends BaseDialog {
      * fully off-screen and runs Hide only after the 0.2 s move ends.
      */
     public void inOutAnimation(boolean in) {
-        clearActions();
+        slideGroup.clearActions();
         if (in) {
             slideGroup.addAction(Actions.moveTo(mainGame.stretchViewport.getWorldWidth() + Constant.X - panelBg.getWidth(), Constant.Y, 0.2f));
         } else {
