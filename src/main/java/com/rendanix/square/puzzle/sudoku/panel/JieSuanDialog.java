@@ -212,8 +212,10 @@ public class JieSuanDialog extends BaseDialog
     {
         if (starImage != null) {
             return starGroup.localToStageCoordinates(new Vector2(starImage.getX(Align.center), starImage.getY(Align.center)));
-        } else {
+        } else if (spineGroup != null) {
             return starGroup.localToStageCoordinates(new Vector2(spineGroup.getX(Align.center), spineGroup.getY(Align.center)));
+        } else {
+            return starGroup.localToStageCoordinates(new Vector2(lightImage.getX(Align.center), lightImage.getY(Align.center)));
         }
     }
 
