@@ -27,6 +27,7 @@ import java.util.Calendar;
 
 public class NewDialog extends BaseDialog implements ColorChangable {
     public Pixmap pixmap;
+    private Texture barTexture;
     private Group panelGroup;
     public TextureActor barActor;
     private Color fontColor;
@@ -171,6 +172,11 @@ public class NewDialog extends BaseDialog implements ColorChangable {
 
     	isClikBack = false;
     	remove();
+    	if (pixmap != null) {
+    		barTexture.dispose();
+    		pixmap.dispose();
+    		pixmap = null;
+    	}
     }
 
     @Override
@@ -216,7 +222,8 @@ public class NewDialog extends BaseDialog implements ColorChangable {
         pixmap = new Pixmap(10, 10, Pixmap.Format.RGBA8888);
         pixmap.setColor(1,1,1,1 );
         pixmap.fill();
-        barActor = new TextureActor(new TextureRegion(new Texture(pixmap)));
+        barTexture = new Texture(pixmap);
+        barActor = new TextureActor(new TextureRegion(barTexture));
         barActor.setBounds(0,Constant.Y,421,mainGame.stretchViewport.getWorldHeight());
         if (MainGame.isColorTheme()) {
 			switch (Constant.style) {
