@@ -672,13 +672,13 @@ public class SettingDialog extends BaseDialog {
 
             addListener(new ClickListener() {
                 @Override
-                public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                public void clicked(InputEvent event, float x, float y) {
                     toggle();
                 }
 
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                    return true;
+                    return super.touchDown(event, x, y, pointer, button);
                 }
             });
         }
@@ -829,7 +829,7 @@ public class SettingDialog extends BaseDialog {
             if (!mainGame.isDailyChalleng) {
                 firstSeparator = new Image(imagedata.scrollItemSepLine);
                 firstSeparator.setWidth(342f);
-                firstSeparator.setPosition(firstSectionBg.getX() + 42f, howToPlayItem.getY() + howToPlayItem.getHeight() - 1f);
+                firstSeparator.setPosition(firstSectionBg.getX() + 42f, historyItem.getY() + historyItem.getHeight() - 1f);
                 itemGroup.addActor(firstSeparator);
                 actors.add(firstSeparator);
             }
