@@ -74,7 +74,7 @@ public class StopDialog extends BaseDialog implements ColorChangable {
 		gameScreen.newButton.timeActor.runTime();
 	}
 	public void fedin() {
-		savedColor = background.getColor();
+		savedColor = new Color(background.getColor());
 		background.setColor(1, 1, 1, 0);
 		background.addAction(Actions.fadeIn(0.2667f));
 	}
