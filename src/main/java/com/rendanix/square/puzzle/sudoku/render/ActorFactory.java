@@ -20,6 +20,7 @@ public class ActorFactory {
     private static ActorFactory instance;
     private HashMap<Integer, SkeletonData> skeletonCache = new HashMap<>();
     private HashMap<Integer, String> pathMap = new HashMap<>();
+    private HashMap<String, TextureAtlas> atlasCache = new HashMap<>();
     private String basePath = "getSpines/";
 
     public static void init(MainGame game) {
@@ -78,6 +79,12 @@ public class ActorFactory {
     }
 
     public static void dispose() {
+        if (instance != null) {
+            for (TextureAtlas atlas : instance.atlasCache.values()) {
+                atlas.dispose();
+            }
+            instance.atlasCache.clear();
+        }
         instance = null;
     }
 
@@ -134,10 +141,14 @@ public class ActorFactory {
 
     /**
      * This loads from the files directly, bypassing the asset manager and the id cache; the atlas
-     * it creates is not kept by this class.
+     * is kept per base name and released in dispose.
      */
     public SkeletonData loadAnimation(String baseName) {
-        TextureAtlas atlas = new TextureAtlas(Gdx.files.internal(baseName + ".atlas"));
+        TextureAtlas atlas = atlasCache.get(baseName);
+        if (atlas == null) {
+            atlas = new TextureAtlas(Gdx.files.internal(baseName + ".atlas"));
+            atlasCache.put(baseName, atlas);
+        }
         SkeletonJson json = new SkeletonJson(new AtlasUtils(atlas));
         json.setScale(1f);
 
