@@ -95,7 +95,8 @@ public class PaddedAtlasLoader extends SynchronousAssetLoader<TextureAtlas, Padd
             if (x1 < x2) {
                 region.setU(x1);
                 region.setU2(x2);
-            } else if (y1 < y2) {
+            }
+            if (y1 < y2) {
                 region.setV(y1);
                 region.setV2(y2);
             }
