@@ -57,7 +57,7 @@ public class PixmapTextureLoader extends AsynchronousAssetLoader<Texture, Textur
             state.texture = parameter.texture;
         }
 
-        state.data = new ScaledFileTextureData(file, new Pixmap(file), format, false, scale);
+        state.data = new ScaledFileTextureData(file, new Pixmap(file), format, parameter != null && parameter.genMipMaps, scale);
         if (!state.data.isPrepared()) {
             state.data.prepare();
         }
