@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
@@ -190,6 +191,9 @@ public class SpineActor extends Actor {
     public Actor hit(float x, float y, boolean touchable) {
         Array<Slot> slots = skeleton.getSlots();
         hitIndex = -1;
+        if (touchable && getTouchable() != Touchable.enabled) {
+            return null;
+        }
 
         // Bones are tested in list order, and the first bone that contains the point wins.
         for (int i = 0; i < boneNames.size(); i++) {
@@ -211,8 +215,8 @@ public class SpineActor extends Actor {
             }
 
             if (region != null) {
-                float offsetX = 0;
-                float offsetY = 0;
+                float offsetX = getX();
+                float offsetY = getY();
 
                 // Writes four corners as x,y pairs into the 8-float buffer.
                 region.computeWorldVertices(bone, vertices, 0, 2);
