@@ -34,8 +34,8 @@ public class SolverNoAnswer {
         result.row = i;
         result.col = j;
         hint = current.answerarray[i * 9 + j];
-        // numI here is the value from answerarray, taken as it is.
-        result.numI = hint;
+        // numI is stored 0-based, so the 1-based value from answerarray is shifted down by one.
+        result.numI = hint - 1;
         if (printAll) result.print();
         else return result;
         return null;
