@@ -145,6 +145,7 @@ public class SudokuSolver {
             applyHint(grid, errorHint, saveAnswer);
             return alternativeHint;
         }
+        applyHint(grid, errorHint, saveAnswer);
         return hintResult;
     }
 
