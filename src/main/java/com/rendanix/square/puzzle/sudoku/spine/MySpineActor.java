@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
@@ -170,6 +171,7 @@ public class MySpineActor extends Actor {
     public void clearBoneClickListeners() {
 	boneClick.clear();
 	boneClickListeners.clear();
+	boneOffsets.clear();
     }
 
     @Override
@@ -293,8 +295,8 @@ public class MySpineActor extends Actor {
 
 	    // The skeleton is placed in parent coordinates, so the actor position is subtracted to
 	    // match the local x, y that hit receives.
-	    boundingRect.x -= this.x;
-	    boundingRect.y -= this.y;
+	    boundingRect.x -= getX();
+	    boundingRect.y -= getY();
 
 	    // 应用交互区域比例（如果有设置）
 	    if (boneOffsets.containsKey(boneName)) {
@@ -309,7 +311,7 @@ public class MySpineActor extends Actor {
 		boundingRect.set(newX, newY, widthRel, heightRel);
 	    }
 
-	    if (boundingRect.contains(touchTemp.set(x,y))) {
+	    if ((!touchable || getTouchable() == Touchable.enabled) && boundingRect.contains(touchTemp.set(x,y))) {
 		// 记录被点击的骨骼索引
 		clickedBoneIndex = j;
 		// 返回自身，交给 Scene2D 的标准机制处理点击
