@@ -17,15 +17,16 @@ public class MySpineGroup extends Group {
     public MySpineGroup(SkeletonRenderer renderer,SkeletonData skeletondata){
 	actor = new MySpineActor(renderer,skeletondata);
 	addActor(actor);
-	// One-shot callback: the first complete event on any track after setListener calls it and then
-	// clears it. Only this constructor registers it, so setListener does nothing for the other
+	// One-shot callback: the first complete event on any track after setListener clears it and then
+	// calls it. Only this constructor registers it, so setListener does nothing for the other
 	// two.
 	actor.getAnimationState().addListener(new AnimationState.AnimationStateAdapter(){
 	    @Override
 	    public void complete(AnimationState.TrackEntry entry){
 		if (completeListener != null){
-		    completeListener.complete();
+		    MySpineGroup.AnimationCompleteListener listener = completeListener;
 		    completeListener = null;
+		    listener.complete();
 		}
 	    }
 	});
