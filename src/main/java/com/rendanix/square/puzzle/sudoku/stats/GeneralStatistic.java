@@ -63,6 +63,7 @@ public class GeneralStatistic {
                 } else {
                     prefs.putInteger(DIFFICULTIES[i] + "-started", 0);
                     prefs.putInteger(DIFFICULTIES[i] + "-won", 0);
+                    prefs.putInteger(DIFFICULTIES[i] + "-lost", 0);
                     prefs.putInteger(DIFFICULTIES[i] + "-bestTime", 0);
                     prefs.putInteger(DIFFICULTIES[i] + "-averageTime", 0);
                     prefs.putInteger(DIFFICULTIES[i] + "-winSteak", 0);
@@ -288,6 +289,12 @@ public class GeneralStatistic {
             Calendar cal = new GregorianCalendar();
             int year = cal.get(Calendar.YEAR);
             int week = cal.get(Calendar.WEEK_OF_YEAR);
+            // Use the year the week belongs to, so a week spanning January 1 keeps one marker.
+            if (week == 1 && cal.get(Calendar.MONTH) == Calendar.DECEMBER) {
+                year++;
+            } else if (week >= 52 && cal.get(Calendar.MONTH) == Calendar.JANUARY) {
+                year--;
+            }
             // Marker format is "year-week". The default never equals the current week, so the
             // first run resets. The split below relies on there being exactly one hyphen.
             String prefSavedDate = prefs.getString("-timeId", "1900-1");
