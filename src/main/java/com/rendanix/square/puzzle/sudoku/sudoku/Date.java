@@ -19,10 +19,10 @@ public class Date {
     }
 
     /**
-     * True whenever year % 4 == 0, because the first clause is covered by the second.
+     * True when the year is divisible by 400, or by 4 but not by 100.
      */
     private boolean isLeapYear(int year) {
-        return ((year % 400) == 0 || (year % 4 == 0 && (year % 400 != 0)));
+        return ((year % 400) == 0 || (year % 4 == 0 && (year % 100 != 0)));
     }
 
     /**
