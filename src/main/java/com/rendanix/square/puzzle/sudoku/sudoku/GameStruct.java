@@ -75,8 +75,8 @@ public class GameStruct {
                 MainGame.dailyYear, MainGame.dailyMonth, MainGame.dailyDay, suduNode, gameScreen)) {
             mainGame.setCurrentLevel(historyLevel, mainGame.isDailyChalleng);
             answerarray = sudokuGenerator.getPuzzleResult(array);
-            // scan row by row until a row holds a cell that is still open (pencil or not yet solved)
-            for (int i = 0; i < 9 && !hasOpenCell; i++) {
+            // scan every row for cells that are still open (pencil or not yet solved)
+            for (int i = 0; i < 9; i++) {
                 for (int j = 0; j < 9; j++) {
                     // A pencil cell counts as open. A non-pencil cell is settled only when its
                     // value equals the answer. A given that disagrees with the answer sets the
@@ -284,8 +284,8 @@ public class GameStruct {
         if (mainGame.loadGameStored(currentPosition, suduNode, gameScreen, false)) {
             mainGame.setCurrentLevel(historyLevel, false);
             answerarray = sudokuGenerator.getPuzzleResult(array);
-            // scan row by row until a row holds a cell that is still open (pencil or not yet solved)
-            for (int i = 0; i < 9 && !hasOpenCell; i++) {
+            // scan every row for cells that are still open (pencil or not yet solved)
+            for (int i = 0; i < 9; i++) {
                 for (int j = 0; j < 9; j++) {
                     if (!suduNode[i][j].isPencil) {
                         if (answerarray[i * 9 + j] == 0)
