@@ -816,7 +816,7 @@ public class SuduLogic {
             }
             // In long-press mode with a locked digit, tapping a cell that holds the digit removes
             // it; tapping any other cell fills it in.
-            if (GameScreen.isLongPress && GameScreen.currentNumActorIndex != -1) {
+            if (GameScreen.isLongPress && GameScreen.currentNumActorIndex != -1 && !needCalculateMask) {
                 longPressed=buttonActors[this.row][this.col];
                 if (buttonActors[this.row][this.col].getNumber() == (GameScreen.currentNumActorIndex + 1)) {
                     DeleteClick(true, true);
@@ -2074,12 +2074,13 @@ public class SuduLogic {
 
     /**
      * Undoes the most recent move. With an empty stack it still plays the sound, and in long-press
-     * mode it clears the selected cell's number directly without recording anything.
+     * mode it clears the selected non-given cell's number directly without recording anything.
      */
     public void UndoLogic() {
         if (undoStack.size() <= 0) {
             imageData.GetMusicAssert().GetTestSound(2);
-            if (row > -1 && col > -1 && row < 9 && col < 9 && GameScreen.isLongPress) {
+            if (row > -1 && col > -1 && row < 9 && col < 9 && GameScreen.isLongPress
+                    && !buttonActors[row][col].isOriginal) {
                 buttonActors[row][col].setNumber(0);
                 buttonActors[row][col].setRegion(null);
             }
