@@ -150,6 +150,10 @@ public class FontCache {
 		if (mainFont != null) {
 			this.mainFont.dispose();
 			mainFont = null;
+			for (BitmapFont font : new BitmapFont[] {smallFont, accentFont, markupFont, regularFont, semiboldFont, boldFont}) {
+				font.getRegion().getTexture().dispose();
+				font.dispose();
+			}
 		}
 	}
 
