@@ -87,7 +87,7 @@ public class Activity {
     private static int toDays(long mill) {
         // Example: from one midnight to the midnight three days later gives 2.
         // getActivityRestHours supplies the rest of today on top of that.
-        return (int) (mill / 1000 / 3600 / 24 - 1);
+        return (int) (Math.round(mill / (1000.0 * 3600 * 24)) - 1);
     }
 
     /**
