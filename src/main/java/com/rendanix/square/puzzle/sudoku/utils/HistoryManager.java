@@ -109,9 +109,10 @@ public class HistoryManager
     private Map<String, Object> loadHistory(String fullPath)
     {
         Map<String, Object> ret = new HashMap<String, Object>();
+        InputStream input = null;
         try
         {
-            InputStream input = new BufferedInputStream(new FileInputStream(fullPath));
+            input = new BufferedInputStream(new FileInputStream(fullPath));
             SudokuMessages.PuzzleMessage puzzleMsg = SudokuMessages.PuzzleMessage.parseFrom(input);
             
             ret.put(levelKey, puzzleMsg.getLevel());
@@ -123,13 +124,24 @@ public class HistoryManager
             ret.put(puzzleOldKey, toIntArray(puzzleMsg.getPuzzleOldList()));
             ret.put(puzzleAnsKey, toIntArray(puzzleMsg.getPuzzleAnsList()));
             ret.put(pathKey, fullPath);
-            input.close();
         } catch (FileNotFoundException e)
         {
             e.printStackTrace();
         } catch (IOException e)
         {
             e.printStackTrace();
+        } finally
+        {
+            if (input != null)
+            {
+                try
+                {
+                    input.close();
+                } catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
         return ret;
     }
