@@ -37,11 +37,14 @@ public class HttpUtils {
             URLConnection urlConnection = url1.openConnection();
             // Always decodes the body as UTF-8, whatever charset the response declares.
             BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "utf-8"));
-            String tmp;
-            while ((tmp = reader.readLine()) != null) {
-                result.append(tmp);
+            try {
+                String tmp;
+                while ((tmp = reader.readLine()) != null) {
+                    result.append(tmp);
+                }
+            } finally {
+                reader.close();
             }
-            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
