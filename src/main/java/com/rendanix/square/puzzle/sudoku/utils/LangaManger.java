@@ -259,7 +259,7 @@ public class LangaManger {
       switch (MainGame.language) {
         default:
           claimText = "Claim";
-          noThanksText = "Claim";
+          noThanksText = "No thanks";
           break;
         case JAPANESE:
           claimText = "視聴する";
