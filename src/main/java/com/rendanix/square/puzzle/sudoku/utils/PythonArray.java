@@ -12,9 +12,11 @@ public class PythonArray extends Array<Object> implements Json.Serializable {
 
     @Override
     public void read(Json json, JsonValue jsonData) {
-        // Walks the direct children of the given node. Object children are dropped, so the result
-        // can be shorter than the source.
-        JsonValue t = jsonData.child();
+        // Walks the direct children of the given node, or of its "items" field when the node is an
+        // object written by write. Object children are dropped, so the result can be shorter than
+        // the source.
+        JsonValue t = jsonData.isObject() && jsonData.has("items") ? jsonData.get("items").child()
+                : jsonData.child();
         JsonValue.ValueType obj = JsonValue.ValueType.object;
         JsonValue.ValueType arr = JsonValue.ValueType.array;
         JsonValue.ValueType str = JsonValue.ValueType.stringValue;
@@ -56,8 +58,8 @@ public class PythonArray extends Array<Object> implements Json.Serializable {
 
     @Override
     public void write(Json json) {
-        // Writes the elements under an "items" field. Reading that output walks the enclosing
-        // node's children, so the items come back inside one nested PythonArray.
+        // Writes the elements under an "items" field. Reading that output walks the children of
+        // that field, so the items come back as the elements of this PythonArray.
         json.writeArrayStart("items");
         for (int i = 0; i < size; i++) {
             json.writeValue(get(i));
