@@ -241,7 +241,7 @@ public class CandidateCell extends Group implements Callback {
       super.draw(batch, parentAlpha);
 
       // First draw the background things
-      Color tmpColor = batch.getColor();
+      Color tmpColor = batch.getColor().cpy();
       if (GameSettings.isHalfway && overlayActor != null) {
          // Centers the overlay on the cell, shifted half a unit down and left. It is drawn at full
          // alpha, ignoring parentAlpha.
