@@ -155,6 +155,7 @@ public class HintProgressPanel extends BaseActor {
         super.draw(batch, parentAlpha);
         // 进度动画结束后自动滑出并移除
         if (done && autoHide) {
+            done = false;
             hide();
         }
     }
