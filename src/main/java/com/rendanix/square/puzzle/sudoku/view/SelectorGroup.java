@@ -187,7 +187,7 @@ public class SelectorGroup extends Group implements Callback {
                             circle.setColor(ColorPalette.dayCircleInactive);
                         }
                     } else {
-                        circle.setColor(ColorPalette.eyeSelector);
+                        circle.setColor(ColorPalette.daySelector);
                     }
                     frame.setColor(1, 1, 1, 0);
                     break;
