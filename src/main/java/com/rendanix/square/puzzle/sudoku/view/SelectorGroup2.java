@@ -28,7 +28,9 @@ public class SelectorGroup2 extends Group {
             public void clicked(InputEvent event, float x, float y) {
                 // Only x is tested, and item edges are exclusive.
                 int index = indexAt(x);
-                select(index, true);
+                if (index >= 0) {
+                    select(index, true);
+                }
             }
         });
     }
