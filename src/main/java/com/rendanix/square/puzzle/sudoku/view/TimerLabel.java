@@ -10,7 +10,7 @@ import com.rendanix.square.puzzle.sudoku.common.GameSettings;
 import com.rendanix.square.puzzle.sudoku.ui.FontCache;
 
 /**
- * Shows play time from the static elapsedSeconds. Counting stops at 100 hours.
+ * Shows play time from the static elapsedSeconds. Counting stops at 659:59.
  */
 public class TimerLabel extends Actor {
     private Label label;
@@ -115,7 +115,7 @@ public class TimerLabel extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        Color bc = batch.getColor();
+        Color bc = new Color(batch.getColor());
         batch.setColor(getColor());
         label.draw(batch, parentAlpha);
         batch.setColor(bc);
@@ -136,7 +136,7 @@ public class TimerLabel extends Actor {
 
     /**
      * Loads a time and clears the cap but leaves the timer stopped; resume() restarts it. Values
-     * of 360000 or more are capped again.
+     * of 39600 or more are capped again.
      */
     public void setElapsed(int secs) {
         overflowed = false;
@@ -183,12 +183,12 @@ public class TimerLabel extends Actor {
         mins = (mins * 60) + (secs / 60);
         secs = elapsedSeconds % 60;
 
-        // stop counting once 100 hours are reached
-        if (elapsedSeconds >= 360000) {
+        // stop counting once 659:59 is reached
+        if (elapsedSeconds >= 39600) {
             overflowed = true;
-            // The parameter hides the static field, hence the class prefix. 359999 s is exactly
-            // 5999:59.
-            TimerLabel.elapsedSeconds = 360000 - 1;
+            // The parameter hides the static field, hence the class prefix. 39599 s is exactly
+            // 659:59.
+            TimerLabel.elapsedSeconds = 39600 - 1;
             // Shown as 659:59.
             mins = 659;
             secs = 59;
