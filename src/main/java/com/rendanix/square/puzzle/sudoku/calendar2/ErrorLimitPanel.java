@@ -302,6 +302,7 @@ public class ErrorLimitPanel extends BaseDialog {
 
     public void slidePanel(boolean show) {
         clearActions();
+        panelGroup.clearActions();
         if (show) {
             MoveToAction action = Actions.action(MoveToAction.class);
             // Shown position: the panel's right edge sits at world width plus offsetX.
