@@ -113,8 +113,8 @@ public class HintEngine {
 			hr = SeventhAdvancedFinder.find(mtrx, false);
 			if (hr != null) {
 				hr.log();
-				restoreCells(mtrx, hrErr, diss);
 			}
+			restoreCells(mtrx, hrErr, diss);
 
 		} else {
 			hr = HiddenSingleFinder.findHiddenSingle(mtrx, false);
