@@ -179,8 +179,8 @@ public class BoardController {
             // valid only if the solution is complete, the givens agree with it and the board is not yet solved
             boolean matched = true;
             // Here success first means "inconsistent". matched turns false at the first checked
-            // cell or unchecked cell off the solution, and scanning ends after that row.
-            for (int i = 0; i < N && matched; i++) {
+            // cell or unchecked cell off the solution; every row is scanned.
+            for (int i = 0; i < N; i++) {
                 for (int j = 0; j < N; j++) {
                     if (!cells[i][j].checked) {
                         if(candidates[i * N + j] == 0) success = true;
@@ -219,7 +219,7 @@ public class BoardController {
             candidates = solver.solveGiven(problem);
             // valid only if the solution is complete, the givens agree with it and the board is not yet solved
             boolean matched = true;
-            for (int i = 0; i < N && matched; i++) {
+            for (int i = 0; i < N; i++) {
                 for (int j = 0; j < N; j++) {
                     if (!cells[i][j].checked) {
                         if(candidates[i * N + j] == 0) success = true;
