@@ -108,6 +108,7 @@ public class DailyHintPopup extends Group {
         applyTheme();
 
         this.addActor(background);
+        this.addActor(hintImage);
         this.addActor(titleLabel);
         this.addActor(star1);
         this.addActor(star2);
