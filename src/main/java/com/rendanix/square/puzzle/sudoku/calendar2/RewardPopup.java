@@ -301,7 +301,7 @@ public class RewardPopup extends CallbackGroup {
 
         progressGroup = new Group();
         progressGroup.setPosition(80, 100 + 144);
-        progressGroup.setVisible(false);
+        progressGroup.setVisible(true);
         addActor(progressGroup);
         // The patches have zero top and bottom borders, so they stretch only horizontally between
         // the 50 and 40 end caps.
