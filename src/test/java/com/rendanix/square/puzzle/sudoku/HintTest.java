@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
 import com.doodlemobile.helper.DoodleAds;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
@@ -40,6 +41,8 @@ public class HintTest extends GameTestBase {
 
 		tapHint();
 		label("Hidden Single");
+		Vector2 overlayCell = game.getAdOverlay().hint.getBoardView().getCellViews()[0].localToStageCoordinates(new Vector2());
+		assertTrue(overlayCell.epsilonEquals(screen.cells[0][0].localToStageCoordinates(new Vector2()), 0.01f));
 		label("1/2");
 		tapText("Next");
 		label("2/2");

@@ -385,10 +385,10 @@ public class GameScreen2 implements Screen {
     }
 
     /**
-     * Row 0 is the top row.
+     * Row 0 is the bottom row, as the hint board (BoardView) draws it.
      */
     private static float cellY(int row) {
-        return cellX(8 - row);
+        return cellX(row);
     }
 
     private static int colAt(float x) {
@@ -401,7 +401,7 @@ public class GameScreen2 implements Screen {
     }
 
     private static int rowAt(float y) {
-        return 8 - colAt(y);
+        return colAt(y);
     }
 
     private void onNumberTap(int index) {
