@@ -61,8 +61,8 @@ public class SceneManager {
         root = new Group();
     }
     /**
-     * hide() runs on every call, not just on creation, so callers always receive the tutorial
-     * hidden.
+     * show() runs on every call, not just on creation, so callers always receive the tutorial
+     * shown.
      */
     public NewOrContinueDialog getTutorial()
     {
@@ -71,7 +71,7 @@ public class SceneManager {
             tutorial = new NewOrContinueDialog(this.game);
             this.root.addActor(tutorial);
         }
-        tutorial.hide();
+        tutorial.show();
         return tutorial;
     }
     /**
@@ -106,7 +106,7 @@ public class SceneManager {
         if(preview != null) preview.remove();
         preview = new HintAdDialog(this.game);
         root.addActor(preview);
-        preview.hide();
+        preview.show();
     }
     /**
      * The dialog is only dismissed and keeps its reference. The popup is removed and nulled so the
@@ -177,7 +177,7 @@ public class SceneManager {
             ad = new InputPopup(game);
             root.addActor(ad);
         }
-        ad.hide();
+        ad.show();
         return ad;
     }
     /**
@@ -191,7 +191,7 @@ public class SceneManager {
         GameSettings.winState = 0;
         root.addActor(popup);
         root.getStage().unfocusAll();
-        popup.hide();
+        popup.show();
         return popup;
     }
     public ErrorLimitPanel getHud()
@@ -200,7 +200,7 @@ public class SceneManager {
         {
             hud = new ErrorLimitPanel(game);
             root.addActor(hud);
-            hud.hide();
+            hud.show();
         }
         return hud;
     }
@@ -213,7 +213,7 @@ public class SceneManager {
             root.addActor(banner);
             banner.setPosition(0, 30);
         }
-        banner.hide();
+        banner.show();
         return banner;
     }
     public MenuView getMenu()
@@ -222,7 +222,7 @@ public class SceneManager {
         {
             menu = new MenuView(this.game);
             root.addActor(menu);
-            menu.hide();
+            menu.show();
         }
         return menu;
     }
@@ -234,7 +234,7 @@ public class SceneManager {
         }
         // addActor on every call re-parents the actor to the top of root's draw order.
         root.addActor(hint);
-        hint.hide();
+        hint.show();
         return hint;
     }
     public HistoryPanel getHeader()
@@ -243,7 +243,7 @@ public class SceneManager {
         {
             header = new HistoryPanel(game);
             root.addActor(header);
-            header.hide();
+            header.show();
         }
         return header;
     }
@@ -274,7 +274,7 @@ public class SceneManager {
         {
             dialog = new ResultScreen(game, playSound);
             root.addActor(dialog);
-            dialog.hide();
+            dialog.show();
         }
     }
     public SideMenu getStatus()
@@ -283,7 +283,7 @@ public class SceneManager {
         {
             status = new SideMenu(game);
             root.addActor(status);
-            status.hide();
+            status.show();
         }
 
         return status;
@@ -296,7 +296,7 @@ public class SceneManager {
         {
             settings = new StartScreen(game);
             root.addActor(settings);
-            settings.hide();
+            settings.show();
         }
         return settings;
     }
@@ -306,7 +306,7 @@ public class SceneManager {
         {
             result = new StatisticsScreen(this.game);
             root.addActor(result);
-            result.hide();
+            result.show();
         }
         return result;
     }
@@ -320,7 +320,7 @@ public class SceneManager {
         {
             result = new StatisticsScreen(this.game, dialog);
             root.addActor(result);
-            result.hide();
+            result.show();
         }
         return result;
     }
@@ -334,7 +334,7 @@ public class SceneManager {
         {
             background = new BackgroundView(this.game);
             root.addActor(background);
-            background.hide();
+            background.show();
         }
         return background;
     }
@@ -344,7 +344,7 @@ public class SceneManager {
         {
             info = new OverlayScreen(this.game);
             root.addActor(info);
-            info.hide();
+            info.show();
         }
         return info;
     }

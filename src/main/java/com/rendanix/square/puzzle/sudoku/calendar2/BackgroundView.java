@@ -150,7 +150,7 @@ public class BackgroundView extends BaseDialog {
      * the banner ad. dismiss() pairs with it on close.
      */
     @Override
-    public void hide() {
+    public void show() {
         assets.inputController.gauge.saveProgress();
         this.animatePanel(true);
         AdManager.instance.hideBanner();

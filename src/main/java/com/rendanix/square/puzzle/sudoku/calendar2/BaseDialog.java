@@ -97,11 +97,11 @@ public abstract class BaseDialog extends Group {
         if (parentDialog != null) parentDialog.onDismiss();
     }
 
-    public void hide() {
-        if (parentDialog != null) parentDialog.onHide();
+    public void show() {
+        if (parentDialog != null) parentDialog.onShow();
     }
 
-    public void onHide() {
+    public void onShow() {
     }
 
     public void onDismiss() {

@@ -165,7 +165,7 @@ public class ErrorLimitPanel extends BaseDialog {
     }
 
     @Override
-    public void hide() {
+    public void show() {
         slidePanel(true);
     }
 

@@ -49,7 +49,7 @@ public class GameOverScreen extends BaseDialog {
     }
 
     @Override
-    public void hide() {
+    public void show() {
         // Repeats the constructor's steps, so each show leaves input off and the banner hidden.
         gameBoard.inputController.gauge.saveProgress();
         AdManager.instance.hideBanner();

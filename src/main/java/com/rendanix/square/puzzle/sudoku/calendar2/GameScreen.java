@@ -29,7 +29,7 @@ import com.rendanix.square.puzzle.sudoku.calendar.PagedScroller;
  */
 public class GameScreen extends BaseDialog implements Callback {
     /**
-     * Set while an upgraded hint runs, so complete() ignores further calls until hide() resets it.
+     * Set while an upgraded hint runs, so complete() ignores further calls until show() resets it.
      */
     private boolean busy = false;
     private Image dimmer;
@@ -90,7 +90,7 @@ public class GameScreen extends BaseDialog implements Callback {
     }
 
     @Override
-    public void hide() {
+    public void show() {
         // Order matters: recolor, reset everything to its start state, start the open animation,
         // and only then show the first hint on the reset board.
         execute();
@@ -149,7 +149,7 @@ public class GameScreen extends BaseDialog implements Callback {
 
     public void buildUi() {
         dimmer = new Image(sound.rectangleBackground);
-        // Starts dimmed. hide() sets alpha back to 0 before fading in.
+        // Starts dimmed. show() sets alpha back to 0 before fading in.
         dimmer.setColor(Color.BLACK);
         dimmer.getColor().a = 0.7f;
         dimmer.setBounds(GameSettings.offsetX, GameSettings.offsetY,

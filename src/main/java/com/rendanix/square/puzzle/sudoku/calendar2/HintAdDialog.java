@@ -84,7 +84,7 @@ public class HintAdDialog extends BaseDialog {
     }
 
     @Override
-    public void hide() {
+    public void show() {
         // Mark today's hint as shown
         Date currentDate = new Date();
         Calendar currentCalendar = Calendar.getInstance();

@@ -256,7 +256,7 @@ public class HistoryPanel extends BaseDialog {
      * in dismiss.
      */
     @Override
-    public void hide() {
+    public void show() {
         slide(true);
     }
 

@@ -85,7 +85,7 @@ public class InputPopup extends BaseDialog implements Callback {
     }
 
     @Override
-    public void hide() {
+    public void show() {
 
     }
 
@@ -107,7 +107,7 @@ public class InputPopup extends BaseDialog implements Callback {
         if (dialogStack.popup == null && dialogStack.preview != null || dialogStack.popup != null && dialogStack.preview != null) {
             // The test above reduces to preview != null; the popup's state does not affect it.
             dialogStack.preview.adOverlay.getColor().a = 0.7f;
-            dialogStack.preview.hide();
+            dialogStack.preview.show();
             if (assets.getStage() != null) {
                 assets.getStage().setKeyboardFocus(dialogStack.preview);
             }

@@ -20,7 +20,7 @@ import com.rendanix.square.puzzle.sudoku.calendar.ImageLabelButton;
 import com.rendanix.square.puzzle.sudoku.popup.DailyChallengeDialog;
 
 /**
- * A bottom panel with three buttons over a darkened backdrop. It slides in through hide() and out
+ * A bottom panel with three buttons over a darkened backdrop. It slides in through show() and out
  * through dismiss().
  */
 public class MenuDialog extends BaseDialog implements Callback {
@@ -231,12 +231,12 @@ public class MenuDialog extends BaseDialog implements Callback {
     }
 
     /**
-     * This brings the dialog in. The parent gets onHide(), the banner is hidden, and then the
+     * This brings the dialog in. The parent gets onShow(), the banner is hidden, and then the
      * panel slides up.
      */
     @Override
-    public void hide() {
-        super.hide();
+    public void show() {
+        super.show();
         AdManager.instance.hideBanner();
         slide(true);
     }

@@ -133,7 +133,7 @@ public class MenuView extends BaseDialog {
      * Opens the panel by sliding it in. It is the counterpart of setOpen(false).
      */
     @Override
-    public void hide() {
+    public void show() {
         setOpen(true);
     }
 

@@ -82,8 +82,8 @@ public class NewOrContinueDialog extends BaseDialog {
     }
 
     @Override
-    public void hide() {
-        super.hide();
+    public void show() {
+        super.show();
         this.assets.inputController.gauge.setElapsed(0);
     }
 

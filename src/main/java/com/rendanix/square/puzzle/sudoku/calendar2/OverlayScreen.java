@@ -58,7 +58,7 @@ public class OverlayScreen extends BaseDialog implements Callback {
 
     @Override
     public void dismiss() {
-        // pendingAction runs only when an interstitial can show. The board cells hidden in hide()
+        // pendingAction runs only when an interstitial can show. The board cells hidden in show()
         // are restored either way.
         super.dismiss();
         if (AdManager.instance.canShowInterstitial()) {
@@ -69,7 +69,7 @@ public class OverlayScreen extends BaseDialog implements Callback {
     }
 
     @Override
-    public void hide() {
+    public void show() {
         assets.inputController.gauge.saveProgress();
         overlayGroup.setVisible(true);
         hideBoard();

@@ -112,7 +112,7 @@ public class PageSelectScreen extends BaseDialog {
     }
 
     @Override
-    public void hide() {
+    public void show() {
         // buildLayout must come first: bindListeners adds listeners to the arrow groups and
         // backImage it creates. Both need pageStrip and swipeArea, which setup creates.
         buildLayout();

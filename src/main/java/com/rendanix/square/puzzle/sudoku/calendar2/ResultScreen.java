@@ -177,7 +177,7 @@ public class ResultScreen extends BaseDialog {
     }
 
     @Override
-    public void hide() {
+    public void show() {
         // The level comes from the in-memory saved level when there is history, otherwise from
         // preferences with a default of 0. Either way it is clamped.
         if (app.hasHistory) {
@@ -196,7 +196,7 @@ public class ResultScreen extends BaseDialog {
     }
 
     @Override
-    public void onHide() {
+    public void onShow() {
         AdManager.instance.hideBanner();
     }
 

@@ -247,7 +247,7 @@ public class SideMenu extends BaseDialog implements Callback {
     }
 
     @Override
-    public void hide() {
+    public void show() {
         assets.inputController.gauge.saveProgress();
         slideMenu(menuGroup, true);
         AdManager.instance.hideBanner();

@@ -22,7 +22,7 @@ public class StartScreen extends BaseDialog {
     }
 
     @Override
-    public void hide() {
+    public void show() {
         MainGame.gameScreen.fadeOverlayIn();
         MainGame.gameScreen.inputController.gauge.saveProgress();
         AdManager.instance.hideBanner();

@@ -193,8 +193,8 @@ public class StatisticsScreen extends BaseDialog {
     }
 
     @Override
-    public void hide() {
-        super.hide();
+    public void show() {
+        super.show();
         animatePanel(true);
 
         AdManager.instance.hideBanner();

@@ -193,7 +193,7 @@ public class DailyChallengeDialog extends Group {
                 if (MainGame.fileStore.getFile("sudoku" + year + "-" + month + "-" + date).exists()) {
                     MenuDialog menuDialog = new MenuDialog(game, DailyChallengeDialog.this);
                     getStage().addActor(menuDialog);
-                    menuDialog.hide();
+                    menuDialog.show();
                 } else if (MainGame.isHandheld()) {
                     getStage().addActor(Animations.coverWithStyle(Animations.createStyle(false), () -> startSelectedDay()));
                 } else {
