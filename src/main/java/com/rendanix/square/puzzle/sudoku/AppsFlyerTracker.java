@@ -31,7 +31,7 @@ public class AppsFlyerTracker extends AdHandler {
     }
 
     @Override
-    public void onAdOpened(int levelNumber, AdType adType) {
+    public void logAdClose(int levelNumber, AdType adType) {
         // Levels above 10 log nothing. For example, level 3 with VIDEO logs "video_close_3".
         if(levelNumber>10) return;
         switch (adType){
@@ -45,7 +45,7 @@ public class AppsFlyerTracker extends AdHandler {
     }
 
     @Override
-    public void onAdClosed(int levelNumber, AdType adType) {
+    public void logAdOpen(int levelNumber, AdType adType) {
         if(levelNumber>10) return;
         switch (adType){
             case INSERT:
@@ -58,12 +58,12 @@ public class AppsFlyerTracker extends AdHandler {
     }
 
     @Override
-    public void cancelAll() {
+    public void logFirstOpen() {
         AppsFlyerLib.getInstance().logEvent(context,"firstopen", new HashMap<String, Object>());
     }
 
     @Override
-    public void removeBanner(int levelNumber) {
+    public void logGameStart(int levelNumber) {
         // Game-start events go up to level 15, which is five levels further than the ad events.
         if(levelNumber>15) return;
         String name="game_start_"+levelNumber;
@@ -72,7 +72,7 @@ public class AppsFlyerTracker extends AdHandler {
     }
 
     @Override
-    public void onAdLoaded(int levelNumber, DifficultyLevel difficultyLevel) {
+    public void logLevelComplete(int levelNumber, DifficultyLevel difficultyLevel) {
         // only the first rounds of each mode are tracked
         if(difficultyLevel== DifficultyLevel.General&&levelNumber>15) return;
         // General rounds are logged up to level 15 and every other mode up to level 10. Zero and

@@ -28,7 +28,7 @@ public class FirebaseTracker extends AdDelegate {
     }
 
     @Override
-    public void onAdOpened(int levelNumber, AdType adType) {
+    public void logAdClose(int levelNumber, AdType adType) {
         if (!MyApplication.ddnaEnabled) return;
         // Levels above 10 log nothing. For example, level 2 with INSERT logs "insert_close_2".
         if(levelNumber>10) return;
@@ -46,7 +46,7 @@ public class FirebaseTracker extends AdDelegate {
     }
 
     @Override
-    public void onAdClosed(int levelNumber, AdType adType) {
+    public void logAdOpen(int levelNumber, AdType adType) {
         if (!MyApplication.ddnaEnabled) return;
         if(levelNumber>10) return;
         System.out.println("123Test:logEvent adShow");
@@ -61,14 +61,14 @@ public class FirebaseTracker extends AdDelegate {
     }
 
     @Override
-    public void cancelAll() {
+    public void logFirstOpen() {
         if (!MyApplication.ddnaEnabled) return;
         System.out.println("123Test:logEvent firstOpen");
         analytics.logEvent("firstopen", new Bundle());
     }
 
     @Override
-    public void removeBanner(int levelNumber) {
+    public void logGameStart(int levelNumber) {
         if (!MyApplication.ddnaEnabled) return;
         // Game-start events go up to level 15. Later levels are not logged.
         if(levelNumber>15) return;
@@ -79,7 +79,7 @@ public class FirebaseTracker extends AdDelegate {
     }
 
     @Override
-    public void onAdLoaded(int levelNumber, DifficultyLevel difficultyLevel) {
+    public void logLevelComplete(int levelNumber, DifficultyLevel difficultyLevel) {
         if (!MyApplication.ddnaEnabled) return;
         // only the first rounds of each mode are tracked
         if(difficultyLevel== DifficultyLevel.General&&levelNumber>15) return;

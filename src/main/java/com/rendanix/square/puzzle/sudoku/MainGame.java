@@ -614,8 +614,8 @@ public class MainGame extends Game {
     Gdx.app.postRunnable(() -> {
       if (isRecordingTime) {
         System.out.println("123Test:record start time");
-        AdHandler.instance.removeBanner(recordOffset);
-        AdDelegate.instance.removeBanner(recordOffset);
+        AdHandler.instance.logGameStart(recordOffset);
+        AdDelegate.instance.logGameStart(recordOffset);
       }
     });
   }

@@ -12,9 +12,9 @@ public abstract class AdHandler {
 
     }
 
-    public abstract void onAdOpened(int place, AdType type);
-    public abstract void onAdClosed(int place, AdType type);
-    public abstract void cancelAll();
-    public abstract void removeBanner(int place);
-    public abstract void onAdLoaded(int place, DifficultyLevel difficultyLevel);
+    public abstract void logAdClose(int place, AdType type);
+    public abstract void logAdOpen(int place, AdType type);
+    public abstract void logFirstOpen();
+    public abstract void logGameStart(int place);
+    public abstract void logLevelComplete(int place, DifficultyLevel difficultyLevel);
 }

@@ -122,10 +122,10 @@ public class Analytics2 {
 				// Ad callbacks receive both the per-difficulty count and the General count, and
 				// only on a win while recording time.
 				if(MainGame.isRecordingTime) {
-					AdDelegate.instance.onAdLoaded(totalRoundId, difficulty);
-					AdDelegate.instance.onAdLoaded(totalRound, DifficultyLevel.General);
-					AdHandler.instance.onAdLoaded(totalRoundId, difficulty);
-					AdHandler.instance.onAdLoaded(totalRound, DifficultyLevel.General);
+					AdDelegate.instance.logLevelComplete(totalRoundId, difficulty);
+					AdDelegate.instance.logLevelComplete(totalRound, DifficultyLevel.General);
+					AdHandler.instance.logLevelComplete(totalRoundId, difficulty);
+					AdHandler.instance.logLevelComplete(totalRound, DifficultyLevel.General);
 				}
 			}
 			else {
@@ -364,8 +364,8 @@ public class Analytics2 {
 		}
 
 		if(lose != -1) {
-			AdDelegate.instance.onAdClosed(lose, type);
-			AdHandler.instance.onAdClosed(lose, type);
+			AdDelegate.instance.logAdOpen(lose, type);
+			AdHandler.instance.logAdOpen(lose, type);
 		}
 	}
 	
@@ -418,8 +418,8 @@ public class Analytics2 {
 			}
 
 			if(lose != -1) {
-				AdDelegate.instance.onAdOpened(lose, type);
-				AdHandler.instance.onAdOpened(lose, type);
+				AdDelegate.instance.logAdClose(lose, type);
+				AdHandler.instance.logAdClose(lose, type);
 			}
 		}
 	}
