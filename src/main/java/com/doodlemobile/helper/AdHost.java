@@ -9,12 +9,12 @@ import android.app.Activity;
 public interface AdHost {
     public void onInterstitialAdLoaded();
     public void onAdShown(AdNetwork network, int code);
-    public void onAdLoaded(AdNetwork network);
+    public void onVideoSkipped(AdNetwork network);
     public void onAdFailed(AdNetwork network, int code);
     public void onAdClosed(AdNetwork network);
-    public void onAdClicked(AdNetwork network);
+    public void onVideoRewarded(AdNetwork network);
     public void onAdOpened(AdNetwork network);
-    public void onAdRewarded(AdNetwork network);
+    public void onVideoLoaded(AdNetwork network);
     public void onAdCycleEnd();
     public Activity getActivity();
     public AdUnit[] getInterstitialConfigs(); 

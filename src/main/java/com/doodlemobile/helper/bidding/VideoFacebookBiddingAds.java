@@ -34,7 +34,7 @@ public class VideoFacebookBiddingAds extends VideoAdBase implements BidTokenList
 	 * Set to true on each show and cleared by onRewardedVideoCompleted. onRewardedVideoClosed
 	 * picks the host callback from it.
 	 */
-	private boolean rewardGranted = true;
+	private boolean skipped = true;
 
 	/**
 	 * Tracks this ad's load: 0 idle, 1 loading a bid, 2 loaded, 3 failed. show2 requires 2.
@@ -49,7 +49,7 @@ public class VideoFacebookBiddingAds extends VideoAdBase implements BidTokenList
 				// show2 relies on state2, whereas isReady asks the ad object directly.
 				state2 = 2;
 				if(context != null){
-					context.onAdRewarded(AdNetwork.FacebookBidder);
+					context.onVideoLoaded(AdNetwork.FacebookBidder);
 				}
 			}
 
@@ -80,7 +80,7 @@ public class VideoFacebookBiddingAds extends VideoAdBase implements BidTokenList
 			@Override
 			public void onRewardedVideoCompleted() {
 				DoodleAds.logDebug(DoodleAds.TAG, "VideoFacebookBiddingAds", order + " onRewardedVideoCompleted");
-				rewardGranted = false;
+				skipped = false;
 			}
 
 			@Override
@@ -89,10 +89,10 @@ public class VideoFacebookBiddingAds extends VideoAdBase implements BidTokenList
 				// Reset to 0 so show2 refuses this ad until another load completes.
 				state2 = 0;
 				if(context != null){
-					if (rewardGranted) {
-						context.onAdLoaded(AdNetwork.Facebook);
+					if (skipped) {
+						context.onVideoSkipped(AdNetwork.Facebook);
 					} else {
-						context.onAdClicked(AdNetwork.Facebook);
+						context.onVideoRewarded(AdNetwork.Facebook);
 					}
 				}
 				onAdClosed();
@@ -233,7 +233,7 @@ public class VideoFacebookBiddingAds extends VideoAdBase implements BidTokenList
 					auction.notifyDisplayWinner(winningEntry);
 					if(context != null)context.onAdOpened(AdNetwork.FacebookBidder);
 					// Set just before show() so that a completion during this show clears it.
-					rewardGranted = true;
+					skipped = true;
 					rewardedVideoAd.show();
 				} catch (IllegalStateException e) {
 					DoodleAds.logDebug(DoodleAds.TAG, "VideoFacebookBiddingAds", "facebook" + order + " show error on show()");

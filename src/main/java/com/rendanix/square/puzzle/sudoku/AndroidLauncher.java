@@ -134,7 +134,7 @@ public class AndroidLauncher extends AndroidApplication implements AdHost {
 	}
 
 	@Override
-	public void onAdLoaded(AdNetwork adNetwork) {
+	public void onVideoSkipped(AdNetwork adNetwork) {
 		// A skipped video flushes pending work with false and grants no reward.
 		System.out.println("DoodleAds: onVideoAdsSkiped:"+adNetwork);
 		AdManager.instance.flushPending(false);
@@ -217,7 +217,7 @@ public class AndroidLauncher extends AndroidApplication implements AdHost {
 	}
 
 	@Override
-	public void onAdClicked(AdNetwork adNetwork) {
+	public void onVideoRewarded(AdNetwork adNetwork) {
 		System.out.println("DoodleAds:  AndroidLauncher onVideoAdsClosed:"+adNetwork);
 		AdManager.instance.flushPending(true);
 		game.onVideoRewardResult(true);
@@ -526,7 +526,7 @@ public class AndroidLauncher extends AndroidApplication implements AdHost {
 	}
 
 	@Override
-	public void onAdRewarded(AdNetwork adNetwork){
+	public void onVideoLoaded(AdNetwork adNetwork){
 
 	}
 
