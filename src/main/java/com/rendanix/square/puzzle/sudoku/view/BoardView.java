@@ -36,7 +36,7 @@ public class BoardView extends Group implements Callback {
     public TextureAssets skin;
     private GameScreen2 session;
     private HintPresenter solution;
-    private GameScreen puzzle;
+    private GameScreen hintScreen;
 
     private CellView[] cellViews;
 
@@ -46,13 +46,13 @@ public class BoardView extends Group implements Callback {
     private CandidateCell[][] cells;
     public CellUpdater painter;
 
-    public BoardView(MainGame game, GameScreen puzzle) {
+    public BoardView(MainGame game, GameScreen hintScreen) {
         this.game = game;
         this.skin = game.adManager;
         this.session = MainGame.gameScreen;
         this.solution = session.progressTracker;
         new Array<GameState>();
-        this.puzzle = puzzle;
+        this.hintScreen = hintScreen;
         cellViews = new CellView[81];
         cells = MainGame.gameScreen.cells;
         // cellViews must be allocated before createCells fills it. createImages needs skin, which
@@ -123,7 +123,7 @@ public class BoardView extends Group implements Callback {
             for (int i = 0; i < count; i++) {
                 revealed[i] = false;
             }
-            steps.get(0).bind(puzzle, false);
+            steps.get(0).bind(hintScreen, false);
         }
 
 
@@ -268,7 +268,7 @@ public class BoardView extends Group implements Callback {
     public void refreshAll() {
         reset();
         for (int i = 0; i < steps.size; i++) {
-            steps.get(i).bind(puzzle, true);
+            steps.get(i).bind(hintScreen, true);
         }
     }
 
@@ -283,9 +283,9 @@ public class BoardView extends Group implements Callback {
                 break;
             }
             if (i != current) {
-                steps.get(i).bind(puzzle, true);
+                steps.get(i).bind(hintScreen, true);
             } else {
-                steps.get(i).bind(puzzle, revealed[current]);
+                steps.get(i).bind(hintScreen, revealed[current]);
             }
         }
     }
@@ -357,7 +357,7 @@ public class BoardView extends Group implements Callback {
 
         /**
          * Five 0.4 s fades take 2.0 s, the value returned; keep both in step. The sequence ends at
-         * alpha 0, so the runnable sets it back to 1.
+         * alpha 0, so the runnable closes the hint screen and sets it back to 1.
          */
         public float flashCell(final int row, final int col) {
 
@@ -365,7 +365,7 @@ public class BoardView extends Group implements Callback {
                     Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            puzzle.remove();
+                            hintScreen.remove();
                             cellViews[row * 9 + col].getNumberImage().getColor().a = 1.0f;
                         }
                     })));
