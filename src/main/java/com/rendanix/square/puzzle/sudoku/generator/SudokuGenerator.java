@@ -95,8 +95,8 @@ public class SudokuGenerator {
 	 * finished flag and reloads. It always returns false, so the caller still writes the progress
 	 * record.
 	 */
-	private boolean markFinishedIfLast(int unused, boolean gosearch, boolean daily, int len, int difficulty) {
-		if (unused == len - 2 && len > 2) {
+	private boolean markFinishedIfLast(int index, boolean gosearch, boolean daily, int len, int difficulty) {
+		if (index == len - 2 && len > 2) {
 			if(daily){
 				Logger2.debug("SudokuGenerator ","dc_"+difficulty+"_useFinished");
 				preferences.putBoolean("dc_" + difficulty + "_useFinished", true).flush();
