@@ -778,7 +778,7 @@ public class BackgroundView extends BaseDialog {
             // The switch is drawn at half scale, so its 8px knob margins show as 4px. It sits at x
             // 316, centered vertically on the row.
             this.toggle.setPosition(316.0f, (this.getHeight() - this.toggle.getHeight() * this.toggle.getScaleY()) / 2.0f);
-            this.addActor((Actor)this.toggle);
+            this.addActor(this.toggle);
         }
     }
 
@@ -799,9 +799,9 @@ public class BackgroundView extends BaseDialog {
             Color color2 = ColorPalette.eyeAccent;
             Color color3 = ColorPalette.eyeAccent;
             this.track = new Image(trackRegion);
-            this.addActor((Actor)this.track);
+            this.addActor(this.track);
             this.knob = new Image(knobRegion);
-            this.addActor((Actor)this.knob);
+            this.addActor(this.knob);
             // Runs before setSize, while the width is still 0. That works only because on starts
             // false and the off position ignores width. setOn() lays the knob out again once the
             // size is known.
@@ -946,19 +946,19 @@ public class BackgroundView extends BaseDialog {
                 } else {
                     this.titleLabel.setX(48.0f);
                 }
-                this.addActor((Actor)this.titleLabel);
+                this.addActor(this.titleLabel);
                 this.setHeight(this.titleLabel.getHeight());
             } else {
                 (this.titleLabel = new Label(title, this.titleStyle)).setFontScale(0.2638889f);
                 this.titleLabel.setSize(this.titleLabel.getPrefWidth(), this.titleLabel.getPrefHeight());
                 this.titleLabel.setAlignment(12);
-                this.addActor((Actor)this.titleLabel);
+                this.addActor(this.titleLabel);
                 (this.descLabel = new Label(description, this.descStyle)).setFontScale(0.22222222f);
                 this.descLabel.setWrap(true);
                 this.descLabel.setWidth(252.0f);
                 this.descLabel.setHeight(this.descLabel.getPrefHeight());
                 this.descLabel.setAlignment(10);
-                this.addActor((Actor)this.descLabel);
+                this.addActor(this.descLabel);
                 this.descLabel.setPosition(48.0f, 16.0f);
                 this.titleLabel.setPosition(48.0f, this.descLabel.getY() + this.descLabel.getHeight() + (MainGame.language == Language.JAPANESE ? 6 : 4));
                 // Height adds 16 below the description, 16 above the title and the 4 gap between
@@ -967,7 +967,7 @@ public class BackgroundView extends BaseDialog {
             }
             // The nine-patch is drawn at half scale, hence the doubled size.
             (this.background = new NinePatchActor(backgroundRegion, 23, 23, 23, 23)).setSize(this.getWidth() * 2.0f, this.getHeight() * 2.0f);
-            this.addActor((Actor)this.background);
+            this.addActor(this.background);
             this.background.toBack();
             // Its bounds are twice the drawn card, reaching over the next row; taps go to the row.
             this.background.setTouchable(Touchable.disabled);
@@ -976,7 +976,7 @@ public class BackgroundView extends BaseDialog {
                 // The icon sits at x 12 at half scale, centered vertically. Titles start at 48
                 // whether or not there is an icon.
                 this.icon.setPosition(12.0f, (this.getHeight() - this.icon.getHeight() * this.icon.getScaleY()) / 2.0f);
-                this.addActor((Actor)this.icon);
+                this.addActor(this.icon);
             }
             this.applyTheme();
         }
@@ -1111,7 +1111,7 @@ public class BackgroundView extends BaseDialog {
                 // historyButton's y. x = (416 - 768 / 2) / 2 = 16.
                 this.firstCard.setSize((384.0f * 2.0f), (BackgroundView.this.statisticsButton.getHeight() + BackgroundView.this.historyButton.getHeight()) * 2.0f);
                 this.firstCard.setPosition((BackgroundView.this.contentGroup.getWidth() - this.firstCard.getWidth() / 2.0f) / 2.0f, BackgroundView.this.soundEffectsRow.getY() + BackgroundView.this.soundEffectsRow.getHeight() + 16.0f);
-                BackgroundView.this.contentGroup.addActor((Actor)this.firstCard);
+                BackgroundView.this.contentGroup.addActor(this.firstCard);
                 this.actors.add(this.firstCard);
                 // toBack puts each card behind the rows already in contentGroup.
                 this.firstCard.toBack();
@@ -1119,27 +1119,27 @@ public class BackgroundView extends BaseDialog {
             this.secondCard = new NinePatchActor(BackgroundView.this.sound.settingsBg, 23, 23, 23, 23);
             this.secondCard.setSize((384.0f * 2.0f), (BackgroundView.this.notificationRow.getHeight() + BackgroundView.this.timerRow.getHeight() + BackgroundView.this.screenTimeoutRow.getHeight() + BackgroundView.this.soundEffectsRow.getHeight()) * 2.0f);
             this.secondCard.setPosition((BackgroundView.this.contentGroup.getWidth() - this.secondCard.getWidth() / 2.0f) / 2.0f, BackgroundView.this.numberFirstRow.getY() + BackgroundView.this.numberFirstRow.getHeight() + 16.0f);
-            BackgroundView.this.contentGroup.addActor((Actor)this.secondCard);
+            BackgroundView.this.contentGroup.addActor(this.secondCard);
             this.actors.add(this.secondCard);
             this.secondCard.toBack();
             this.thirdCard = new NinePatchActor(BackgroundView.this.sound.settingsBg, 23, 23, 23, 23);
             this.thirdCard.setSize((384.0f * 2.0f), (BackgroundView.this.mistakesLimitButton.getHeight() + BackgroundView.this.mistakesRow.getHeight()) * 2.0f);
             this.thirdCard.setPosition((BackgroundView.this.contentGroup.getWidth() - this.thirdCard.getWidth() / 2.0f) / 2.0f, BackgroundView.this.autoCheckRow.getY() + BackgroundView.this.autoCheckRow.getHeight() + 16.0f);
-            BackgroundView.this.contentGroup.addActor((Actor)this.thirdCard);
+            BackgroundView.this.contentGroup.addActor(this.thirdCard);
             this.actors.add(this.thirdCard);
             this.thirdCard.toBack();
             this.fourthCard = new NinePatchActor(BackgroundView.this.sound.settingsBg, 23, 23, 23, 23);
             this.fourthCard.setSize((384.0f * 2.0f), (BackgroundView.this.highlightNotesButton.getHeight() + BackgroundView.this.highlightIdenticalRow.getHeight()) * 2.0f);
             // Starts at the notes button, the lower of the two rows it covers.
             this.fourthCard.setPosition((BackgroundView.this.contentGroup.getWidth() - this.fourthCard.getWidth() / 2.0f) / 2.0f, BackgroundView.this.highlightNotesButton.getY());
-            BackgroundView.this.contentGroup.addActor((Actor)this.fourthCard);
+            BackgroundView.this.contentGroup.addActor(this.fourthCard);
             this.actors.add(this.fourthCard);
             this.fourthCard.toBack();
             if (!BackgroundView.this.app.hasHistory) {
                 this.separator1 = new Image(BackgroundView.this.sound.lineRegion);
                 this.separator1.setWidth(342.0f);
                 this.separator1.setPosition(this.firstCard.getX() + 42.0f, BackgroundView.this.historyButton.getY() + BackgroundView.this.historyButton.getHeight() - 1.0f);
-                BackgroundView.this.contentGroup.addActor((Actor)this.separator1);
+                BackgroundView.this.contentGroup.addActor(this.separator1);
                 this.actors.add(this.separator1);
             }
             this.separator2 = new Image(BackgroundView.this.sound.lineRegion);
@@ -1147,27 +1147,27 @@ public class BackgroundView extends BaseDialog {
             // 16 + 384). It sits 1px below the top of the lower row at a row boundary.
             this.separator2.setWidth(342.0f);
             this.separator2.setPosition(this.secondCard.getX() + 42.0f, BackgroundView.this.screenTimeoutRow.getY() + BackgroundView.this.screenTimeoutRow.getHeight() - 1.0f);
-            BackgroundView.this.contentGroup.addActor((Actor)this.separator2);
+            BackgroundView.this.contentGroup.addActor(this.separator2);
             this.actors.add(this.separator2);
             this.separator3 = new Image(BackgroundView.this.sound.lineRegion);
             this.separator3.setWidth(342.0f);
             this.separator3.setPosition(this.secondCard.getX() + 42.0f, BackgroundView.this.timerRow.getY() + BackgroundView.this.timerRow.getHeight() - 1.0f);
-            BackgroundView.this.contentGroup.addActor((Actor)this.separator3);
+            BackgroundView.this.contentGroup.addActor(this.separator3);
             this.actors.add(this.separator3);
             this.separator4 = new Image(BackgroundView.this.sound.lineRegion);
             this.separator4.setWidth(342.0f);
             this.separator4.setPosition(this.secondCard.getX() + 42.0f, BackgroundView.this.notificationRow.getY() + BackgroundView.this.notificationRow.getHeight() - 1.0f);
-            BackgroundView.this.contentGroup.addActor((Actor)this.separator4);
+            BackgroundView.this.contentGroup.addActor(this.separator4);
             this.actors.add(this.separator4);
             this.separator5 = new Image(BackgroundView.this.sound.lineRegion);
             this.separator5.setWidth(342.0f);
             this.separator5.setPosition(this.thirdCard.getX() + 42.0f, BackgroundView.this.mistakesLimitButton.getY() + BackgroundView.this.mistakesLimitButton.getHeight() - 1.0f);
-            BackgroundView.this.contentGroup.addActor((Actor)this.separator5);
+            BackgroundView.this.contentGroup.addActor(this.separator5);
             this.actors.add(this.separator5);
             this.separator6 = new Image(BackgroundView.this.sound.lineRegion);
             this.separator6.setWidth(342.0f);
             this.separator6.setPosition(this.fourthCard.getX() + 42.0f, BackgroundView.this.highlightNotesButton.getY() + BackgroundView.this.highlightNotesButton.getHeight() - 1.0f);
-            BackgroundView.this.contentGroup.addActor((Actor)this.separator6);
+            BackgroundView.this.contentGroup.addActor(this.separator6);
             this.actors.add(this.separator6);
             // Runs after every card and separator is in actors, so all of them take the current
             // theme.
@@ -1194,7 +1194,7 @@ public class BackgroundView extends BaseDialog {
                 this.activeColors = this.dayColors;
             }
             for (int i = 0; i < this.actors.size; ++i) {
-                Actor actor = (Actor)this.actors.get(i);
+                Actor actor = this.actors.get(i);
                 // actors holds only cards and separators: cards get cardColor, separators get
                 // separatorColor.
                 if (actor instanceof NinePatchActor) {
