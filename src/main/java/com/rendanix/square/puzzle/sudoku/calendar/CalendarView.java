@@ -694,8 +694,8 @@ public class CalendarView extends Group {
              * Six-week months use tighter rows (52 apart instead of 63) to fit in the same height.
              */
             private void chooseRowYs() {
-                // determine the number of weeks shown in the page, counted from Sunday as populate places
-                // the days
+                // determine the number of weeks shown in the page, counted from Sunday as populate
+                // places the days
                 if ((calendar.get(Calendar.DAY_OF_WEEK) - 1 + calendar.getActualMaximum(Calendar.DAY_OF_MONTH) + 6) / 7 == 6) {
                     rowYs = rowYsSixWeeks;
                 } else {

@@ -89,7 +89,6 @@ public class HistoryManager {
 			data.put("puzzleAns", toPuzzleValues(save.getPuzzleAnsList()));
 			// Named as historyPath names it: the game loads it relative to the files folder.
 			data.put("path", "history/" + new File(path).getName());
-			in.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;

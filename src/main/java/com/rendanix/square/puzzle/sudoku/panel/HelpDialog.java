@@ -132,8 +132,9 @@ public class HelpDialog extends BaseDialog {
 
       @Override
       public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        // touchCurrentX is set in touchDown and updated in touchDragged. Leftward movement goes forward a page,
-        // rightward goes back, and equal values keep the current page before snapping.
+        // touchCurrentX is set in touchDown and updated in touchDragged. Leftward movement goes
+        // forward a page, rightward goes back, and equal values keep the current page before
+        // snapping.
         if(touchCurrentX<touchStartX) {
           setPageleft();
         } else if (touchCurrentX>touchStartX) {
