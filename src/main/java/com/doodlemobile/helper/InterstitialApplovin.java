@@ -39,13 +39,12 @@ public class InterstitialApplovin extends InterstitialAdBase implements AppLovin
 
 	@Override
 	public void adReceived(AppLovinAd ad) {
-		// loadedAd is assigned last, so a show2 call made from inside showOnLoaded sees the value
-		// from before this call.
+		// loadedAd is assigned first, so a show2 call made from inside showOnLoaded shows this ad.
+		loadedAd = ad;
 		onAdLoaded2();
 		if (manager != null)
 			manager.showOnLoaded(order);
 		DoodleAds.logDebug(DoodleAds.TAG,"InterstitialApplovin", "onInterstitialLoaded applovin " + order);
-		loadedAd = ad;
 	}
 
 	@Override
